@@ -1,0 +1,15 @@
+package com.rennerel.dietplans.database.relation
+
+import androidx.room.Embedded
+import androidx.room.Relation
+import com.rennerel.dietplans.database.model.DietPlan
+import com.rennerel.dietplans.database.model.Meal
+
+/**
+ * Room fills mealList with the meals whose planKey column matches this plan's id.
+ */
+data class PlanWithMeals(
+    @Embedded val dietPlan: DietPlan,
+    @Relation(parentColumn = "id", entityColumn = "planKey")
+    val mealList: List<Meal>
+)

@@ -1,0 +1,550 @@
+package com.rennerel.dietplans.ui.screens
+
+import android.app.Activity
+import androidx.activity.compose.BackHandler
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.scrollBy
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.Text
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.google.accompanist.pager.ExperimentalPagerApi
+import com.google.accompanist.pager.HorizontalPager
+import com.google.accompanist.pager.rememberPagerState
+import com.rennerel.dietplans.ui.screens.main.settings.web.BottomSheetWebView
+import com.rennerel.dietplans.ui.screens.view.BasicButton
+import com.rennerel.dietplans.ui.screens.view.noRippleClickable
+import com.rennerel.dietplans.ui.theme.C_F5F6FB
+import com.rennerel.dietplans.ui.theme.C_FF5151
+import com.rennerel.dietplans.util.EventsHelper
+import com.rennerel.dietplans.util.PurchaseHelper
+import com.rennerel.dietplans.viewmodel.DataStoreViewModel
+import com.rennerel.dietplans.R
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+@OptIn(ExperimentalAnimationApi::class, ExperimentalPagerApi::class, ExperimentalMaterialApi::class)
+@Composable
+fun PremiumScreen(source : String,hideBottomSheet: () -> Unit) {
+
+    val context = LocalContext.current
+    val coroutineScope = rememberCoroutineScope()
+    val verticalScrollState = rememberScrollState()
+
+    // An empty handler consumes the system back press. The sheet then closes only through the
+    // close button, which appears after the 3 s delay, or when premium becomes true.
+    BackHandler {}
+
+    val model: DataStoreViewModel = hiltViewModel()
+    val goalWeight = model.userGoalWeight.collectAsState().value
+    val weightUnit = model.userWeightUnit.collectAsState().value
+
+    // Requires the composition's context to be an Activity, or the cast throws. Remembering keeps
+    // one helper, and its price flows, across recompositions.
+    val purchaseHelper = remember { mutableStateOf(PurchaseHelper(context as Activity, model)) }
+
+    val premium = model.premiumMember.collectAsState().value
+
+    // Keyed on premium, so this reruns each time membership changes. Only a change to true
+    // dismisses the sheet.
+    LaunchedEffect(premium){
+        if(premium){
+            hideBottomSheet()
+        }
+    }
+
+    var isCloseBtnVisible by remember { mutableStateOf(false) }
+
+    val testimonials = listOf(
+        R.drawable.testimonial_1,
+        R.drawable.testimonial_2,
+        R.drawable.testimonial_3
+    )
+
+    // The price values come from the helper's flows and are collected only while the lifecycle is
+    // at least STARTED. An empty string means the price has not arrived yet.
+    val yearlyPrice by purchaseHelper.value.yearlyPrice.collectAsStateWithLifecycle()
+    val monthlyPricePerYear by purchaseHelper.value.monthlyPricePerYear.collectAsStateWithLifecycle()
+    val monthlyPricePerYearRatio by purchaseHelper.value.monthlyPricePerYearRatioState.collectAsStateWithLifecycle()
+    val monthlyPrice by purchaseHelper.value.monthlyPrice.collectAsStateWithLifecycle()
+
+    var currentSelectedPlan by remember { mutableStateOf("YEARLY") }
+
+    // Runs once per entry into composition. The view event is logged first, then price polling and
+    // the close-button timer run concurrently as child coroutines.
+    LaunchedEffect(Unit) {
+        EventsHelper.analytics(context, "Pro_${source}_view")
+        launch {
+            // monthlyPrice and yearlyPrice are delegated to State, so every loop pass reads the
+            // latest collected value, not the value at launch. The loop polls every 500 ms until
+            // both prices and the product details list are non-empty. If they never load, it runs
+            // until the effect is cancelled when the screen leaves composition.
+            while (monthlyPrice.isEmpty() || yearlyPrice.isEmpty() || purchaseHelper.value.productDetailsList.isEmpty()){
+                delay(500)
+            }
+            // Matches the default of currentSelectedPlan, so the shared selection starts as YEARLY
+            // once pricing is available.
+            PurchaseHelper.selectedPlan = "YEARLY"
+        }
+        launch {
+            // Keeps the close button hidden for the first 3 seconds after the screen opens.
+            delay(3000)
+            isCloseBtnVisible = true
+        }
+    }
+
+    val userReviewList = listOf(
+        UserReview(
+            title = stringResource(id = R.string.first_time_using),
+            body = stringResource(id = R.string.this_is_my_first_time_using_this_app_and_hopefully_this_will_work_out_well_it_seems_having_more_options_to_choose_and_convenient)
+        ),
+        UserReview(
+            title = stringResource(id = R.string.amazing),
+            body = stringResource(id = R.string.it_has_help_me_so_much_and_i_have_lost_a_lot_of_weight_and_it_has_over_all_made_my_mental_status_way_better_and_i_feel_good_and_i_have_way_more_energy)
+        ),
+        UserReview(
+            title = stringResource(id = R.string.easy_to_lose_weight),
+            body = stringResource(id = R.string.i_was_looking_for_a_an_easy_way_to_feel_like_i_had_a_plan_to_lose_weight_this_app_was_the_ticket_that_helped_me_do_that)
+        )
+    )
+
+    val pagerStateOne = rememberPagerState(0)
+    val pagerStateTwo = rememberPagerState(0)
+
+    // The pager being scrolled by the user leads, the other one follows
+    val scrollingState by remember {
+        derivedStateOf {
+            when {
+                pagerStateOne.isScrollInProgress -> pagerStateOne to pagerStateTwo
+                pagerStateTwo.isScrollInProgress -> pagerStateTwo to pagerStateOne
+                else -> null
+            }
+        }
+    }
+
+    // Restarts whenever the leading pager changes, which cancels the previous collection. With no
+    // scroll in progress the pair is null and the effect returns without collecting. Each new page
+    // offset of the leader scrolls the follower by ten times that value in pixels, so an offset of
+    // 0.3 moves it 3 px. This is a nudge per emission, not an exact page sync.
+    LaunchedEffect(scrollingState) {
+        val (scrollingPager, followingPager) = scrollingState ?: return@LaunchedEffect
+
+        snapshotFlow { scrollingPager.currentPageOffset }
+            .collect { offset ->
+                followingPager.scrollBy(offset * 10F)
+            }
+    }
+
+    // Together, skipHalfExpanded and the veto on HalfExpanded keep the sheet either hidden or
+    // fully expanded.
+    val webBottomSheetState = rememberModalBottomSheetState(
+        ModalBottomSheetValue.Hidden,
+        skipHalfExpanded = true,
+        confirmValueChange = { it != ModalBottomSheetValue.HalfExpanded }
+    )
+
+    // Selects the sheet content: "PP", "PT" or "TOU". Any other value, including the initial empty
+    // string, shows only the divider strip.
+    var bottomScreen : String by remember { mutableStateOf("") }
+
+    ModalBottomSheetLayout(
+        sheetContent = {
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(1.dp)
+                    .background(C_F5F6FB)
+            )
+            when(bottomScreen){
+                "PP" -> {
+                    BottomSheetWebView(
+                        title = stringResource(id = R.string.privacy_policy),
+                        fileName = "file:///android_asset/links/privacy_policy.html",
+                        closeClick = { coroutineScope.launch { webBottomSheetState.hide() } }
+                    )
+                }
+                "PT" -> {
+                    PremiumTermsScreen(
+                        closeClick = { coroutineScope.launch { webBottomSheetState.hide() } }
+                    )
+                }
+                "TOU" -> {
+                    BottomSheetWebView(
+                        title = stringResource(id = R.string.terms_of_use),
+                        fileName = "file:///android_asset/links/terms_of_use.html",
+                        closeClick = { coroutineScope.launch { webBottomSheetState.hide() } }
+                    )
+                }
+            }
+        },
+        sheetState = webBottomSheetState,
+        content = {
+            Box(modifier = Modifier
+                .fillMaxSize()
+                .systemBarsPadding()){
+                Column(modifier = Modifier
+                    .fillMaxSize()
+                    .verticalScroll(verticalScrollState)
+                    .background(C_F5F6FB)
+                    .align(Alignment.TopCenter),
+                    horizontalAlignment = Alignment.CenterHorizontally){
+
+                    // The negative spacing pulls PlanPriceView 35 dp up, so it overlaps the bottom
+                    // of the banner.
+                    Column(
+                        verticalArrangement = Arrangement.spacedBy(space = (-35).dp),
+                        horizontalAlignment = Alignment.CenterHorizontally){
+
+                        Box(modifier = Modifier
+                            .fillMaxWidth()
+                            .background(Color.Red)){
+                            // FillBounds stretches the banner to the full width at its own height,
+                            // ignoring the image's aspect ratio.
+                            Image(
+                                painter = painterResource(id = R.drawable.banner),
+                                contentDescription = "Premium Banner",
+                                modifier = Modifier.fillMaxWidth(),
+                                contentScale = ContentScale.FillBounds
+                            )
+                            AnimatedVisibility(visible = isCloseBtnVisible,
+                                modifier = Modifier.align(Alignment.TopEnd),
+                                enter = fadeIn(),
+                                exit = fadeOut()
+                            ) {
+                                // Click order: log the close event, dismiss the sheet, then clear
+                                // the shared plan selection so it does not carry over to a later
+                                // purchase flow.
+                                Column(modifier = Modifier
+                                    .padding(end = 15.dp, top = 15.dp)
+                                    .clip(CircleShape)
+                                    .noRippleClickable {
+                                        EventsHelper.analytics(context, "Pro_${source}_close")
+                                        hideBottomSheet()
+                                        PurchaseHelper.selectedPlan = ""
+                                    }
+                                    .padding(5.dp),
+                                    verticalArrangement = Arrangement.Center,
+                                    horizontalAlignment = Alignment.CenterHorizontally){
+                                    Image(
+                                        painter = painterResource(id = R.drawable.ic_cross),
+                                        contentDescription = "Close Button",
+                                        modifier = Modifier.size(30.dp, 30.dp)
+                                    )
+                                }
+
+                            }
+
+                            Column(modifier = Modifier
+                                .fillMaxWidth()
+                                .align(Alignment.Center)
+                                .padding(start = 20.dp),
+                                verticalArrangement = Arrangement.Top,
+                                horizontalAlignment = Alignment.Start
+                            ){
+                                Row(modifier = Modifier,
+                                    horizontalArrangement = Arrangement.Start,
+                                    verticalAlignment = Alignment.Top
+                                ){
+                                    Image(
+                                        painter = painterResource(id = R.drawable.icon_app_72x72),
+                                        contentDescription = "App Icon",
+                                        modifier = Modifier
+                                            .size(50.dp)
+                                            .clip(RoundedCornerShape(15.dp))
+                                    )
+
+                                    Column(modifier = Modifier.padding(start = 9.dp),
+                                        verticalArrangement = Arrangement.Top,
+                                        horizontalAlignment = Alignment.Start){
+                                        Text(text = stringResource(id = R.string.diet_plan),
+                                            color = Color.White,
+                                            fontSize = 20.sp,
+                                            fontFamily = FontFamily(Font(R.font.gotham_bold))
+                                        )
+                                        Text(text = stringResource(id = R.string.weight_loss),
+                                            color = Color.White,
+                                            fontSize = 20.sp,
+                                            fontFamily = FontFamily(Font(R.font.gotham_bold))
+                                        )
+                                    }
+                                }
+
+                                Text(
+                                    text = buildAnnotatedString {
+                                        append("Reach your")
+                                        withStyle(
+                                            SpanStyle(
+                                                color = C_FF5151,
+                                                fontSize = 15.sp,
+                                                fontFamily = FontFamily(Font(R.font.gotham_bold))
+                                            )
+                                        ) {
+                                            // The surrounding spaces keep the highlighted value
+                                            // apart from the plain text. With goal weight 60 and
+                                            // unit kg, the banner reads "Reach your 60 kg goal"
+                                            // and then continues on the next line.
+                                            append(" $goalWeight $weightUnit ")
+                                        }
+                                        append("goal\nfaster with a personalized meal plan")
+                                    },
+                                    modifier = Modifier.padding(top = 10.dp),
+                                    color = Color.White,
+                                    fontSize = 15.sp,
+                                    fontFamily = FontFamily(Font(R.font.gotham_light))
+                                )
+                            }
+
+                            Text(text = stringResource(id = R.string.choose_your_best_plan),
+                                modifier = Modifier
+                                    .align(Alignment.BottomCenter)
+                                    .padding(bottom = 50.dp),
+                                color = Color.White,
+                                fontSize = 20.sp,
+                                fontFamily = FontFamily(Font(R.font.gotham_bold))
+                            )
+                        }
+
+                        PlanPriceView(
+                            yearlyPrice,
+                            monthlyPricePerYear,
+                            monthlyPricePerYearRatio,
+                            monthlyPrice,
+                            currentSelectedPlan
+                        ) { currentSelectedPlan = it }
+                    }
+
+                    PremiumFeaturesView(
+                        R.drawable.diet_plan,
+                        stringResource(id = R.string.diet_plan_that_works),
+                        stringResource(id = R.string.lose_weight_fast_with_a_bunch_of_healthy_balanced_and_calorie_controlled_diet_plans_for_every_lifestyle)
+                    )
+                    DietPlanCheckListView()
+                    PremiumFeaturesView(
+                        R.drawable.shopping_list,
+                        stringResource(id = R.string.shopping_list),
+                        stringResource(id = R.string.complete_shopping_list_for_each_diet_plan_so_that_you_can_buy_exactly_what_you_need_at_the_supermarket)
+                    )
+                    ShoppingCheckListView()
+                    PremiumFeaturesView(
+                        R.drawable.reminder_2,
+                        stringResource(id = R.string.meal_reminder),
+                        stringResource(id = R.string.meal_reminders_for_each_meal_so_you_never_skip_any_meal)
+                    )
+                    GoalCheckListView()
+                    PremiumTitleHeader(stringResource(id = R.string.success_stories_from_our_users))
+
+                    // count must not exceed the size of testimonials, since page indexes that list
+                    // directly.
+                    HorizontalPager(count = 3, state = pagerStateOne) { page ->
+                        Image(
+                            painter = painterResource(id = testimonials[page]),
+                            contentDescription = "Testimonial",
+                            modifier = Modifier.fillMaxWidth()
+                        )
+                    }
+
+                    RatingsView()
+
+                    // count must not exceed the size of userReviewList, since page indexes that
+                    // list directly.
+                    HorizontalPager(count = 3, state = pagerStateTwo) { page ->
+                        Column(modifier = Modifier.fillMaxWidth()) {
+                            Text(text = userReviewList[page].title)
+                            Text(text = userReviewList[page].body)
+                        }
+                    }
+
+                    // Leaves 150 dp of scrollable space at the end, so the last items can scroll
+                    // clear of the fixed purchase bar drawn over the bottom of the Box.
+                    Spacer(modifier = Modifier.padding(bottom = 150.dp))
+                }
+
+                // Declared after the scrolling column, so it is drawn on top of it and stays
+                // pinned to the bottom while the content scrolls.
+                Column(modifier = Modifier
+                    .fillMaxWidth()
+                    .background(Color.White)
+                    .padding(top = 10.dp, bottom = 15.dp)
+                    .align(Alignment.BottomCenter)){
+
+                    // The purchase button is enabled only when the selected plan's price has
+                    // loaded. An empty string means not loaded yet. An empty or unrecognised plan
+                    // is never ready.
+                    val isPlanReady = if (currentSelectedPlan.isNotEmpty()) {
+                        when (currentSelectedPlan) {
+                            "MONTHLY" -> monthlyPrice.isNotEmpty()
+                            "YEARLY" -> yearlyPrice.isNotEmpty()
+                            else -> false
+                        }
+                    } else {
+                        false
+                    }
+
+                    BasicButton(
+                        isPlanReady,
+                        stringResource(id = R.string.get_your_plan),
+                        Color.White,
+                        C_FF5151
+                    ) {
+                        // Repeats the isPlanReady test at click time. The shared
+                        // PurchaseHelper.selectedPlan is set before makePurchase runs, so the
+                        // purchase uses the plan chosen here rather than the YEARLY set by the
+                        // polling effect.
+                        if ((currentSelectedPlan == "MONTHLY" && monthlyPrice.isNotEmpty()) ||
+                            (currentSelectedPlan == "YEARLY" && yearlyPrice.isNotEmpty())) {
+                            PurchaseHelper.selectedPlan = currentSelectedPlan
+                            purchaseHelper.value.makePurchase()
+                        }
+                    }
+
+                    // An empty or unrecognised plan falls back to the yearly renewal text, the
+                    // same as the default selection.
+                    val renewText = when (currentSelectedPlan) {
+                        "MONTHLY" -> stringResource(id = R.string.subscription_auto_renews_monthly_cancel_anytime)
+                        "YEARLY" -> stringResource(id = R.string.subscription_auto_renews_yearly_cancel_anytime)
+                        else -> stringResource(id = R.string.subscription_auto_renews_yearly_cancel_anytime)
+                    }
+
+                    Text(text = renewText,
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(bottom = 5.dp),
+                        color = Color.Black,
+                        fontSize = 14.sp,
+                        fontFamily = FontFamily(Font(R.font.gotham_medium)),
+                        textAlign = TextAlign.Center
+                    )
+
+                    Row(modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(bottom = 18.dp),
+                        horizontalArrangement = Arrangement.Center,
+                        verticalAlignment = Alignment.CenterVertically
+                    ){
+                        Text(text = stringResource(id = R.string.for_more_information_please_visit),
+                            color = Color.Black,
+                            fontSize = 12.sp,
+                            fontFamily = FontFamily(Font(R.font.gotham_medium))
+                        )
+                        Text(text = stringResource(id = R.string.premium_terms),
+                            modifier = Modifier.noRippleClickable {
+                                // The content is chosen before show() is launched, so the sheet
+                                // opens with the terms screen already in place.
+                                bottomScreen = "PT"
+                                coroutineScope.launch { webBottomSheetState.show() }
+                            },
+                            color = Color.Black,
+                            fontSize = 12.sp,
+                            fontFamily = FontFamily(Font(R.font.gotham_medium)),
+                            style = TextStyle(textDecoration = TextDecoration.Underline)
+                        )
+                    }
+
+                    Row(modifier = Modifier.fillMaxWidth(),
+                        horizontalArrangement = Arrangement.SpaceAround,
+                        verticalAlignment = Alignment.CenterVertically
+                    ){
+                        Text(text = stringResource(id = R.string.terms_of_use),
+                            modifier = Modifier.clickable {
+                                EventsHelper.analytics(context, "Pro_${source}_terms")
+                                bottomScreen = "TOU"
+                                coroutineScope.launch { webBottomSheetState.show() }
+                            },
+                            color = Color(0xFF848484),
+                            fontSize = 12.sp,
+                            fontFamily = FontFamily(Font(R.font.gotham_book))
+                        )
+                        // No indication is passed, so tapping Restore shows no ripple.
+                        Text(text = stringResource(id = R.string.restore),
+                            modifier = Modifier.clickable(
+                                interactionSource = remember { MutableInteractionSource() },
+                                indication = null
+                            ) {
+                                EventsHelper.analytics(context, "Pro_${source}_restore")
+                                coroutineScope.launch {
+                                    // Restore builds a fresh helper from the same Activity and
+                                    // model instead of using the remembered one.
+                                    PurchaseHelper(context as Activity, model).restorePurchase()
+                                }
+                            },
+                            color = Color(0xFF848484),
+                            fontSize = 12.sp,
+                            fontFamily = FontFamily(Font(R.font.gotham_book))
+                        )
+                        Text(text = stringResource(id = R.string.privacy_policy),
+                            modifier = Modifier.clickable {
+                                EventsHelper.analytics(context, "Pro_${source}_privacy")
+                                bottomScreen = "PP"
+                                coroutineScope.launch { webBottomSheetState.show() }
+                            },
+                            color = Color(0xFF848484),
+                            fontSize = 12.sp,
+                            fontFamily = FontFamily(Font(R.font.gotham_book))
+                        )
+                    }
+                }
+            }
+        }
+    )
+}
+
+/**
+ * One review card shown in the second pager: a short title and the review text.
+ */
+data class UserReview(
+    val title : String,
+    val body:String
+)

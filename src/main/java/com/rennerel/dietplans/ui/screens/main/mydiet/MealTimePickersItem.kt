@@ -1,0 +1,71 @@
+package com.rennerel.dietplans.ui.screens.main.mydiet
+
+import android.app.TimePickerDialog
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.res.stringResource
+import com.rennerel.dietplans.R
+import com.rennerel.dietplans.database.model.Meal
+
+/**
+ * Renders one meal reminder row and picks the icon, label, time and dialog from the meal's
+ * position.
+ */
+class MealTimePickersItem(
+    private val result: State<List<Meal>>,
+    private val breakfastFormattedTime: State<String>,
+    private val breakfastTimePickerDialog: TimePickerDialog,
+    private val snackOneFormattedTime: State<String>,
+    private val snackOneTimePickerDialog: TimePickerDialog,
+    private val lunchFormattedTime: State<String>,
+    private val lunchTimePickerDialog: TimePickerDialog,
+    private val snackTwoFormattedTime: State<String>,
+    private val snackTwoTimePickerDialog: TimePickerDialog,
+    private val dinnerFormattedTime: State<String>,
+    private val dinnerTimePickerDialog: TimePickerDialog
+) {
+
+    @Composable
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+        // index must be within the current list; otherwise the lookup throws
+        // IndexOutOfBoundsException.
+        val meal = result.value[index]
+        // Positions 1 to 5 are breakfast, first snack, lunch, second snack and dinner. Any other
+        // position renders nothing.
+        when (meal.position) {
+            1 -> MealReminderTimePicker(
+                icon = R.drawable.ic_breakfast,
+                meal = stringResource(R.string.breakfast),
+                time = breakfastFormattedTime.value,
+                openTimePicker = ShowBreakfastTimePickerAction(breakfastTimePickerDialog)
+            )
+            2 -> MealReminderTimePicker(
+                icon = R.drawable.ic_snacks,
+                meal = stringResource(R.string.snacks),
+                time = snackOneFormattedTime.value,
+                openTimePicker = ShowSnackOneTimePickerAction(snackOneTimePickerDialog)
+            )
+            3 -> MealReminderTimePicker(
+                icon = R.drawable.ic_lunch,
+                meal = stringResource(R.string.lunch),
+                time = lunchFormattedTime.value,
+                openTimePicker = ShowLunchTimePickerAction(lunchTimePickerDialog)
+            )
+            // This row shares its icon and label with position 2. Only the time state and dialog
+            // tell the two snack rows apart.
+            4 -> MealReminderTimePicker(
+                icon = R.drawable.ic_snacks,
+                meal = stringResource(R.string.snacks),
+                time = snackTwoFormattedTime.value,
+                openTimePicker = ShowSnackTwoTimePickerAction(snackTwoTimePickerDialog)
+            )
+            5 -> MealReminderTimePicker(
+                icon = R.drawable.ic_dinner,
+                meal = stringResource(R.string.dinner),
+                time = dinnerFormattedTime.value,
+                openTimePicker = ShowDinnerTimePickerAction(dinnerTimePickerDialog)
+            )
+        }
+    }
+}

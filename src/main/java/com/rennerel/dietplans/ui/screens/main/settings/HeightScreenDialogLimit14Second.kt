@@ -1,0 +1,7 @@
+package com.rennerel.dietplans.ui.screens.main.settings
+
+/**
+ * Ignores its Int argument and always returns 500, never null.
+ */
+private val HeightScreenDialogLimit14Second: (Int) -> Int? =
+    { 500 }

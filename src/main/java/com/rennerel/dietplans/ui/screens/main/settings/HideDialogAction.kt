@@ -1,0 +1,12 @@
+package com.rennerel.dietplans.ui.screens.main.settings
+
+import androidx.compose.animation.core.MutableTransitionState
+
+/**
+ * Sets only the target state; the current state changes after the exit transition finishes.
+ */
+internal class HideDialogAction(private val isViewVisible: MutableTransitionState<Boolean>): () -> Unit {
+    override fun invoke() {
+        isViewVisible.targetState = false
+    }
+}

@@ -1,0 +1,21 @@
+package com.rennerel.dietplans.ui.screens.main.settings
+
+import android.content.Context
+
+import androidx.navigation.NavHostController
+
+import com.rennerel.dietplans.navgraph.NestedNav
+import com.rennerel.dietplans.util.EventsHelper
+
+/**
+ * Click handler that opens the height dialog route, then records an analytics event.
+ */
+class OpenHeightDialog(
+    private val navController: NavHostController,
+    private val context: Context
+) : () -> Unit {
+    override fun invoke() {
+        navController.navigate(route = NestedNav.HeightDialog.route)
+        EventsHelper.analytics(context, "Settings_Height_done")
+    }
+}

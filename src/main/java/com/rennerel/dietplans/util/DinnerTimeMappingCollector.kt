@@ -1,0 +1,13 @@
+package com.rennerel.dietplans.util
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+
+class DinnerTimeMappingCollector(
+    private val collector: FlowCollector<String>
+): FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        // A missing dinner time emits an empty string rather than null.
+        collector.emit(value[DataStorePreferenceHelper.DINNER_TIME] ?: "")
+    }
+}

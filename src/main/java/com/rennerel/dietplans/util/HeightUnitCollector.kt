@@ -1,0 +1,12 @@
+package com.rennerel.dietplans.util
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+
+class HeightUnitCollector(private val collector:FlowCollector<String>):FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        // With no stored unit, "cm" is emitted, so downstream always gets a unit.
+        val heightUnit = value[DataStorePreferenceHelper.HEIGHT_UNIT] ?: "cm"
+        collector.emit(heightUnit)
+    }
+}

@@ -1,0 +1,12 @@
+package com.rennerel.dietplans.util
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+
+class LunchTimeCollector(private val collector:FlowCollector<String>):FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        // An unset lunch time emits an empty string, never null, so check for emptiness.
+        val time = value[DataStorePreferenceHelper.LUNCH_TIME] ?: ""
+        collector.emit(time)
+    }
+}
