@@ -548,6 +548,10 @@ public final class R {
 
     public static final int gotham_x_light_italic = 0x7f09000a;
 
+    public static final int montserrat = 0x7f09000d;
+
+    public static final int poppins = 0x7f09000f;
+
     public static final int roboto_black = 0x7f09000b;
 
     public static final int roboto_light = 0x7f09000c;
@@ -747,6 +751,12 @@ public final class R {
     public static final int done = 0x7f11007d;
 
     public static final int drink_water = 0x7f11007e;
+
+    public static final int e_g_cm = 0x7f11007f;
+
+    public static final int e_g_ft = 0x7f110090;
+
+    public static final int e_g_in = 0x7f110091;
 
     public static final int easy_to_lose_weight = 0x7f110080;
 

@@ -12,8 +12,8 @@ import com.rennerel.dietplans.database.model.DietPlan
 import com.rennerel.dietplans.database.model.Meal
 import com.rennerel.dietplans.database.model.Reminder
 import com.rennerel.dietplans.database.model.ShoppingList
+import com.rennerel.dietplans.database.model.Tip
 import com.rennerel.dietplans.database.model.WeightLog
-import com.rennerel.dietplans.database.relation.PlanWithMeals
 
 /**
  * Each entity listed here becomes a table. Room checks the schema against version 1, so changing
@@ -26,7 +26,7 @@ import com.rennerel.dietplans.database.relation.PlanWithMeals
         Reminder::class,
         ShoppingList::class,
         WeightLog::class,
-        PlanWithMeals::class],
+        Tip::class],
     version = 1,
 )
 /**

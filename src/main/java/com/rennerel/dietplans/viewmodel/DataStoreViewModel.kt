@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.ads.AdRequest
 import com.rennerel.dietplans.util.DataStorePreferenceHelper
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,6 +22,7 @@ import kotlinx.coroutines.launch
  * the helper and never sets the backing field itself, so a saved value shows up only when the
  * helper's flow emits it back.
  */
+@HiltViewModel
 class DataStoreViewModel @Inject constructor(private val dataStoreHelper: DataStorePreferenceHelper) : ViewModel() {
     /**
      * Built once per ViewModel, and every screen that reads adRequest gets this same instance.

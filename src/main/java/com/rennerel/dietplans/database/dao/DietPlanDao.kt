@@ -51,7 +51,8 @@ interface DietPlanDao {
     @Query("SELECT name FROM category WHERE categoryIdPk == :categoryId")
     fun getCategoryName(categoryId: Int): Flow<String>
 
-    @Query("SELECT * FROM plan_with_meals WHERE dietPlanIdPk =:dietPlanId")
+    @Transaction
+    @Query("SELECT * FROM diet_plan WHERE dietPlanIdPk =:dietPlanId")
     fun getMeal(dietPlanId : Int) : LiveData<PlanWithMeals>
 
    @Query("SELECT * FROM diet_plan WHERE dietPlanIdPk =:dietPlanId")

@@ -1,12 +1,19 @@
 package com.rennerel.dietplans.database.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
- * Equality needs all five fields to match, notificationId as well as id.
+ * Equality needs all fields to match, notificationId as well as id.
  */
+@Entity(tableName = "reminder_table")
 data class Reminder(
+    @PrimaryKey(autoGenerate = true)
     val id: Int,
     val title: String,
     val description: String,
     val type: String,
-    val notificationId: Int
+    val notificationId: Int,
+    val timeInterval: Long = 0,
+    val reminderStatus: Int = 0
 )

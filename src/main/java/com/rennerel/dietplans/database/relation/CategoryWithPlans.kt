@@ -6,10 +6,10 @@ import com.rennerel.dietplans.database.model.Category
 import com.rennerel.dietplans.database.model.DietPlan
 
 /**
- * Room loads each category's plans where DietPlan's category_key column equals its id.
+ * Room loads each category's plans where DietPlan's categoryIdPk column equals its categoryIdPk.
  */
 data class CategoryWithPlans(
     @Embedded val category: Category,
-    @Relation(parentColumn = "id", entityColumn = "category_key")
+    @Relation(parentColumn = "categoryIdPk", entityColumn = "categoryIdPk")
     val dietPlans: List<DietPlan>
 )

@@ -6,10 +6,10 @@ import com.rennerel.dietplans.database.model.DietPlan
 import com.rennerel.dietplans.database.model.Meal
 
 /**
- * Room fills mealList with the meals whose planKey column matches this plan's id.
+ * Room fills mealList with the meals whose dietPlanIdPk column matches this plan's dietPlanIdPk.
  */
 data class PlanWithMeals(
     @Embedded val dietPlan: DietPlan,
-    @Relation(parentColumn = "id", entityColumn = "planKey")
+    @Relation(parentColumn = "dietPlanIdPk", entityColumn = "dietPlanIdPk")
     val mealList: List<Meal>
 )

@@ -279,7 +279,7 @@ fun PremiumScreen(source : String,hideBottomSheet: () -> Unit) {
                                     verticalArrangement = Arrangement.Center,
                                     horizontalAlignment = Alignment.CenterHorizontally){
                                     Image(
-                                        painter = painterResource(id = R.drawable.ic_cross),
+                                        painter = painterResource(id = R.drawable.close),
                                         contentDescription = "Close Button",
                                         modifier = Modifier.size(30.dp, 30.dp)
                                     )

@@ -426,7 +426,7 @@ fun HeightScreen(
                                         leadingIcon = {
                                             Text(
                                                 text = stringResource(
-                                                    id = R.string.cm_suffix
+                                                    id = R.string.cm
                                                 ),
                                                 modifier = Modifier.fillMaxWidth(),
                                                 textAlign = TextAlign.Center
@@ -468,7 +468,7 @@ fun HeightScreen(
                                         leadingIcon = {
                                             Text(
                                                 text = stringResource(
-                                                    id = R.string.ft_suffix
+                                                    id = R.string.ft
                                                 ),
                                                 modifier = Modifier.fillMaxWidth(),
                                                 textAlign = TextAlign.Center
@@ -504,7 +504,7 @@ fun HeightScreen(
                                         leadingIcon = {
                                             Text(
                                                 text = stringResource(
-                                                    id = R.string.in_suffix
+                                                    id = R.string.inch
                                                 ),
                                                 modifier = Modifier.fillMaxWidth(),
                                                 textAlign = TextAlign.Center
@@ -533,7 +533,7 @@ fun HeightScreen(
                             exit = fadeOut()){
                             Text(
                                 modifier = Modifier.padding(start = 35.dp, top = 10.dp),
-                                text = stringResource(id = R.string.invalid_height_in_cms),
+                                text = stringResource(id = R.string.please_enter_a_valid_height),
                                 color = C_FF5151,
                                 fontSize = 12.sp,
                                 fontWeight = FontWeight.Medium,
@@ -547,7 +547,7 @@ fun HeightScreen(
                             exit = fadeOut()){
                             Text(
                                 modifier = Modifier.padding(start = 35.dp, top = 10.dp),
-                                text = stringResource(id = R.string.invalid_height_in_feet),
+                                text = stringResource(id = R.string.please_enter_a_valid_height),
                                 color = C_FF5151,
                                 fontSize = 12.sp,
                                 fontWeight = FontWeight.Medium,

@@ -317,7 +317,7 @@ fun ScheduleReminderScreen(
                 ),
                 placeholder = {
                     Text(
-                        stringResource(R.string.your_alarm_name)
+                        stringResource(R.string.type_here)
                     )
                 },
                 colors = TextFieldDefaults.textFieldColors(

@@ -477,7 +477,7 @@ fun HeightScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
                         ) {
                             // Confirms by starting the exit; the height is stored once the
                             // animation ends.
-                            OnBoardingContinueButton(fontSize = 15.sp, textID = R.string.ok) {
+                            OnBoardingContinueButton(fontSize = 15.sp, textID = R.string.okay) {
                                 isShowContent.targetState = false
                             }
                         }

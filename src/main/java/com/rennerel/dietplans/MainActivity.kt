@@ -1,0 +1,18 @@
+package com.rennerel.dietplans
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
+    // Set by the category screens when their interstitial / rewarded ads load or close.
+    var isInterstitialAdLoaded = false
+    var isRewardedInterstitialAdLoaded = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent { }
+    }
+}
