@@ -27,26 +27,22 @@ fun MainNavGraph(
         startDestination = "my_diet_graph"
     ){
         myDietNavGraph(
-            navGraphBuilder = this,
             navController = navController,
             dietPlanViewModel = dietPlanViewModel,
             dataStoreViewModel = dataStoreViewModel,
             openBottomSheet = openBottomSheet
         )
         trackerNavGraph(
-            navGraphBuilder = this,
             navController =navController,
             weightLogViewModel = weightLogViewModel
         )
         categoryNavGraph(
-            navGraphBuilder = this,
             navController = navController,
             dietPlanViewModel = dietPlanViewModel,
             openBottomSheet =openBottomSheet
         )
 
         reminderNavGraph(
-            navGraphBuilder = this,
             navController = navController,
             reminderViewModel =reminderViewModel,
             dataStoreViewModel = dataStoreViewModel
@@ -54,7 +50,6 @@ fun MainNavGraph(
         // The settings graph takes a one-argument callback, so this adapter passes an empty second
         // argument.
         settingNavGraph(
-            navGraphBuilder = this,
             navController = navController,
             dataStoreViewModel = dataStoreViewModel,
             openBottomSheet = { openBottomSheet(it,"") }

@@ -31,6 +31,7 @@ import com.rennerel.dietplans.ui.screens.main.settings.web.WebViewScreen
 import com.rennerel.dietplans.ui.screens.main.tracker.AddWeightLogScreen
 import com.rennerel.dietplans.ui.screens.main.tracker.LogBookScreen
 import com.rennerel.dietplans.ui.screens.main.tracker.TrackerScreen
+import com.rennerel.dietplans.util.Constants
 import com.rennerel.dietplans.viewmodel.DataStoreViewModel
 import com.rennerel.dietplans.viewmodel.DietPlanViewModel
 import com.rennerel.dietplans.viewmodel.ReminderViewModel
@@ -229,10 +230,10 @@ fun NavGraphBuilder.settingNavGraph(
         }
 
         composable(NestedNav.PremiumTerms.route) {
-            // This screen gets no navController; its back action goes to openBottomSheet with the
-            // key "premium" instead of popping the back stack.
+            // This screen gets no navController; its back action opens the premium sheet instead
+            // of popping the back stack.
             PremiumTermsScreen(
-                onBackClicked = { openBottomSheet("premium") }
+                onBack = { openBottomSheet(Constants.PREMIUM) }
             )
         }
 

@@ -6,7 +6,13 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.pdf.PdfDocument
+import android.os.Bundle
+import android.os.CancellationSignal
+import android.os.ParcelFileDescriptor
+import android.print.PageRange
 import android.print.PrintAttributes
+import android.print.PrintDocumentAdapter
+import android.print.PrintDocumentInfo
 import android.print.PrintManager
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
@@ -18,6 +24,7 @@ import com.rennerel.dietplans.database.model.Meal
 import com.rennerel.dietplans.database.relation.PlanWithMeals
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
+import java.io.FileInputStream
 import java.io.FileOutputStream
 import javax.inject.Inject
 
@@ -153,5 +160,56 @@ class CreatePDF @Inject constructor(@ApplicationContext  val context: Context) {
 
         // Scale the bitmap for compatibility with A4 size PDF
         return Bitmap.createScaledBitmap(bitmap, 595, 842, true)
+    }
+
+    /**
+     * Writes the shopping list, one line a row, on A4 pages to getDir("PTemp")/fileName and opens
+     * the system print dialog for it.
+     */
+    fun createShoppingListMainMealPdfFile(fileName: String, shoppingList: String, context: Context) {
+        val document = PdfDocument()
+        val lines = shoppingList.lines().chunked(38)
+        lines.forEachIndexed { index, pageLines ->
+            val page = document.startPage(PdfDocument.PageInfo.Builder(595, 842, index + 1).create())
+            paint.textSize = 14f
+            pageLines.forEachIndexed { row, line -> page.canvas.drawText(line, 40f, 60f + row * 20f, paint) }
+            document.finishPage(page)
+        }
+        val file = File(ContextWrapper(context.applicationContext).getDir("PTemp", Context.MODE_PRIVATE), fileName)
+        FileOutputStream(file).use { document.writeTo(it) }
+        document.close()
+        val printManager = context.getSystemService(Context.PRINT_SERVICE) as PrintManager
+        printManager.print(fileName, PDFAdapter(context, file.name, file.path), null)
+    }
+}
+
+/**
+ * Hands a written PDF file to the print framework: reports its name and copies the file into the
+ * print output.
+ */
+class PDFAdapter(private val context: Context, private val fileName: String, private val filePath: String) :
+    PrintDocumentAdapter() {
+    override fun onLayout(
+        oldAttributes: PrintAttributes?, newAttributes: PrintAttributes?, cancellationSignal: CancellationSignal?,
+        callback: LayoutResultCallback, extras: Bundle?
+    ) {
+        if (cancellationSignal?.isCanceled == true) return callback.onLayoutCancelled()
+        callback.onLayoutFinished(
+            PrintDocumentInfo.Builder(fileName).setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT).build(), true
+        )
+    }
+
+    override fun onWrite(
+        pages: Array<out PageRange>?, destination: ParcelFileDescriptor, cancellationSignal: CancellationSignal?,
+        callback: WriteResultCallback
+    ) {
+        try {
+            FileInputStream(filePath).use { input ->
+                FileOutputStream(destination.fileDescriptor).use { input.copyTo(it) }
+            }
+            callback.onWriteFinished(arrayOf(PageRange.ALL_PAGES))
+        } catch (e: Exception) {
+            callback.onWriteFailed(e.message)
+        }
     }
 }

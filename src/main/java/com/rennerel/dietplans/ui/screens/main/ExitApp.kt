@@ -1,12 +1,10 @@
 package com.rennerel.dietplans.ui.screens.main
 
-import com.rennerel.dietplans.MainActivity
-import kotlin.system.exitProcess
+import android.app.Activity
 
-object ExitApp : () -> Unit {
-    override fun invoke() {
-        MainActivity().finish()
-        // Ends the whole process with status zero; code after this never runs.
-        exitProcess(0)
+object ExitApp : (Activity) -> Unit {
+    override fun invoke(activity: Activity) {
+        // Finishes the main screen's own activity, which leaves the app.
+        activity.finish()
     }
 }

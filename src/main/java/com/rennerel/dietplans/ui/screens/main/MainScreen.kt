@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.WindowInsets
@@ -23,12 +24,14 @@ import androidx.compose.material.BottomNavigation
 import androidx.compose.material.BottomNavigationItem
 import androidx.compose.material.Icon
 import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -58,6 +61,7 @@ import androidx.navigation.compose.rememberNavController
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.rennerel.dietplans.R
 import com.rennerel.dietplans.navgraph.BottomNav
+import com.rennerel.dietplans.navgraph.MainNavGraph
 import com.rennerel.dietplans.ui.screens.PremiumScreen
 import com.rennerel.dietplans.ui.screens.PremiumTermsScreen
 import com.rennerel.dietplans.ui.screens.main.settings.rememberReviewTask
@@ -67,6 +71,7 @@ import com.rennerel.dietplans.ui.screens.view.StyleThree
 import com.rennerel.dietplans.ui.screens.view.StyleTwo
 import com.rennerel.dietplans.ui.theme.C_F5F6FB
 import com.rennerel.dietplans.viewmodel.DataStoreViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -374,7 +379,7 @@ fun MainScreen(dataStoreViewModel: DataStoreViewModel) {
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = null,
-                                onClick = {}
+                                onClick = { ExitApp(context as Activity) }
                             ),
                         fontSize = 20.sp,
                         fontFamily = FontFamily(
@@ -446,6 +451,30 @@ fun MainScreen(dataStoreViewModel: DataStoreViewModel) {
     )
 }
 
+
+/**
+ * Hosts the tabs' nav graph. Every sheet request from the screens arrives here: the key and source
+ * are set before the sheet is shown. The bottom padding gives way while the keyboard is open.
+ */
+@Composable
+fun mainScreenContent(
+    paddingValues: PaddingValues,
+    isKeyboardOpen: Boolean,
+    navController: NavHostController,
+    dataStoreViewModel: DataStoreViewModel,
+    coroutineScope: CoroutineScope,
+    bottomSheetContent: MutableState<String>,
+    bottomSheetSrc: MutableState<String>,
+    modalBottomSheetState: ModalBottomSheetState
+) {
+    Box(modifier = Modifier.padding(bottom = if (isKeyboardOpen) 0.dp else paddingValues.calculateBottomPadding())) {
+        MainNavGraph(navController, dataStoreViewModel) { content, src ->
+            bottomSheetContent.value = content
+            bottomSheetSrc.value = src
+            coroutineScope.launch { modalBottomSheetState.show() }
+        }
+    }
+}
 
 @Composable
 fun BottomBar(navController: NavHostController) {

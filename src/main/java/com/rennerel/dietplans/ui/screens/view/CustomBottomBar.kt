@@ -116,7 +116,7 @@ fun CustomBottomBar(navController: NavHostController) {
                             .background(C_FF5151),
                         contentAlignment = Alignment.Center
                     ){
-                        AnimatedVisibility(
+                        androidx.compose.animation.AnimatedVisibility(
                             visible = itemSelected == itemList[itemSelected].id,
                             enter = fadeIn(),
                             exit = fadeOut(),

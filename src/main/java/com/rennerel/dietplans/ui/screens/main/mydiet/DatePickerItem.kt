@@ -18,7 +18,7 @@ class DatePickerItem(
         // The dialog is shown only when the picker is tapped, not when the item is composed.
         DietPlanDatePicker(
             formattedDate = formattedDate,
-            openDatePicker = ShowDatePickerAction(datePickerDialog)
+            onClick = ShowDatePickerAction(datePickerDialog)
         )
 
     }

@@ -4,7 +4,6 @@ import android.app.AlarmManager
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.Context
-import android.os.Build
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
@@ -75,12 +74,14 @@ fun EditMealReminderScreen(
     val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
     val currentDiet by dataStoreViewModel.currentDiet.collectAsState()
-    var showExactAlarmDialog by remember{ mutableStateOf(false) }
+    val showExactAlarmDialogState = remember{ mutableStateOf(false) }
+    var showExactAlarmDialog by showExactAlarmDialogState
     val followingDietMeals by dietPlanViewModel.getFollowingDietMeal(currentDiet,1).collectAsState(emptyList())
 
     val mealTiming = dietPlanViewModel.getAllMealPosition(currentDiet).collectAsState(emptyList()).value
     // Reads the flow's value once; later changes to the stored state do not update the switch.
-    var mealReminderOn by remember { mutableStateOf(dataStoreViewModel.mealReminder.value) }
+    val mealReminderOnState = remember { mutableStateOf(dataStoreViewModel.mealReminder.value) }
+    var mealReminderOn by mealReminderOnState
 
     val timestamp = dataStoreViewModel.dietFollowDate.collectAsState().value
     val isPremiumUser = dataStoreViewModel.premiumMember.collectAsState().value
@@ -98,11 +99,6 @@ fun EditMealReminderScreen(
 
     val datePickerDialog = remember { DatePickerDialog(context, { _, year, month, dayOfMonth ->
         dietFollowDate = LocalDate.of(year,month+1,dayOfMonth)
-        // Stored as epoch seconds at local start of day. The reader converts back with the same
-        // system zone, so the date survives the round trip.
-        dataStoreViewModel.saveDietFollowDate(dietFollowDate
-            .atStartOfDay(ZoneId.systemDefault())
-            .toEpochSecond())
     },dietFollowDate.year ,dietFollowDate.monthValue-1 ,dietFollowDate.dayOfMonth) }
 
     // Reassigned on every recomposition to the current moment, so days before today cannot be
@@ -116,51 +112,51 @@ fun EditMealReminderScreen(
     val savedDinnerTime = dataStoreViewModel.dinnerTime.collectAsState().value
 
     // Saved times are stored as "hour.minute"; hours of 24 and above wrap back by a day
-    var breakfastTime by remember {
-        // Example: "7.5" gives 07:05 and "25.30" gives 01:30. Only hours 0..47 turn into a valid
-        // hour; any other hour, or a non-numeric part, makes toInt or LocalTime.of throw. remember
-        // keeps the first value read, so later DataStore emissions do not reset the picked time.
+    var breakfastTime by remember(savedBreakfastTime) {
+        // Example: "7.5" gives 07:05 and "25.30" gives 01:30; the defaults "" and "12:00 AM" give
+        // 00:00. Only hours 0..47 turn into a valid hour. Keyed on the stored value, so the time is
+        // read again once DataStore delivers it.
         mutableStateOf(
             LocalTime.of(
-                savedBreakfastTime.substringBefore(".").toInt().takeIf { it < 24 }
+                (savedBreakfastTime.substringBefore(".").toIntOrNull() ?: 0).takeIf { it < 24 }
                     ?: (savedBreakfastTime.substringBefore(".").toInt() - 24),
-                savedBreakfastTime.substringAfter(".").toInt()
+                savedBreakfastTime.substringAfter(".").toIntOrNull() ?: 0
             )
         )
     }
-    var snackOneTime by remember {
+    var snackOneTime by remember(savedSnackOneTime) {
         mutableStateOf(
             LocalTime.of(
-                savedSnackOneTime.substringBefore(".").toInt().takeIf { it < 24 }
+                (savedSnackOneTime.substringBefore(".").toIntOrNull() ?: 0).takeIf { it < 24 }
                     ?: (savedSnackOneTime.substringBefore(".").toInt() - 24),
-                savedSnackOneTime.substringAfter(".").toInt()
+                savedSnackOneTime.substringAfter(".").toIntOrNull() ?: 0
             )
         )
     }
-    var lunchTime by remember {
+    var lunchTime by remember(savedLunchTime) {
         mutableStateOf(
             LocalTime.of(
-                savedLunchTime.substringBefore(".").toInt().takeIf { it < 24 }
+                (savedLunchTime.substringBefore(".").toIntOrNull() ?: 0).takeIf { it < 24 }
                     ?: (savedLunchTime.substringBefore(".").toInt() - 24),
-                savedLunchTime.substringAfter(".").toInt()
+                savedLunchTime.substringAfter(".").toIntOrNull() ?: 0
             )
         )
     }
-    var snackTwoTime by remember {
+    var snackTwoTime by remember(savedSnackTwoTime) {
         mutableStateOf(
             LocalTime.of(
-                savedSnackTwoTime.substringBefore(".").toInt().takeIf { it < 24 }
+                (savedSnackTwoTime.substringBefore(".").toIntOrNull() ?: 0).takeIf { it < 24 }
                     ?: (savedSnackTwoTime.substringBefore(".").toInt() - 24),
-                savedSnackTwoTime.substringAfter(".").toInt()
+                savedSnackTwoTime.substringAfter(".").toIntOrNull() ?: 0
             )
         )
     }
-    var dinnerTime by remember {
+    var dinnerTime by remember(savedDinnerTime) {
         mutableStateOf(
             LocalTime.of(
-                savedDinnerTime.substringBefore(".").toInt().takeIf { it < 24 }
+                (savedDinnerTime.substringBefore(".").toIntOrNull() ?: 0).takeIf { it < 24 }
                     ?: (savedDinnerTime.substringBefore(".").toInt() - 24),
-                savedDinnerTime.substringAfter(".").toInt()
+                savedDinnerTime.substringAfter(".").toIntOrNull() ?: 0
             )
         )
     }
@@ -254,9 +250,11 @@ fun EditMealReminderScreen(
         ) {
             ScheduleExactAlarmDialog(
                 {
-                    // This callback only logs. mealReminderOn is not changed here, so the switch
-                    // stays off until it is toggled again.
+                    // mealReminderOn is not changed here, so the switch stays off until it is toggled
+                    // again once the permission is granted.
                     EventsHelper.analytics(context,"Home_Plan_Exact_Alarm_Allow")
+                    RequestExactAlarmPermission(context)()
+                    showExactAlarmDialog = false
                 },
                 {
                     showExactAlarmDialog = false
@@ -300,6 +298,9 @@ fun EditMealReminderScreen(
                 ) {
                     // Save all times to DataStore
                     dataStoreViewModel.saveMealReminderState(mealReminderOn)
+                    // Stored as epoch seconds at local start of day. The reader converts back with
+                    // the same system zone, so the date survives the round trip.
+                    dataStoreViewModel.saveDietFollowDate(dietFollowDate.atStartOfDay(ZoneId.systemDefault()).toEpochSecond())
 
                     // Minutes are written without zero padding (08:05 becomes "8.5"). The reader
                     // splits on "." and parses each side as an Int, so this string must never be
@@ -367,11 +368,10 @@ fun EditMealReminderScreen(
                 )
             }
 
-            // Rows follow the count of followingDietMeals, not the content of mealTiming. With 3
-            // meals, index+1 gives breakfast, snack one and lunch. Counts above 5 render nothing
-            // for the extra rows.
+            // One row per meal of day 1, chosen by the meal's position. Positions outside 1..5
+            // render nothing.
             items(followingDietMeals.size){ index ->
-                when(index + 1){
+                when(followingDietMeals[index].position){
                     1 -> MealReminderTimePicker(mealIcon = R.drawable.ic_breakfast, mealType = stringResource(R.string.breakfast), mealTime = breakfastTimeFormatted) {
                         breakfastTimePickerDialog.show()
                     }
@@ -393,14 +393,8 @@ fun EditMealReminderScreen(
             item{
                 Switch(
                     checked = mealReminderOn,
-                    onCheckedChange = { checked ->
-                        // Exact alarms need the user's permission on Android 12 and above
-                        if(checked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()){
-                            showExactAlarmDialog = true
-                        }else{
-                            mealReminderOn = checked
-                        }
-                    },
+                    // Premium only; exact alarms need the user's permission on Android 12 and above.
+                    onCheckedChange = MealReminderToggleAction(isPremiumUser, alarmManager, openBottomSheet, mealReminderOnState, showExactAlarmDialogState),
                     modifier = Modifier.padding(horizontal = 15.dp)
                 )
             }

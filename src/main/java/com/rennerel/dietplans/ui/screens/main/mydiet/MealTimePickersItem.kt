@@ -35,36 +35,36 @@ class MealTimePickersItem(
         // position renders nothing.
         when (meal.position) {
             1 -> MealReminderTimePicker(
-                icon = R.drawable.ic_breakfast,
-                meal = stringResource(R.string.breakfast),
-                time = breakfastFormattedTime.value,
-                openTimePicker = ShowBreakfastTimePickerAction(breakfastTimePickerDialog)
+                mealIcon = R.drawable.ic_breakfast,
+                mealType = stringResource(R.string.breakfast),
+                mealTime = breakfastFormattedTime.value,
+                onClick = ShowBreakfastTimePickerAction(breakfastTimePickerDialog)
             )
             2 -> MealReminderTimePicker(
-                icon = R.drawable.ic_snacks,
-                meal = stringResource(R.string.snacks),
-                time = snackOneFormattedTime.value,
-                openTimePicker = ShowSnackOneTimePickerAction(snackOneTimePickerDialog)
+                mealIcon = R.drawable.ic_snacks,
+                mealType = stringResource(R.string.snacks),
+                mealTime = snackOneFormattedTime.value,
+                onClick = ShowSnackOneTimePickerAction(snackOneTimePickerDialog)
             )
             3 -> MealReminderTimePicker(
-                icon = R.drawable.ic_lunch,
-                meal = stringResource(R.string.lunch),
-                time = lunchFormattedTime.value,
-                openTimePicker = ShowLunchTimePickerAction(lunchTimePickerDialog)
+                mealIcon = R.drawable.ic_lunch,
+                mealType = stringResource(R.string.lunch),
+                mealTime = lunchFormattedTime.value,
+                onClick = ShowLunchTimePickerAction(lunchTimePickerDialog)
             )
             // This row shares its icon and label with position 2. Only the time state and dialog
             // tell the two snack rows apart.
             4 -> MealReminderTimePicker(
-                icon = R.drawable.ic_snacks,
-                meal = stringResource(R.string.snacks),
-                time = snackTwoFormattedTime.value,
-                openTimePicker = ShowSnackTwoTimePickerAction(snackTwoTimePickerDialog)
+                mealIcon = R.drawable.ic_snacks,
+                mealType = stringResource(R.string.snacks),
+                mealTime = snackTwoFormattedTime.value,
+                onClick = ShowSnackTwoTimePickerAction(snackTwoTimePickerDialog)
             )
             5 -> MealReminderTimePicker(
-                icon = R.drawable.ic_dinner,
-                meal = stringResource(R.string.dinner),
-                time = dinnerFormattedTime.value,
-                openTimePicker = ShowDinnerTimePickerAction(dinnerTimePickerDialog)
+                mealIcon = R.drawable.ic_dinner,
+                mealType = stringResource(R.string.dinner),
+                mealTime = dinnerFormattedTime.value,
+                onClick = ShowDinnerTimePickerAction(dinnerTimePickerDialog)
             )
         }
     }

@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
+
 package com.rennerel.dietplans.ui.screens.main.mydiet
 
 import android.annotation.SuppressLint
@@ -71,9 +73,11 @@ import com.rennerel.dietplans.viewmodel.DataStoreViewModel
 import com.rennerel.dietplans.viewmodel.DietPlanViewModel
 import java.time.Instant
 import java.time.LocalDate
-import java.time.Period
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
+import kotlin.math.ceil
+import kotlin.math.floor
 import kotlinx.coroutines.launch
 
 @Composable
@@ -116,20 +120,18 @@ fun MyDietPlanScreen(
     val dietId by dataStoreViewModel.currentDiet.collectAsState() //fetch meal data when diet changes
 
     val dietPlan by dietPlanViewModel.getMeal(dietId).observeAsState()
-    dietPlanViewModel.getDietNumberOfDays(dietId)
+    LaunchedEffect(dietId) { dietPlanViewModel.getDietNumberOfDays(dietId) }
     // Remembering the flow keeps the same instance across recompositions, so collectAsState
     // doesn't resubscribe each time.
     val numberOfDays by remember {
-        mutableStateOf(dietPlanViewModel.getNumberOfDays())
+        mutableStateOf(dietPlanViewModel.numberOfDays)
     }.value.collectAsState()
-    // Period.between(...).days takes only the days part of the period, not the total span; months
-    // and years are dropped. Adding 1 makes the start date itself day 1, so from the 3rd to the
-    // 5th of one month gives 2 + 1 = day 3.
-    val dayDifference = Period.between(dietFollowedDate, todayDate).days + 1
-    // remember has no keys, so this start value is fixed at first composition, and later changes
-    // to numberOfDays or dayDifference don't re-run it. Day 1 is used when the plan length is
-    // still 0 or today falls outside 1..numberOfDays.
-    var currentDay by remember {
+    // The whole span in days; adding 1 makes the start date itself day 1, so from the 3rd to the
+    // 5th gives 2 + 1 = day 3.
+    val dayDifference = ChronoUnit.DAYS.between(dietFollowedDate, todayDate).toInt() + 1
+    // Keyed on numberOfDays, so the start value is taken again once the plan length arrives. Day 1
+    // is used when the plan length is still 0 or today falls outside 1..numberOfDays.
+    var currentDay by remember(numberOfDays) {
         mutableStateOf(
             if (numberOfDays == 0)
                 1
@@ -168,8 +170,8 @@ fun MyDietPlanScreen(
 
 
     val tipDialog = remember { mutableStateOf(false) }
-    // Drawn again on every recomposition, from 1 to 119 inclusive.
-    val tipsId = (1..119).random()
+    // Drawn once per opening of the dialog, from 1 to 119 inclusive.
+    val tipsId = remember(tipDialog.value) { (1..119).random() }
     if (tipDialog.value) {
         Dialog(
             onDismissRequest = { tipDialog.value = false }, properties =
@@ -221,8 +223,8 @@ fun MyDietPlanScreen(
                         textAlign = TextAlign.Center
                     )
                     BasicButton(
-                        text = stringResource(id = R.string.okay), textColor = Color.White,
-                        backgroundColor = C_FF5151
+                        title = stringResource(id = R.string.okay), titleColor = Color.White,
+                        background = C_FF5151
                     ) {
                         tipDialog.value = false
 
@@ -285,7 +287,7 @@ fun MyDietPlanScreen(
                             tipDialog.value = true
                         },
                         pagerState = pagerState,
-                        Modifier.pointerInput(Unit) {
+                        Modifier.pointerInput(numberOfDays, mealsList.size) {
                             // On release, proceedPagerAnimation reports through its Boolean
                             // whether the drag crossed a day boundary. Only then does currentDay
                             // change, in the direction recorded by the last drag event.
@@ -325,11 +327,11 @@ fun MyDietPlanScreen(
                                                     currentDay -= 1
                                                 } else if (currentDay == 1) {
                                                     // Wraps to the last day and moves the start date
-                                                    // back by numberOfDays - 1, e.g. 6 days for a 7-day
+                                                    // back by the plan length, e.g. 7 days for a 7-day
                                                     // plan.
                                                     currentDay = numberOfDays
                                                     dietFollowedDate = dietFollowedDate.minusDays(
-                                                        (numberOfDays - 1).toLong()
+                                                        numberOfDays.toLong()
                                                     )
                                                 }
 
@@ -751,4 +753,21 @@ fun RowScope.MealIndicator(color: Color) {
             .height(2.dp)
             .width(40.dp), color = color
     )
+}
+
+/**
+ * Settles the pager after a drag: a drag to the left (-1) goes on to the next meal, to the right
+ * (1) back to the one before. Past the last or first meal it turns to the first or last meal and
+ * returns true, the day change for the caller.
+ */
+suspend fun proceedPagerAnimation(pagerState: PagerState, direction: Int, mealCount: Int, numberOfDays: Int): Boolean {
+    val position = pagerState.currentPage + pagerState.currentPageOffset
+    when {
+        mealCount == 0 || numberOfDays == 0 -> return false
+        direction == -1 && position >= mealCount - 1 -> scrollToFirstPage(pagerState)
+        direction == 1 && position <= 0 -> pagerState.scrollToPage(mealCount - 1)
+        direction == -1 -> { pagerState.animateScrollToPage(ceil(position).toInt()); return false }
+        else -> { pagerState.animateScrollToPage(floor(position).toInt()); return false }
+    }
+    return true
 }

@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
+
 package com.rennerel.dietplans.ui.screens.main.mydiet
 
 import com.google.accompanist.pager.PagerState

@@ -41,6 +41,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.navigation.NavHostController
 import com.rennerel.dietplans.R
+import com.rennerel.dietplans.database.model.ShoppingList
 import com.rennerel.dietplans.ui.screens.main.view.HeaderWithBackIcon
 import com.rennerel.dietplans.ui.screens.view.BasicButton
 import com.rennerel.dietplans.ui.theme.C_F5F6FB
@@ -66,13 +67,13 @@ fun ShoppingListScreen(
     // the order the flow emits.
     val shoppingList = dietPlanViewModel.getShoppingList(currentDietPlan).collectAsState(initial = listOf()).value.sortedBy { it.position }
 
-    // This list is rebuilt on every recomposition with one entry per shopping list row, in the
-    // same sorted order, and each entry starts as false.
-    val shoppingListSelectedItem = arrayListOf<ShoppingListSelectedItem>()
+    // Built again only when the rows change, with one entry per shopping list row, in the same
+    // sorted order, and each entry starts as false.
+    val shoppingListSelectedItem = remember(shoppingList) { arrayListOf<ShoppingListSelectedItem>() }
     // The separator goes only between items, so the first item has no leading dash. For example,
     // ["Eggs", "Milk"] becomes "Eggs\n-Milk", and an empty list gives an empty string.
     val listToString = shoppingList.joinToString("\n-") { it.content.toString() }
-    shoppingList.forEach {
+    if (shoppingListSelectedItem.isEmpty()) shoppingList.forEach {
         shoppingListSelectedItem.add(ShoppingListSelectedItem(it.content, mutableStateOf(false)))
     }
 
@@ -80,7 +81,7 @@ fun ShoppingListScreen(
     val emailIntent = Intent(Intent.ACTION_SEND)
     emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Shopping List")
     emailIntent.putExtra(Intent.EXTRA_TEXT, listToString)
-    emailIntent.type = "text/html"
+    emailIntent.type = "text/plain"
     emailIntent.setPackage("com.google.android.gm")
 
     if (shareShoppingListDialog.value){
@@ -155,8 +156,8 @@ fun ShoppingListScreen(
                                 onClick = {
 
                                     //--------------Saving PDF------------\\
-                                    meal?.mealImage?.let {image ->
-                                        createPdf.createShoppingListMainMealPdfFile("ShoppingList${meal.name}.pdf",image, context)
+                                    meal?.let {
+                                        createPdf.createShoppingListMainMealPdfFile("ShoppingList${it.dietPlan.name}.pdf", listToString, context)
                                     }
                                 }),
                         horizontalArrangement = Arrangement.SpaceBetween,
@@ -178,9 +179,9 @@ fun ShoppingListScreen(
 
                 }
                 BasicButton(
-                    text = stringResource(R.string.dismiss),
-                    hexBackColor = C_FF5151,
-                    hexFontColor = Color.White,
+                    title = stringResource(R.string.dismiss),
+                    background = C_FF5151,
+                    titleColor = Color.White,
                     onClick = {
                         EventsHelper.analytics(context, "Dismiss")
                         shareShoppingListDialog.value = false
@@ -200,7 +201,7 @@ fun ShoppingListScreen(
     ){
         // The analytics call runs after popBackStack and uses the context captured when this
         // screen was composed.
-        HeaderWithBackIcon(heading = stringResource(R.string.shopping_list), backClick = {
+        HeaderWithBackIcon(title = stringResource(R.string.shopping_list), onBackClick = {
             navController.popBackStack()
             EventsHelper.analytics(context, "Home_Plan_SL_back")
         })
@@ -218,22 +219,46 @@ fun ShoppingListScreen(
             ) {
                 // The count matches shoppingList.size, because one selected-item entry is added
                 // per shopping list row.
-                items(shoppingListSelectedItem.size){
+                items(shoppingListSelectedItem.size){ index ->
                     ShoppingListItem(
-                        items = shoppingListSelectedItem,
-                        itemContent = shoppingList,
+                        items = shoppingListSelectedItem[index],
+                        itemContent = shoppingList[index],
                     )
                 }
             }
             Box (modifier = Modifier.align(Alignment.BottomCenter)){
                 BasicButton(
-                    text = "Share",
-                    hexBackColor = Color.White,
-                    hexFontColor = C_FF5151,
+                    title = "Share",
+                    background = Color.White,
+                    titleColor = C_FF5151,
                     onClick = {shareShoppingListDialog.value = true
                         EventsHelper.analytics(context, "Home_Plan_SL_Share")
                     })
             }
         }
+    }
+}
+
+/**
+ * One row of the shopping list: the item's text and a tick mark that a tap turns on and off.
+ */
+@Composable
+fun ShoppingListItem(items: ShoppingListSelectedItem, itemContent: ShoppingList) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(vertical = 6.dp)
+            .clip(RoundedCornerShape(15.dp))
+            .background(Color.White)
+            .clickable { items.isSelected.value = !items.isSelected.value }
+            .padding(18.dp),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(text = itemContent.content, fontSize = 14.sp, fontFamily = FontFamily(Font(R.font.gotham_book)))
+        Image(
+            painter = painterResource(id = if (items.isSelected.value) R.drawable.ic_tick else R.drawable.ic_un_tick),
+            contentDescription = if (items.isSelected.value) "Ticked" else "Not ticked"
+        )
     }
 }
