@@ -124,7 +124,7 @@ fun MyDietPlanScreen(
     // Remembering the flow keeps the same instance across recompositions, so collectAsState
     // doesn't resubscribe each time.
     val numberOfDays by remember {
-        mutableStateOf(dietPlanViewModel.numberOfDays)
+        mutableStateOf(dietPlanViewModel.getNumberOfDays())
     }.value.collectAsState()
     // The whole span in days; adding 1 makes the start date itself day 1, so from the 3rd to the
     // 5th gives 2 + 1 = day 3.
