@@ -9,7 +9,7 @@ import java.text.NumberFormat
 import java.util.Currency
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import org.json.JSONArray
+import org.json.JSONObject
 
 /** Answers on the main looper. Open, and its listener public, so that tests can stand in for a paying user. */
 open class BillingClient(val listener: PurchasesUpdatedListener) {
@@ -49,7 +49,7 @@ open class BillingClient(val listener: PurchasesUpdatedListener) {
         Handler(Looper.getMainLooper()).post(block)
     }
 
-    class Builder(private val context: Context) {
+    class Builder(context: Context) {
         private var listener: PurchasesUpdatedListener? = null
         fun setListener(listener: PurchasesUpdatedListener) = apply { this.listener = listener }
         fun enablePendingPurchases() = this
@@ -61,7 +61,7 @@ open class BillingClient(val listener: PurchasesUpdatedListener) {
 
         private val catalogue: List<ProductDetails> by lazy {
             val text = BillingClient::class.java.getResourceAsStream("billing_catalogue.json")!!.bufferedReader().use { it.readText() }
-            val products = JSONArray(text)
+            val products = JSONObject(text).getJSONArray("products")
             (0 until products.length()).map { i ->
                 val p = products.getJSONObject(i)
                 val id = p.getString("productId")

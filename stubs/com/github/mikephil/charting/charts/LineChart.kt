@@ -52,7 +52,7 @@ class LineChart(context: Context) : View(context) {
         val right = width - if (axisRight.isEnabled) paint.measureText(label(axisRight, maxY)) + 2 * gap else gap
         val legendHeight = if (legend.isEnabled) legend.textSize * density + 2 * gap else 0f
         val xLabels = if (xAxis.isEnabled) text + 2 * gap else 0f
-        val top = gap + if (xAxis.position == XAxis.XAxisPosition.TOP) xLabels else 0f
+        val top = gap + text / 2 + if (xAxis.position == XAxis.XAxisPosition.TOP) xLabels else 0f
         val bottom = height - legendHeight - if (xAxis.position == XAxis.XAxisPosition.BOTTOM) xLabels else 0f
         fun px(x: Float) = if (maxX == minX) (left + right) / 2 else left + (x - minX) / (maxX - minX) * (right - left)
         fun py(y: Float) = if (maxY == minY) (top + bottom) / 2 else bottom - (y - minY) / (maxY - minY) * (bottom - top)
@@ -76,7 +76,8 @@ class LineChart(context: Context) : View(context) {
             paint.textAlign = Paint.Align.CENTER
             xs.filterIndexed { i, _ -> i % every == 0 }.forEach { x ->
                 if (xAxis.drawGridLines) canvas.drawLine(px(x), top, px(x), bottom, paint)
-                canvas.drawText(label(xAxis, x), px(x), y, paint)
+                val half = paint.measureText(label(xAxis, x)) / 2
+                canvas.drawText(label(xAxis, x), px(x).coerceIn(half, (width - half).coerceAtLeast(half)), y, paint)
             }
             paint.textAlign = Paint.Align.LEFT
         }
