@@ -18,6 +18,9 @@ import com.android.billingclient.api.QueryPurchasesParams
 import com.google.common.collect.ImmutableList
 import com.rennerel.dietplans.viewmodel.DataStoreViewModel
 import com.qonversion.android.sdk.Qonversion
+import androidx.lifecycle.viewModelScope
+import com.rennerel.dietplans.ui.screens.PlanPurchaseAction
+import com.rennerel.dietplans.ui.screens.RestorePurchasesAction
 import java.util.Currency
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -65,6 +68,9 @@ class PurchaseHelper @Inject constructor(val activity: Activity, val dataStoreVi
     private val selectedPremium = mutableStateOf("")
     private val selectedPrice = mutableStateOf("")
     private val localCountryCode = mutableStateOf("")
+
+    /** The subscription product's details, once the store has answered the SUBS query. */
+    val productDetailsList = mutableListOf<ProductDetails>()
 
 
     // ------------------------------- BILLING CLIENT SET-UP---------------------------------
@@ -133,6 +139,8 @@ class PurchaseHelper @Inject constructor(val activity: Activity, val dataStoreVi
             Log.d("monthlyTAG", "monthlyPurchaseProduct:")
             if(productDetailsList.isNotEmpty()){
                 val productDetails = productDetailsList.first()
+                this.productDetailsList.clear()
+                this.productDetailsList.addAll(productDetailsList)
                 monthlyPurchaseDetail = productDetails
                 if (!monthlyPurchaseDetail.subscriptionOfferDetails.isNullOrEmpty()){
                     Log.d("monthlyTAG", "subscriptionOfferDetails: ${monthlyPurchaseDetail.subscriptionOfferDetails}")
@@ -142,13 +150,13 @@ class PurchaseHelper @Inject constructor(val activity: Activity, val dataStoreVi
                         Log.d("monthlyTAG", "monthlyPurchaseProduct: ${it.basePlanId}")
                         if (it.basePlanId == "monthly1"){
                             monthlyPriceState.value = it.pricingPhases.pricingPhaseList.first().formattedPrice
-                            monthlyPriceMicro.value = (it.pricingPhases.pricingPhaseList.first().priceAmountMicros/1000000).toDouble()
+                            monthlyPriceMicro.value = (it.pricingPhases.pricingPhaseList.first().priceAmountMicros/1000000.0).toDouble()
                             currencyCode.value = it.pricingPhases.pricingPhaseList.first().priceCurrencyCode
                             monthlyOfferToken.value = it.offerToken
                         }
                         if (it.basePlanId == "yearly1"){
                             yearlyPriceState.value  = it.pricingPhases.pricingPhaseList.first().formattedPrice
-                            val monthlyPerYear = ((it.pricingPhases.pricingPhaseList.first().priceAmountMicros/1000000).toDouble()) / 12
+                            val monthlyPerYear = ((it.pricingPhases.pricingPhaseList.first().priceAmountMicros/1000000.0).toDouble()) / 12
                             monthlyPricePerYearState.value = Currency.getInstance(it.pricingPhases.pricingPhaseList.first().priceCurrencyCode).symbol + " " + ((kotlin.math.floor(monthlyPerYear * 100)/100)).toString()
                             currencyCode.value = it.pricingPhases.pricingPhaseList.first().priceCurrencyCode
                             monthlyPricePerYearMicro.value = ((kotlin.math.floor(monthlyPerYear * 100)/100))
@@ -197,6 +205,15 @@ class PurchaseHelper @Inject constructor(val activity: Activity, val dataStoreVi
             Log.d("monthlyTAG", "makePurchase error: ${e.message}")
         }
     }
+
+    /** Buys the plan chosen on the premium screen (PurchaseHelper.selectedPlan) at its price. */
+    fun makePurchase() = PlanPurchaseAction(
+        mutableStateOf(selectedPlan), mutableStateOf(this), mutableStateOf(monthlyPrice.value), mutableStateOf(yearlyPrice.value)
+    ).invoke()
+
+    /** Looks up the store's existing purchases on a new connection and stores the premium state. */
+    fun restorePurchase() =
+        RestorePurchasesAction(activity, "Premium", dataStoreViewModel.viewModelScope, dataStoreViewModel).invoke()
 
     // ----------------------------- CONSUME OR COMPLETE PURCHASES -----------------------------
     private fun completePurchase(item: Purchase) {
@@ -278,4 +295,9 @@ class PurchaseHelper @Inject constructor(val activity: Activity, val dataStoreVi
                 _consumeEnabled.value = false
             }
         }
+
+    companion object {
+        /** The plan chosen on the premium screen: "MONTHLY" or "YEARLY". */
+        var selectedPlan: String = ""
+    }
 }
