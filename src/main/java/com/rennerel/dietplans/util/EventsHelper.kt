@@ -1,6 +1,8 @@
 package com.rennerel.dietplans.util
 
+import android.app.Activity
 import android.content.Context
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.analytics.FirebaseAnalytics
 
 object EventsHelper {
@@ -13,6 +15,19 @@ object EventsHelper {
                 .logEvent(string, null)
         } catch (e: Exception) {
             e.printStackTrace()
+        }
+    }
+
+    /**
+     * Asks the store for its in-app review flow and shows it over [activity]; a failed request
+     * shows nothing.
+     */
+    fun ratingApp(activity: Activity) {
+        val manager = ReviewManagerFactory.create(activity)
+        manager.requestReviewFlow().addOnCompleteListener { task ->
+            if (task.isSuccessful) {
+                manager.launchReviewFlow(activity, task.result)
+            }
         }
     }
 }
