@@ -14,7 +14,6 @@ import android.print.PrintAttributes
 import android.print.PrintDocumentAdapter
 import android.print.PrintDocumentInfo
 import android.print.PrintManager
-import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
@@ -92,18 +91,18 @@ class CreatePDF @Inject constructor(@ApplicationContext  val context: Context) {
         // overwrites the earlier one in the same field.
         val sortedMeals = planWithMeals.mealList.sortedWith(compareBy(Meal::day).thenBy(Meal::position))
 
-        val day = view.findViewById<TextView>(R.id.day)
-        val dietPlanName = view.findViewById<TextView>(R.id.diet_plan_name)
-        val breakfast = view.findViewById<TextView>(R.id.breakfast)
-        val snackOne = view.findViewById<TextView>(R.id.snack_one)
-        val lunch = view.findViewById<TextView>(R.id.lunch)
-        val snackTwo = view.findViewById<TextView>(R.id.snack_two)
-        val dinner = view.findViewById<TextView>(R.id.dinner)
-        val breakfastContent = view.findViewById<TextView>(R.id.breakfast_content)
-        val snackOneContent = view.findViewById<TextView>(R.id.snack_one_content)
-        val lunchContent = view.findViewById<TextView>(R.id.lunch_content)
-        val snackTwoContent = view.findViewById<TextView>(R.id.snack_two_content)
-        val dinnerContent = view.findViewById<TextView>(R.id.dinner_content)
+        val day = view.findViewById<TextView>(R.id.day)!!
+        val dietPlanName = view.findViewById<TextView>(R.id.diet_plan_name)!!
+        val breakfast = view.findViewById<TextView>(R.id.breakfast)!!
+        val snackOne = view.findViewById<TextView>(R.id.snack_one)!!
+        val lunch = view.findViewById<TextView>(R.id.lunch)!!
+        val snackTwo = view.findViewById<TextView>(R.id.snack_two)!!
+        val dinner = view.findViewById<TextView>(R.id.dinner)!!
+        val breakfastContent = view.findViewById<TextView>(R.id.breakfast_content)!!
+        val snackOneContent = view.findViewById<TextView>(R.id.snack_one_content)!!
+        val lunchContent = view.findViewById<TextView>(R.id.lunch_content)!!
+        val snackTwoContent = view.findViewById<TextView>(R.id.snack_two_content)!!
+        val dinnerContent = view.findViewById<TextView>(R.id.dinner_content)!!
 
         dietPlanName.text = planWithMeals.dietPlan.name
         day.text = "Day $numberOfDay"
@@ -138,8 +137,8 @@ class CreatePDF @Inject constructor(@ApplicationContext  val context: Context) {
     }
 
     private fun createBitmap(context: Context, view: View): Bitmap {
-        val displayMetrics = DisplayMetrics()
-        context.display?.getRealMetrics(displayMetrics)
+        // The resources' metrics exist on every API level; Context.display only from API 30.
+        val displayMetrics = context.resources.displayMetrics
 
         val density = displayMetrics.densityDpi
         // EXACTLY forces the layout to the full screen size, whatever the sizes declared in the
