@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class BreakfastTimeFlowCollector(private val collector: FlowCollector<String>) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        // Unset breakfast time emits "", so callers must handle an empty string.
-        collector.emit(value[DataStorePreferenceHelper.BREAKFAST_TIME] ?: "")
+        // Unset breakfast time emits "0.0", the stored "hour.minute" form of 12:00 AM.
+        collector.emit(value[DataStorePreferenceHelper.BREAKFAST_TIME] ?: "0.0")
     }
 }

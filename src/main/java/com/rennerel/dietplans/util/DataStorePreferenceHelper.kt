@@ -318,25 +318,25 @@ class DataStorePreferenceHelper(private val context: Context) {
     }
 
     // The saved time is a free string with no format check. Until a time is saved, each meal reads
-    // as "12:00 AM".
+    // as "0.0" (12:00 AM).
     fun getBreakfastTime()=context.userPreferenceData.data.map { preferences->
-        preferences[BREAKFAST_TIME]?:"12:00 AM"
+        preferences[BREAKFAST_TIME]?:"0.0"
     }
 
     fun getSnackOneTime()=context.userPreferenceData.data.map { preferences ->
-        preferences[SNACK_ONE_TIME]?:"12:00 AM"
+        preferences[SNACK_ONE_TIME]?:"0.0"
     }
 
     fun getLunchTime()=context.userPreferenceData.data.map { preferences ->
-        preferences[LUNCH_TIME]?:"12:00 AM"
+        preferences[LUNCH_TIME]?:"0.0"
     }
 
     fun getSnackTwoTime()=context.userPreferenceData.data.map { preferences ->
-        preferences[SNACK_TWO_TIME]?:"12:00 AM"
+        preferences[SNACK_TWO_TIME]?:"0.0"
     }
 
     fun getDinnerTime()=context.userPreferenceData.data.map { preferences ->
-        preferences[DINNER_TIME]?:"12:00 AM"
+        preferences[DINNER_TIME]?:"0.0"
     }
 
     fun getFollowCount()=context.userPreferenceData.data.map { pref ->
@@ -367,9 +367,9 @@ class DataStorePreferenceHelper(private val context: Context) {
         pref[PREMIUM_MEMBER]?:false
     }
 
-    // This reads "Unknown" until a version string is saved.
+    // This reads "1.8" until a version string is saved.
     fun getReviewVersion()=context.userPreferenceData.data.map { pref ->
-        pref[REVIEW_VERSION]?:"Unknown"
+        pref[REVIEW_VERSION]?:"1.8"
     }
 
     fun getOnboardPremium()=context.userPreferenceData.data.map { pref->
@@ -409,49 +409,49 @@ class DataStorePreferenceHelper(private val context: Context) {
     // These names are the keys stored on disk. If one is renamed, the stored value can no longer
     // be reached. If a key's type is changed, reading the old entry will not match the new type.
     companion object {
-        private val GENDER = stringPreferencesKey("gender")
-        private val AGE = intPreferencesKey("age")
-        private val HEIGHT = doublePreferencesKey("height")
-        private val HEIGHT_UNIT = stringPreferencesKey("height_unit")
-        private val WEIGHT = doublePreferencesKey("weight")
-        private val WEIGHT_UNIT = stringPreferencesKey("weight_unit")
-        private val GOAL_WEIGHT = doublePreferencesKey("goal_weight")
-        private val ACTIVITY_LEVEL = stringPreferencesKey("activity_level")
-        private val ONBOARDING = booleanPreferencesKey("on_boarding_completed")
+        internal val GENDER = stringPreferencesKey("gender")
+        internal val AGE = intPreferencesKey("age")
+        internal val HEIGHT = doublePreferencesKey("height")
+        internal val HEIGHT_UNIT = stringPreferencesKey("height_unit")
+        internal val WEIGHT = doublePreferencesKey("weight")
+        internal val WEIGHT_UNIT = stringPreferencesKey("weight_unit")
+        internal val GOAL_WEIGHT = doublePreferencesKey("goal_weight")
+        internal val ACTIVITY_LEVEL = stringPreferencesKey("activity_level")
+        internal val ONBOARDING = booleanPreferencesKey("on_boarding_completed")
 
         //Diet Follow Keys_UserPreference
-        private val CURRENT_DIET_ID = intPreferencesKey("following_diet_id")
-        private val DIET_FOLLOW_DATE=longPreferencesKey("diet_follow_date")
-        private val MEAL_REMINDER= booleanPreferencesKey("meal_reminder")
+        internal val CURRENT_DIET_ID = intPreferencesKey("following_diet_id")
+        internal val DIET_FOLLOW_DATE=longPreferencesKey("diet_follow_date")
+        internal val MEAL_REMINDER= booleanPreferencesKey("meal_reminder")
 
         //MealTime Key_UserPreferences
-        private val BREAKFAST_TIME=stringPreferencesKey("breakfast_time")
-        private val SNACK_ONE_TIME= stringPreferencesKey("snack_one_time")
-        private val LUNCH_TIME= stringPreferencesKey("lunch_time")
-        private val SNACK_TWO_TIME= stringPreferencesKey("snack_two_time")
-        private val DINNER_TIME= stringPreferencesKey("dinner_time")
+        internal val BREAKFAST_TIME=stringPreferencesKey("breakfast_time")
+        internal val SNACK_ONE_TIME= stringPreferencesKey("snack_one_time")
+        internal val LUNCH_TIME= stringPreferencesKey("lunch_time")
+        internal val SNACK_TWO_TIME= stringPreferencesKey("snack_two_time")
+        internal val DINNER_TIME= stringPreferencesKey("dinner_time")
 
         // Premium Screen Key_UserPreferences
-        private val PREMIUM_SCREEN_STATE= booleanPreferencesKey("premium_screen_state")
+        internal val PREMIUM_SCREEN_STATE= booleanPreferencesKey("premium_screen_state")
 
         //Review Var
-        private val DIET_VIEW_COUNT= intPreferencesKey("diet_view_count")
-        private val APP_OPEN_COUNT= intPreferencesKey("app_open_count")
-        private val FOLLOW_COUNT= intPreferencesKey("follow_count")
+        internal val DIET_VIEW_COUNT= intPreferencesKey("diet_view_count")
+        internal val APP_OPEN_COUNT= intPreferencesKey("app_open_count")
+        internal val FOLLOW_COUNT= intPreferencesKey("follow_count")
         private val SHOW_REMINDER_RATING=booleanPreferencesKey("show_reminder_rating")
-        private val SHOW_DIET_RATING= booleanPreferencesKey("show_diet_rating")
-        private val SHOW_WEIGHT_RATING= booleanPreferencesKey("show_weight_rating")
-        private val PREMIUM_MEMBER= booleanPreferencesKey("premium_member")
-        private val REVIEW_VERSION= stringPreferencesKey("review_version")
+        internal val SHOW_DIET_RATING= booleanPreferencesKey("show_diet_rating")
+        internal val SHOW_WEIGHT_RATING= booleanPreferencesKey("show_weight_rating")
+        internal val PREMIUM_MEMBER= booleanPreferencesKey("premium_member")
+        internal val REVIEW_VERSION= stringPreferencesKey("review_version")
         private val CUSTOM_RATING= booleanPreferencesKey("custom_rating")
         private val CATEGORY_RATING= booleanPreferencesKey("category_rating")
         private val REMINDER_RATING= booleanPreferencesKey("reminder_rating")
-        private val ONBOARD_PREMIUM= booleanPreferencesKey("onboard_premium")
+        internal val ONBOARD_PREMIUM= booleanPreferencesKey("onboard_premium")
         private val FORCE_UPDATE= booleanPreferencesKey("force_update")
-        private val WEIGHT_REVIEW_TAG= intPreferencesKey("weight_review_tag")
-        private val REMINDER_REVIEW_TAG= intPreferencesKey("reminder_review_tag")
-        private val APP_REVIEWED= booleanPreferencesKey("app_reviewed")
-        private val FOLLOW_DIET_REVIEW_TAG= intPreferencesKey("follow_diet_review_tag")
+        internal val WEIGHT_REVIEW_TAG= intPreferencesKey("weight_review_tag")
+        internal val REMINDER_REVIEW_TAG= intPreferencesKey("reminder_review_tag")
+        internal val APP_REVIEWED= booleanPreferencesKey("app_reviewed")
+        internal val FOLLOW_DIET_REVIEW_TAG= intPreferencesKey("follow_diet_review_tag")
     }
 
 }

@@ -8,6 +8,6 @@ class DinnerTimeMappingCollector(
 ): FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // A missing dinner time emits an empty string rather than null.
-        collector.emit(value[DataStorePreferenceHelper.DINNER_TIME] ?: "")
+        collector.emit(value[DataStorePreferenceHelper.DINNER_TIME] ?: "0.0")
     }
 }

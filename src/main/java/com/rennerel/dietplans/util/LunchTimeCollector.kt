@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class LunchTimeCollector(private val collector:FlowCollector<String>):FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // An unset lunch time emits an empty string, never null, so check for emptiness.
-        val time = value[DataStorePreferenceHelper.LUNCH_TIME] ?: ""
+        val time = value[DataStorePreferenceHelper.LUNCH_TIME] ?: "0.0"
         collector.emit(time)
     }
 }

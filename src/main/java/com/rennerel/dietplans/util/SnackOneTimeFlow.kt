@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class SnackOneTimeFlow(private val upstream: Flow<Preferences>) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
-        // Emits once per upstream Preferences value; an unset key gives "", and changes to other
+        // Emits once per upstream Preferences value; an unset key gives "0.0", and changes to other
         // keys repeat values.
         upstream.collect { preferences ->
-            collector.emit(preferences[DataStorePreferenceHelper.SNACK_ONE_TIME] ?: "")
+            collector.emit(preferences[DataStorePreferenceHelper.SNACK_ONE_TIME] ?: "0.0")
         }
     }
 }

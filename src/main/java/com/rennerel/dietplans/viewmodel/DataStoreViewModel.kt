@@ -49,10 +49,10 @@ class DataStoreViewModel @Inject constructor(private val dataStoreHelper: DataSt
      * Starts at 1.0 rather than 0.0, so the weight and goal weight are never zero before the
      * stored values load.
      */
-    private val _userWeight = MutableStateFlow(1.0)
+    internal val _userWeight = MutableStateFlow(1.0)
     val userWeight : StateFlow<Double> = _userWeight.asStateFlow()
 
-    private val _userWeightUnit = MutableStateFlow("")
+    internal val _userWeightUnit = MutableStateFlow("")
     val userWeightUnit : StateFlow<String> = _userWeightUnit.asStateFlow()
 
     private val _userGoalWeight = MutableStateFlow(1.0)
@@ -70,19 +70,19 @@ class DataStoreViewModel @Inject constructor(private val dataStoreHelper: DataSt
     private val _mealReminder = MutableStateFlow(false)
     val mealReminder : StateFlow<Boolean> = _mealReminder.asStateFlow()
 
-    private val _breakfastTime = MutableStateFlow("")
+    private val _breakfastTime = MutableStateFlow("0.0")
     val breakfastTime : StateFlow<String> = _breakfastTime.asStateFlow()
 
-    private val _snackOneTime = MutableStateFlow("")
+    private val _snackOneTime = MutableStateFlow("0.0")
     val snackOneTime : StateFlow<String> = _snackOneTime.asStateFlow()
 
-    private val _lunchTime = MutableStateFlow("")
+    private val _lunchTime = MutableStateFlow("0.0")
     val lunchTime : StateFlow<String> = _lunchTime.asStateFlow()
 
-    private val _snackTwoTime = MutableStateFlow("")
+    internal val _snackTwoTime = MutableStateFlow("0.0")
     val snackTwoTime : StateFlow<String> = _snackTwoTime.asStateFlow()
 
-    private val _dinnerTime = MutableStateFlow("")
+    private val _dinnerTime = MutableStateFlow("0.0")
     val dinnerTime : StateFlow<String> = _dinnerTime.asStateFlow()
 
     //PremiumScreen
@@ -129,7 +129,7 @@ class DataStoreViewModel @Inject constructor(private val dataStoreHelper: DataSt
     private val _appReviewed = MutableStateFlow(false)
     val appReviewed : StateFlow<Boolean> = _appReviewed.asStateFlow()
 
-    private val _weightReviewTag = MutableStateFlow(0)
+    internal val _weightReviewTag = MutableStateFlow(0)
     val weightReviewTag   : StateFlow<Int> = _weightReviewTag.asStateFlow()
 
     private val _reminderReviewTag = MutableStateFlow(0)
@@ -143,7 +143,7 @@ class DataStoreViewModel @Inject constructor(private val dataStoreHelper: DataSt
     /**
      * Has no public accessor. Only retrievePreference writes it.
      */
-    private val _prefValue = MutableStateFlow(false)
+    internal val _prefValue = MutableStateFlow(false)
 
     /**
      * Each call starts its own collector, and they all run concurrently, so this order does not

@@ -8,6 +8,7 @@ import com.rennerel.dietplans.database.model.ShoppingList
 import com.rennerel.dietplans.database.relation.CategoryWithPlans
 import com.rennerel.dietplans.database.relation.PlanWithMeals
 import com.rennerel.dietplans.repository.DietPlanRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class DietPlanViewModel @Inject constructor(private val dietPlanRepository: DietPlanRepository) :
     ViewModel() {
     /**
@@ -68,4 +70,12 @@ class DietPlanViewModel @Inject constructor(private val dietPlanRepository: Diet
     fun getRandomTip(tipId: Int): Flow<String> = dietPlanRepository.getRandomTip(tipId)
 
     fun getAllMealPosition(dietPlanId: Int): Flow<List<Int>> = dietPlanRepository.getAllMealPosition(dietPlanId)
+
+    @get:JvmName("allCategoriesFlow")
+    val allCategories: Flow<List<CategoryWithPlans>> = getAllCategories()
+
+    @JvmName("numberOfDaysFlow")
+    fun getNumberOfDays(): StateFlow<Int> = numberOfDays
+
+    fun unlockDietPlan(dietPlanId: Int) = unlockDietPlan(false, dietPlanId)
 }

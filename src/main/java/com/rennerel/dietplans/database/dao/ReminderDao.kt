@@ -19,7 +19,7 @@ interface ReminderDao {
     fun getAllReminder(): LiveData<List<Reminder>>
 
     /**
-     * Status 1 marks presets and status 0 marks custom reminders.
+     * Status 1 marks presets, 2 activities and 0 custom reminders.
      */
     @Query("SELECT * FROM reminder_table  WHERE reminderStatus = 1 ORDER BY timeInterval  DESC")
     fun getReminderPresets(): Flow<List<Reminder>>
@@ -41,9 +41,6 @@ interface ReminderDao {
     @Query("DELETE FROM reminder_table")
     suspend fun deleteAllReminder()
 
-    /**
-     * Returns the same rows as getReminderCustoms.
-     */
-    @Query("SELECT * FROM reminder_table  WHERE reminderStatus = 0 ORDER BY timeInterval  DESC")
+    @Query("SELECT * FROM reminder_table  WHERE reminderStatus = 2 ORDER BY timeInterval  DESC")
     fun getReminderActivities(): Flow<List<Reminder>>
 }

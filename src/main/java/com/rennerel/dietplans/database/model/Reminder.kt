@@ -15,5 +15,5 @@ data class Reminder(
     val type: String,
     val notificationId: Int,
     val timeInterval: Long = 0,
-    val reminderStatus: Int = 0
+    val reminderStatus: Int = when (type) { "Preset" -> 1; "Activity" -> 2; else -> 0 }
 )

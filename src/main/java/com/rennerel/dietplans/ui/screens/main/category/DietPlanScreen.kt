@@ -275,7 +275,7 @@ fun DietPlanView(
     val currentDietPlanId = dataStore.currentDiet.collectAsState().value as Int
     // These calls sit in the composable body, so they run again on every recomposition.
     dataStore.retrievePreference("s2R3")
-    dataStore.getFollowDietReviewTag()
+    dataStore.loadFollowDietReviewTag()
     val followDiet =
         dataStore.followDietReviewTag.collectAsState()
     val viewCount =
