@@ -2,6 +2,8 @@ package com.rennerel.dietplans
 
 import android.app.Application
 import android.content.Context
+import androidx.core.app.NotificationChannelCompat
+import androidx.core.app.NotificationManagerCompat
 import com.google.android.gms.ads.MobileAds
 import com.qonversion.android.sdk.Qonversion
 import com.qonversion.android.sdk.QonversionConfig
@@ -21,6 +23,10 @@ class DietPlanApp : Hilt_DietPlanApp() {
         Qonversion.initialize(QonversionConfig.Builder(this, QONVERSION_PROJECT_KEY).build())
         Singular.init(this, SingularConfig(SINGULAR_API_KEY, SINGULAR_SECRET))
         MobileAds.initialize(this)
+        // The channels that ReminderServiceHelper's alarms post on.
+        val notificationManager = NotificationManagerCompat.from(this)
+        notificationManager.createNotificationChannel(NotificationChannelCompat.Builder("meal_notification_channel_id", NotificationManagerCompat.IMPORTANCE_HIGH).setName(getString(R.string.meal_reminder)).build())
+        notificationManager.createNotificationChannel(NotificationChannelCompat.Builder("reminder_notification_channel_id", NotificationManagerCompat.IMPORTANCE_HIGH).setName(getString(R.string.reminders)).build())
     }
 
     companion object {
