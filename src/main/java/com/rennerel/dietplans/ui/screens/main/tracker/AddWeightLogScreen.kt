@@ -83,10 +83,10 @@ fun AddWeightLogScreen(navController: NavHostController, weightLogViewModel: Wei
     val userWeightUnit = dataStoreViewModel.userWeightUnit.collectAsState().value
     val tag = dataStoreViewModel.weightReviewTag.collectAsState().value
 
-    // Seeds the pickers from the stored weight, e.g. 72.5 gives 72 and 5. Because this is
-    // remembered, later changes to userWeight do not reseed the pickers.
-    var weightPrimaryNumber by remember { mutableStateOf(userWeight.toString().substringBefore(".").toInt()) }
-    var weightSecondaryNumber by remember { mutableStateOf(userWeight.toString().substringAfter(".").toInt()) }
+    // Seeds the pickers from the stored weight, e.g. 72.5 gives 72 and 5 (one decimal), again once
+    // the stored weight has loaded.
+    var weightPrimaryNumber by remember(userWeight) { mutableStateOf(userWeight.toString().substringBefore(".").toInt()) }
+    var weightSecondaryNumber by remember(userWeight) { mutableStateOf(userWeight.toString().substringAfter(".").take(1).toInt()) }
 
     val optionsList = listOf(stringResource(id = R.string.add_entry), stringResource(id = R.string.multiple_entries))
 
@@ -120,7 +120,7 @@ fun AddWeightLogScreen(navController: NavHostController, weightLogViewModel: Wei
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ){
-            HeaderWithBackIcon(headerText = stringResource(id = R.string.add_weight), leftIconAction = {
+            HeaderWithBackIcon(title = stringResource(id = R.string.add_weight), onBackClick = {
                 navController.popBackStack()
                 EventsHelper.analytics(context,"Add_Weight_back")
             })
@@ -169,7 +169,7 @@ fun AddWeightLogScreen(navController: NavHostController, weightLogViewModel: Wei
                                     ) {
                                         selected = text
                                         if (selected == context.getString(R.string.add_entry)){
-                                            EventsHelper.analytics(context,"Add_Singlie_tap")
+                                            EventsHelper.analytics(context,"Add_Single_tap")
                                         } else {
                                             EventsHelper.analytics(context,"Add_Multiple_tap")
                                         }
@@ -258,14 +258,14 @@ fun AddWeightLogScreen(navController: NavHostController, weightLogViewModel: Wei
             Spacer(modifier = Modifier.weight(1f))
 
             BasicButton(
-                buttonText = stringResource(id = R.string.done),
-                borderColor = Color.White,
+                title = stringResource(id = R.string.done),
+                titleColor = Color.White,
                 onClick = {
                     weightLogViewModel.addWeightLog(WeightLog(
-                        Wid = 0,
-                        Wweight = "$weightPrimaryNumber.$weightSecondaryNumber".toDouble(),
-                        WweightDifference = userWeight - "$weightPrimaryNumber.$weightSecondaryNumber".toDouble(),
-                        Wdate =  selectedDate.atStartOfDay(ZoneId.systemDefault()).toEpochSecond()))
+                        id = 0,
+                        weight = "$weightPrimaryNumber.$weightSecondaryNumber".toDouble(),
+                        totalLost = userWeight - "$weightPrimaryNumber.$weightSecondaryNumber".toDouble(),
+                        date =  selectedDate.atStartOfDay(ZoneId.systemDefault()).toEpochSecond()))
                     if (selected == context.getString(R.string.add_entry)){
                         navController.popBackStack()
                     } else {
@@ -287,7 +287,7 @@ fun AddWeightLogScreen(navController: NavHostController, weightLogViewModel: Wei
                     }
                     EventsHelper.analytics(context,"Add_Weight_done")
                 },
-                backgroundColor = C_FF5151,
+                background = C_FF5151,
             )
         }
     }

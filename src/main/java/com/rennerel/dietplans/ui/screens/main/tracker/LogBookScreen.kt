@@ -2,6 +2,7 @@ package com.rennerel.dietplans.ui.screens.main.tracker
 
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.animateDpAsState
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -18,6 +19,7 @@ import androidx.compose.material.Card
 import androidx.compose.material.Divider
 import androidx.compose.material.DismissDirection
 import androidx.compose.material.DismissValue
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.FractionalThreshold
 import androidx.compose.material.SwipeToDismiss
 import androidx.compose.material.Text
@@ -55,6 +57,7 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 
+@OptIn(ExperimentalMaterialApi::class, ExperimentalFoundationApi::class)
 @Composable
 fun LogBookScreen(
     navController: NavHostController,
@@ -130,15 +133,15 @@ fun LogBookScreen(
                         // Deletion requires more than one entry, so the last remaining log,
                         // including the profile-weight placeholder, is never deleted by a swipe.
                         if (dismissState.isDismissed(DismissDirection.EndToStart) && currentDateWeightLog.size > 1){
-                            weightLogViewModel.deleteWeightLog(currentItem)
+                            LaunchedEffect(currentItem) { weightLogViewModel.deleteWeightLog(currentItem) }
                         }
-                        // Only EndToStart is allowed, and the threshold of 0.1 means a swipe of a
+                        // Only EndToStart is allowed, and only while a row can be deleted; the threshold of 0.1 means a swipe of a
                         // tenth of the row width is enough to dismiss.
                         SwipeToDismiss(state = dismissState,
                             modifier = Modifier
                                 .padding(vertical = 1.dp)
                                 .animateItemPlacement(),
-                            directions = setOf(DismissDirection.EndToStart),
+                            directions = if (currentDateWeightLog.size > 1) setOf(DismissDirection.EndToStart) else emptySet(),
                             dismissThresholds = { FractionalThreshold(0.1f) },
                             background = {
                                 val color by animateColorAsState(
@@ -192,10 +195,10 @@ fun LogBookScreen(
                 }
                 Box(modifier = Modifier.align(Alignment.BottomCenter), contentAlignment = Alignment.BottomCenter) {
                     BasicButton(
-                        text = stringResource(id = R.string.add_weight),
-                        textColor = Color.White,
-                        startColor = C_FF5151,
-                        action = {
+                        title = stringResource(id = R.string.add_weight),
+                        titleColor = Color.White,
+                        background = C_FF5151,
+                        onClick = {
                             navController.navigate(NestedNav.AddWeightLog.route)
                             EventsHelper.analytics(context, "WT_Log_Add_tap")
                         }

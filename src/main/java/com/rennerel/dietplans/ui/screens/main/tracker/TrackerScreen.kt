@@ -1,6 +1,7 @@
 package com.rennerel.dietplans.ui.screens.main.tracker
 
 import android.app.Activity
+import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -13,6 +14,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
@@ -40,9 +42,12 @@ import androidx.navigation.NavHostController
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.rennerel.dietplans.R
 import com.rennerel.dietplans.database.model.WeightLog
+import com.rennerel.dietplans.navgraph.NestedNav
 import com.rennerel.dietplans.ui.screens.main.settings.rememberReviewTask
 import com.rennerel.dietplans.ui.screens.main.view.ScreenHeader
+import com.rennerel.dietplans.ui.screens.view.BasicButton
 import com.rennerel.dietplans.ui.screens.view.StyleOne
+import com.rennerel.dietplans.ui.theme.C_0084FF
 import com.rennerel.dietplans.ui.theme.C_132529
 import com.rennerel.dietplans.ui.theme.C_F5F6FB
 import com.rennerel.dietplans.ui.theme.C_FF5151
@@ -74,7 +79,7 @@ fun TrackerScreen(navController: NavHostController, weightLogViewModel: WeightLo
         // system zone, in epoch seconds.
         listOf(
             WeightLog(
-                id = 1, weight = userWeight, deviation = 0.0, timestamp = LocalDate.now().atStartOfDay(
+                id = 1, weight = userWeight, totalLost = 0.0, date = LocalDate.now().atStartOfDay(
                 ZoneId.systemDefault()
             ).toEpochSecond()
             )
@@ -94,9 +99,8 @@ fun TrackerScreen(navController: NavHostController, weightLogViewModel: WeightLo
     // it is positive, never zero.
     val weightDifference = userWeight - tarWeight
 
-    // This is captured from the last log entry on first composition only, because remember has no
-    // key. Later changes to the log do not update it.
-    var latestWeight by remember { mutableStateOf(logList.last().weight) }
+    // This follows the last log entry, so logs that arrive later update it.
+    var latestWeight by remember(logList.last().weight) { mutableStateOf(logList.last().weight) }
 
     // This is the percentage of the way from the start weight to the goal. With start 80, goal 60
     // and latest 70, it is 10 * 100 / 20 = 50. Reaching or passing the goal gives 100.
@@ -159,20 +163,21 @@ fun TrackerScreen(navController: NavHostController, weightLogViewModel: WeightLo
 
     if (showRatingDialog) {
         // Dismissing the dialog clears showWeightRating, and either button sets appReviewed. Both
-        // of these block the dialog from opening again.
+        // of these block the dialog from opening again. "Sure" opens the review.
         Dialog(onDismissRequest = {
             dataStoreViewModel.saveShowWeightRating(false)
             showRatingDialog = false
         }) {
             StyleOne(
-                message  = stringResource(id = R.string.we_know_you_re_loving_our_app_please_rate_us_5_it_would_motivate_us_to_make_app_performance_even_better),
-                firstButton = stringResource(id = R.string.sure),
-                secondButton = stringResource(id = R.string.no_i_don_t_like_it),
-                onFirstButtonClick = {
+                title  = stringResource(id = R.string.we_know_you_re_loving_our_app_please_rate_us_5_it_would_motivate_us_to_make_app_performance_even_better),
+                confirmTitle = stringResource(id = R.string.sure),
+                dismissTitle = stringResource(id = R.string.no_i_don_t_like_it),
+                onConfirmClick = {
+                    reviewInfo?.let { review.launchReviewFlow(context as Activity, it) }
                     dataStoreViewModel.saveAppReviewed(true)
                     showRatingDialog = false
                 },
-                onSecondButtonClick = {
+                onDismissClick = {
                     dataStoreViewModel.saveAppReviewed(true)
                     showRatingDialog = false
                 }
@@ -188,7 +193,7 @@ fun TrackerScreen(navController: NavHostController, weightLogViewModel: WeightLo
             .fillMaxSize()
             .padding(start = 0.dp, top = 0.dp, end = 0.dp, bottom = 10.dp),verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally){
-            ScreenHeader(header =stringResource(id = R.string.weight_tracker))
+            ScreenHeader(screenHeader =stringResource(id = R.string.weight_tracker))
             LazyColumn(modifier = Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) {
                 item {
                     TrackerScreenItem1(weight = userWeight, userWeightUnit, tarWeight)
@@ -200,15 +205,15 @@ fun TrackerScreen(navController: NavHostController, weightLogViewModel: WeightLo
                     TrackerScreenItem3(navController, context)
                 }
                 item {
-                    TrackerScreenItem4(weightLost, userWeightUnit, weightToGo)
+                    WeightTotalsItem(weightLost, userWeightUnit, weightToGo)
                 }
                 item {
                     // Passing logList means that when no weights have been logged, the chart shows
                     // the single placeholder entry.
-                    TrackerScreenItem5(weightLog = logList, weight = userWeight)
+                    WeightChartItem(logList = logList, userWeight = userWeight)
                 }
                 item {
-                    TrackerScreenItem6(navController)
+                    LogBookButtonItem(navController)
                 }
             }
         }
@@ -259,3 +264,27 @@ fun RowScope.WeightCard(weightText:String, weightValue:Double, weightUnit:String
             Font(R.font.gotham_book)), fontWeight = FontWeight.Bold)
     }
 }
+
+@Composable
+fun LazyItemScope.TrackerScreenItem1(weight: Double, userWeightUnit: String, tarWeight: Double) {
+    Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 18.dp), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+        WeightCard(stringResource(id = R.string.start_weight), weight, userWeightUnit)
+        WeightCard(stringResource(id = R.string.goal_weight), tarWeight, userWeightUnit)
+    }
+}
+
+// The BMI bands: below 18.5, below 25, below 30, and the rest.
+@Composable
+fun LazyItemScope.TrackerScreenItem2(bmi: Double) = when {
+    bmi < 18.5 -> BMIBox(Color(0xFFE3F0FF), R.drawable.ic_underweight, Color(0xFFB9D9FF), stringResource(id = R.string.underweight), C_0084FF, bmi)
+    bmi < 25 -> BMIBox(Color(0xFFE6F7E9), R.drawable.ic_normal, Color(0xFFBFE8C6), stringResource(id = R.string.normal), Color(0xFF2E7D32), bmi)
+    bmi < 30 -> BMIBox(Color(0xFFFFF3E0), R.drawable.ic_overweight, Color(0xFFFFD9A8), stringResource(id = R.string.overweight), Color(0xFFE65100), bmi)
+    else -> BMIBox(Color(0xFFFFEEEE), R.drawable.ic_obese, Color(0xFFFFC9C9), stringResource(id = R.string.obese), C_FF5151, bmi)
+}
+
+@Composable
+fun LazyItemScope.TrackerScreenItem3(navController: NavHostController, context: Context) =
+    BasicButton(title = stringResource(id = R.string._add_weight), titleColor = Color.White, background = C_FF5151) {
+        navController.navigate(NestedNav.AddWeightLog.route)
+        EventsHelper.analytics(context, "WT_Add_tap")
+    }

@@ -13,7 +13,7 @@ internal fun LazyItemScope.WeightChartItem(
 ) = when {
     // The chart always gets at least one point.
     logList.isNotEmpty() -> {
-        WeightLogChart(logItem = logList)
+        WeightLogChart(logList = logList)
     }
 
     else -> {
@@ -22,10 +22,10 @@ internal fun LazyItemScope.WeightChartItem(
         WeightLogChart(
             listOf(
                 WeightLog(
-                    time = LocalDate.now()
+                    date = LocalDate.now()
                         .atStartOfDay(ZoneId.systemDefault()).toEpochSecond(),
                     id = 1,
-                    targetWeight = 0.0,
+                    totalLost = 0.0,
                     weight = userWeight
                 )
             )

@@ -81,10 +81,6 @@ Column(
                 // Forcing exactly 7 evenly spaced labels from 0 to the maximum keeps the ticks on
                 // even steps.
                 axisLeft.setLabelCount(7, true)
-                // Throws on an empty logList. Leaves one-seventh headroom above the heaviest log,
-                // e.g. max 70 gives 70 + 10 = 80. Set only once when the view is created; later
-                // lists go through update only.
-                axisLeft.axisMaximum = (logList.maxOf { it.weight } + (logList.maxOf { it.weight } / 7)).toFloat()
                 axisLeft.axisMinimum = 0f
                 xAxis.position = XAxis.XAxisPosition.BOTTOM
                 xAxis.setDrawGridLines(false)
@@ -103,6 +99,9 @@ Column(
             }
         },
         update = { chart ->
+            // Throws on an empty logList. Leaves one-seventh headroom above the heaviest log,
+            // e.g. max 70 gives 70 + 10 = 80, for each new list.
+            chart.axisLeft.axisMaximum = (logList.maxOf { it.weight } + (logList.maxOf { it.weight } / 7)).toFloat()
             updateLineChartWithData(chart, logList)
         }
     )
@@ -116,7 +115,7 @@ Column(
 fun updateLineChartWithData(chart: LineChart, data: List<WeightLog>) {
 val entries = mutableListOf<Entry>()
 data.forEach { log ->
-    entries.add( Entry(log.date, log.weight.toFloat()))
+    entries.add( Entry(log.date.toFloat(), log.weight.toFloat()))
 }
 val dataSet = LineDataSet(entries, "Weight Log")
 dataSet.valueTextSize = 10f
@@ -125,5 +124,5 @@ dataSet.mode = LineDataSet.Mode.CUBIC_BEZIER
 val lineData = LineData(dataSet as ILineDataSet)
 chart.data = lineData
 
-chart.xAxis.valueFormatter
+chart.invalidate()
 }

@@ -26,7 +26,7 @@ internal fun LazyItemScope.WeightTotalsItem(weightLost: Int, userWeightUnit: Str
         // would give 0.
         val lostValue = weightLost * 60 / 100
         // The newline puts the unit and its caption on separate lines.
-        CustomComponent(value = lostValue, unit = userWeightUnit + "\nLost")
+        CustomComponent(indicatorValue = lostValue, title = userWeightUnit + "\nLost")
         val toGoValue = weightToGo * 60 / 100
-        CustomComponent(value = toGoValue, unit = userWeightUnit + "\nTo go")
+        CustomComponent(indicatorValue = toGoValue, title = userWeightUnit + "\nTo go")
     }
