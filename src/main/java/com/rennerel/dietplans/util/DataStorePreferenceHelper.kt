@@ -438,7 +438,7 @@ class DataStorePreferenceHelper(private val context: Context) {
         internal val DIET_VIEW_COUNT= intPreferencesKey("diet_view_count")
         internal val APP_OPEN_COUNT= intPreferencesKey("app_open_count")
         internal val FOLLOW_COUNT= intPreferencesKey("follow_count")
-        private val SHOW_REMINDER_RATING=booleanPreferencesKey("show_reminder_rating")
+        internal val SHOW_REMINDER_RATING=booleanPreferencesKey("show_reminder_rating")
         internal val SHOW_DIET_RATING= booleanPreferencesKey("show_diet_rating")
         internal val SHOW_WEIGHT_RATING= booleanPreferencesKey("show_weight_rating")
         internal val PREMIUM_MEMBER= booleanPreferencesKey("premium_member")
