@@ -103,6 +103,7 @@ fun ActivityLevelScreen(
             // Only the forward path saves. Leaving by the back arrow keeps the stored level
             // unchanged.
             dataStoreViewModel.saveActivityLevel(os.value)
+            userDetails.userActivityLevel = os.value
             navController.navigate(OnBoardingNav.FamilierWithDiet.route)
         }
         // Nothing is drawn in the composition that navigates away.
@@ -235,7 +236,7 @@ fun ActivityLevelScreen(
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
                                 Image(
-                                    painter = painterResource(level.iconId),
+                                    painter = painterResource(level.icon),
                                     contentDescription = null
                                 )
                                 Column(modifier = Modifier.padding(start = 12.dp)) {

@@ -1,7 +1,6 @@
 package com.rennerel.dietplans.ui.screens.onboarding
 
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.animateEnterExit
 import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.animation.core.tween
@@ -161,12 +160,12 @@ fun AgeScreen(
                     ) {
                         // Both callbacks only start the exit; saving or popping happens once it
                         // ends. Continue leaves moveBack false, so the save path is taken.
-                        OnBoardingTopBar(progressPosition = 2, isVisible = isAgeValid, backNavigation = {
+                        OnBoardingTopBar(step = 2, isValid = isAgeValid, onBackClick = {
                             isViewVisible.targetState = false
                             moveBack = true
                             isVisible = false
                         },
-                            continueNavigation = {
+                            onNextClick = {
                                 isViewVisible.targetState = false
                                 isVisible = false
                             })
@@ -217,7 +216,7 @@ fun AgeScreen(
                                 )
                             ),
                         contentAlignment = Alignment.Center
-                    ) { OnBoardingTitle(str = stringResource(id = R.string.what_s_your_age)) }
+                    ) { OnBoardingTitle(title = stringResource(id = R.string.what_s_your_age)) }
                     Box(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -308,7 +307,7 @@ fun AgeScreen(
                             exit = fadeOut()
                         ) {
                             OnBoardingAlertDescription(
-                                text = "Your age is important for calculating your daily metabolic rate and other health metrics"
+                                text = stringResource(id = R.string.please_enter_a_valid_age)
                             )
                         }
                     }
@@ -347,9 +346,9 @@ fun AgeScreen(
                             )
                         ) {
                             BasicButton(
-                                text = stringResource(id = R.string.next),
-                                textColor = Color.White,
-                                backgroundColor = C_FF5151,
+                                title = stringResource(id = R.string.next),
+                                titleColor = Color.White,
+                                background = C_FF5151,
                             ){
                                 // Starts the exit; the actual save and navigation happen after the
                                 // fade ends. The keyboard is hidden as the exit begins.

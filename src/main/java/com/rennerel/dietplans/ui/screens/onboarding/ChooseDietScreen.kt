@@ -219,48 +219,19 @@ fun ChooseDietScreen(navController : NavHostController){
                 ) {
 
 
-                    // The back click here and on the row below does the same thing. It starts the
-                    // exit and marks it as a backward move, so either one leads to popBackStack
-                    // once the animation ends.
+                    // The back click starts the exit and marks it as a backward move, so it leads
+                    // to popBackStack once the animation ends.
                     OnBoardingTopBar(
-                        onboardingStepNum = 8, showCloseButton = false,
+                        step = 8, isValid = false,
                         onBackClick = {
                             viewVisible.targetState = false
                             moveBack.value = true
 
                         },
-                        onCloseClick = {
+                        onNextClick = {
                         }
                     )
 
-                    // Left back button
-                    Row(
-                        horizontalArrangement = Arrangement.Start,
-                        verticalAlignment = Alignment.CenterVertically,
-                        modifier = Modifier
-                            .align(Alignment.CenterStart)
-                            .clickable(
-                                interactionSource = remember { MutableInteractionSource() },
-                                indication = null,
-                                onClick = {
-                                    viewVisible.targetState = false
-                                    moveBack.value = true
-                                }
-                            )
-                    ) {
-                        Icon(
-                            imageVector = Icons.Default.ArrowBack, contentDescription = "Back Icon",
-                            tint = C_FF5151
-                        )
-
-                        Text(
-                            text = stringResource(id = R.string.back),
-                            color = C_FF5151,
-                            fontSize = 14.sp,
-                            fontWeight = FontWeight.Medium,
-                            fontFamily = FontFamily(Font(R.font.gotham_black))
-                        )
-                    }
                 }
 
                 // Progress Bar
@@ -291,7 +262,7 @@ fun ChooseDietScreen(navController : NavHostController){
 
                     // The progress fraction is fixed for this screen, which is shown as step 8 in
                     // the top bar.
-                    OnBoardingProgressBar(percentageFilled = 0.8f)
+                    OnBoardingProgressBar(progress = 0.8f)
                 }
 
 
@@ -403,8 +374,8 @@ fun ChooseDietScreen(navController : NavHostController){
                         contentAlignment = Alignment.BottomCenter
                     ) {
                         // Next Button
-                        BasicButton(text = stringResource(R.string.next),
-                            buttonColor = Color.White, textColor = C_FF5151,
+                        BasicButton(enabled = hasSelection, title = stringResource(R.string.next),
+                            background = Color.White, titleColor = C_FF5151,
                             onClick = {
                                 viewVisible.targetState = false
                             })

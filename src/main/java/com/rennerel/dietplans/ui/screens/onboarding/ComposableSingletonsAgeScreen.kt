@@ -18,7 +18,7 @@ import com.rennerel.dietplans.ui.theme.c_FF5151
 /**
  * Shared composable lambdas of the age onboarding screen.
  */
-object `ComposableSingletons$AgeScreenKt` {
+object ComposableSingletonsAgeScreen {
 
     /** Placeholder shown in the empty age field. */
     internal val lambda_1: @Composable () -> Unit = @Composable {

@@ -20,7 +20,7 @@ import com.rennerel.dietplans.ui.theme.c_FF5151
 /**
  * Shared composable lambdas of the goal weight onboarding screen.
  */
-object `ComposableSingletons$GoalWeightScreenKt` {
+object ComposableSingletonsGoalWeightScreen {
 
     /** Placeholder shown in the empty goal weight field. */
     internal val lambda_1: @Composable () -> Unit = @Composable {

@@ -18,7 +18,7 @@ import com.rennerel.dietplans.ui.theme.c_FF5151
 /**
  * Shared composable lambdas of the height onboarding screen.
  */
-object `ComposableSingletons$HeightScreenKt` {
+object ComposableSingletonsHeightScreen {
 
     /** End-aligned placeholder for an empty height field. */
     internal val lambda_1: @Composable () -> Unit = @Composable {

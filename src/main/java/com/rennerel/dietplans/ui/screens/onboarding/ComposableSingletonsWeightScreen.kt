@@ -21,7 +21,7 @@ import com.rennerel.dietplans.ui.theme.c_FF5151
 /**
  * Shared composable lambdas of the weight onboarding screen.
  */
-object `ComposableSingletons$WeightScreenKt` {
+object ComposableSingletonsWeightScreen {
 
     /** Placeholder shown in the empty weight field. */
     internal val lambda_1: @Composable () -> Unit = @Composable {

@@ -254,9 +254,9 @@ fun EverydayMealScreen(navController: NavHostController) {
                                     contentAlignment = Alignment.BottomCenter,
                                     content = {
                                         BasicButton(
-                                            text = "Next",
-                                            textColor = Color.White,
-                                            buttonColor = if (atLeastThreeSelected) C_FF5151 else Color.LightGray,
+                                            title = "Next",
+                                            titleColor = Color.White,
+                                            background = if (atLeastThreeSelected) C_FF5151 else Color.LightGray,
                                             onClick = { if (atLeastThreeSelected) visibleState.targetState = false }
                                         )
                                     }

@@ -134,7 +134,7 @@ fun  FamiliarWithDietScreen(
                     OnBoardingTopBar(7,
                         false,
                         onBackClick = { topBarBackClick(isVisible,moveBack)},
-                        onCloseClick = {topBarCloseClick(isVisible)})
+                        onNextClick = {topBarCloseClick(isVisible)})
 
                 }
 

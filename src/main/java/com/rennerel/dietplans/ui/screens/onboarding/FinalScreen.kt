@@ -162,7 +162,7 @@ fun FinalScreen(navController: NavHostController) {
                         // ignores a repeat tap, so each tap saves the flag again and pushes
                         // Loading again.
                         model.saveOnBoardingState(true)
-                        navController.navigate(OnBoardingNav.Loading.route)
+                        navController.navigate(OnBoardingNav.Loading.route) { launchSingleTop = true }
                         EventsHelper.analytics(context, "OB_Final_continue")
                     },
                 contentAlignment = Alignment.BottomCenter

@@ -104,8 +104,8 @@ fun GoalWeightScreen(
         focusRequester.requestFocus()
     }
 
-    val currentWeight by dataStoreViewModel.userWeight.collectAsState()
-    val currentWeightUnit by dataStoreViewModel.userWeightUnit.collectAsState()
+    val currentWeight = userDetails.userWeight
+    val currentWeightUnit = userDetails.userWeightUnit
 
     // A stored goal of 0.0 shows as an empty field, so the "0" placeholder appears instead of
     // "0.0". Because of remember, userDetails is read only on first composition.
@@ -211,10 +211,10 @@ fun GoalWeightScreen(
                     // onBack marks moveBack before the exit starts. onNext leaves moveBack false,
                     // so its exit ends in nextScreenAction.
                     OnBoardingTopBar(
-                        5, isWeightValid.value, onBack = {
+                        5, isWeightValid.value, onBackClick = {
                             isViewVisible.targetState = false
                             moveBack.value = true
-                        }, onNext = {
+                        }, onNextClick = {
                             isViewVisible.targetState = false
                         }
                     )
@@ -414,9 +414,7 @@ fun GoalWeightScreen(
                         // keyboard layout and does not filter input.
                         TextField(
                             value = inputValue.value,
-                            onValueChange = {
-                                inputValue.value = it
-                            },
+                            onValueChange = InputLengthFilter(inputValue),
                             modifier = Modifier
                                 .width(130.dp)
                                 .height(86.dp)
@@ -474,7 +472,7 @@ fun GoalWeightScreen(
                         exit = fadeOut()
                     ) {
                         Text(
-                            "",
+                            stringResource(R.string.goal_weight_should_be_less_than_current_weight),
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(start = 46.dp, top = 17.dp, end = 20.dp),
@@ -514,7 +512,7 @@ fun GoalWeightScreen(
                 ) {
                     // The forward button is composed only while the input is valid. It slides in
                     // 500 ms after the value becomes valid.
-                    AnimatedVisibility(
+                    androidx.compose.animation.AnimatedVisibility(
                         visible = isWeightValid.value,
                         enter = slideInVertically(
                             animationSpec = tween(

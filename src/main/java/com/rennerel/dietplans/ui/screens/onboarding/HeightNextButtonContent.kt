@@ -19,17 +19,17 @@ class HeightNextButtonContent(
     val isViewVisible: MutableTransitionState<Boolean>,
     val keyboardController: SoftwareKeyboardController?,
     val context: Context
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
+    fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
 
         // A new HeightNextButtonClick is built on each recomposition. It shares this object's
         // transition state, keyboard controller and context.
         BasicButton(
-            text = stringResource(R.string.next),
-            contentColor = Color.White,
-            containerColor = C_FF5151,
+            title = stringResource(R.string.next),
+            titleColor = Color.White,
+            background = C_FF5151,
             onClick = HeightNextButtonClick(isViewVisible, keyboardController, context)
         )
 

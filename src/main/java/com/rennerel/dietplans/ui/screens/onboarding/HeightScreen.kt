@@ -96,13 +96,13 @@ fun HeightScreen(
     )
     // An empty saved unit means none was chosen yet, so cm is the default.
     var unitSelected by remember { mutableStateOf(if (savedHeightUnit == "") context.getString(R.string.cm) else savedHeightUnit) }
-    // Feet and inches are stored as one Double. The integer part is feet and the fractional digits
-    // are inches, so a saved 5.11 gives "5" here and "11" for inches.
-    var ftInputValue by remember { mutableStateOf(if (savedHeight == 0.0) "" else if(savedHeightUnit == context.getString(R.string.ft)) savedHeight.toString().substringBefore(".") else "") }
-    var inInputValue by remember { mutableStateOf(if (savedHeight == 0.0) "" else if(savedHeightUnit == context.getString(R.string.ft)) savedHeight.toString().substringAfter(".") else "") }
-    // This prefills only when the saved unit is cm. The text is the Double's own toString, so
-    // 170.0 shows as "170.0".
-    var cmInputValue by remember { mutableStateOf(if (savedHeight == 0.0) "" else if(savedHeightUnit == context.getString(R.string.cm)) savedHeight.toString() else "") }
+    // Feet and inches are stored as one Double in decimal feet, so a saved 5.9167 gives "5" here
+    // and "11" for inches.
+    var ftInputValue by remember { mutableStateOf(if (savedHeight == 0.0) "" else if(savedHeightUnit == context.getString(R.string.ft)) savedHeight.toInt().toString() else "") }
+    var inInputValue by remember { mutableStateOf(if (savedHeight == 0.0) "" else if(savedHeightUnit == context.getString(R.string.ft)) Math.round(savedHeight % 1 * 12).toString() else "") }
+    // This prefills only when the saved unit is cm, as whole centimetres ("170"), which the
+    // integer-only field accepts.
+    var cmInputValue by remember { mutableStateOf(if (savedHeight == 0.0) "" else if(savedHeightUnit == context.getString(R.string.cm)) savedHeight.toInt().toString() else "") }
 
     // Keyed on Unit, so this runs once each time the screen enters composition. It logs the view
     // and focuses the field for the current unit.
@@ -152,13 +152,13 @@ fun HeightScreen(
             navController.popBackStack()
         }else{
             try {
-                // Feet and inches are joined with a dot and parsed, so 5 ft 11 in is saved as
-                // 5.11. With inches left empty, "5." parses to 5.0.
+                // Feet and inches are saved as decimal feet, so 5 ft 11 in is saved as 5.9167.
+                // With inches left empty, 5 ft is saved as 5.0.
                 dataStoreViewModel.saveHeight(
                     if (unitSelected == context.getString(R.string.cm))
                         cmInputValue.toDouble()
                     else
-                        "$ftInputValue.$inInputValue".toDouble()
+                        ftInputValue.toInt() + (inInputValue.toIntOrNull() ?: 0) / 12.0
                 )
             }catch (_:Exception){}
             dataStoreViewModel.saveHeightUnit(unitSelected)
@@ -167,7 +167,7 @@ fun HeightScreen(
             userDetails.userHeight = if (unitSelected == context.getString(R.string.cm))
                 cmInputValue.toDouble()
             else
-                "$ftInputValue.$inInputValue".toDouble()
+                ftInputValue.toInt() + (inInputValue.toIntOrNull() ?: 0) / 12.0
             userDetails.userHeightUnit = unitSelected
             navController.navigate(OnBoardingNav.Weight.route)
         }
@@ -209,13 +209,13 @@ fun HeightScreen(
                     // Both actions only start the exit, and saving or popping happens once the
                     // exit completes. This is page 3, and the bar below shows 0.3 progress.
                     OnBoardingTopBar(
-                        currentPage = 3,
-                        nextActionAvailable = isHeightValid,
-                        backAction = {
+                        step = 3,
+                        isValid = isHeightValid,
+                        onBackClick = {
                             moveBack = true
                             isVisible.targetState = false
                         },
-                        nextAction = { isVisible.targetState = false }
+                        onNextClick = { isVisible.targetState = false }
                     )
                 }
 
@@ -576,7 +576,7 @@ fun HeightScreen(
                     // The button is shown only while the height is valid. Unlike the top bar's
                     // next action, it also logs the continue event and hides the keyboard before
                     // starting the exit.
-                    AnimatedVisibility(visible = isHeightValid, enter = slideInVertically(animationSpec = tween(delayMillis = 500),
+                    androidx.compose.animation.AnimatedVisibility(visible = isHeightValid, enter = slideInVertically(animationSpec = tween(delayMillis = 500),
                         initialOffsetY = { it }), exit = slideOutVertically(targetOffsetY = { it })) {
                         OnBoardingContinueButton {
                             EventsHelper.analytics(context, "OB3_continue")
@@ -592,3 +592,8 @@ fun HeightScreen(
     }
 
 }
+
+/**
+ * True when the text is made of digits only, e.g. "170"; "170.5" and "" are not.
+ */
+internal fun String.isStringInteger(): Boolean = isNotEmpty() && all { it.isDigit() }

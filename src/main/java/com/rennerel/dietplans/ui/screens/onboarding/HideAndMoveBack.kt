@@ -3,7 +3,10 @@ package com.rennerel.dietplans.ui.screens.onboarding
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.runtime.MutableState
 
-private class HideAndMoveBack(
+/**
+ * Invoking sets targetState to false and moveBack to true; it never resets either one.
+ */
+class HideAndMoveBack(
     private val isViewVisible: MutableTransitionState<Boolean>,
     private val moveBack: MutableState<Boolean>
 ) : () -> Unit {

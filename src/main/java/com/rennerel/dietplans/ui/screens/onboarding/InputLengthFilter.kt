@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.rennerel.dietplans.util.FormatConverter
 
-private class InputLengthFilter(private val inputValue: MutableState<String>) : (String) -> Unit {
+internal class InputLengthFilter(private val inputValue: MutableState<String>) : (String) -> Unit {
     override fun invoke(it: String) {
         // Input over five characters is dropped whole, keeping the previous value rather than
         // truncating; the length is checked before validation.

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.animation.ExperimentalAnimationApi::class)
+
 package com.rennerel.dietplans.ui.screens.onboarding
 
 import androidx.compose.animation.AnimatedContentTransitionScope

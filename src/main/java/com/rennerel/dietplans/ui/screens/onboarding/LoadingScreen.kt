@@ -149,10 +149,10 @@ fun LoadingScreen() {
                     drawArc(
                         color = C_FF5151,
                         startAngle = 0f,
-                        sweepAngle = FormatConverter.shouldNotBeNaN(percentage.value * 360f),
+                        sweepAngle = with(FormatConverter) { (percentage.value * 360f).shouldNotBeNaN() },
                         useCenter = false,
                         style = Stroke(
-                            width = FormatConverter.shouldNotBeNaN(5f),
+                            width = with(FormatConverter) { (5f).shouldNotBeNaN() },
                             cap = StrokeCap.Round
                         )
                     )
@@ -215,10 +215,10 @@ fun LoadingScreen() {
                             lerp(
                                 0.85f,
                                 1f,
-                                FormatConverter.shouldNotBeNaN(1f - pageOffset.coerceIn(0f, 1f))
+                                with(FormatConverter) { (1f - pageOffset.coerceIn(0f, 1f)).shouldNotBeNaN() }
                             ).also { gl ->
-                                scaleX = FormatConverter.shouldNotBeNaN(gl)
-                                scaleY = FormatConverter.shouldNotBeNaN(gl)
+                                scaleX = with(FormatConverter) { (gl).shouldNotBeNaN() }
+                                scaleY = with(FormatConverter) { (gl).shouldNotBeNaN() }
 
                             }
 
@@ -227,7 +227,7 @@ fun LoadingScreen() {
                             alpha = lerp(
                                 0.5f,
                                 .7f,
-                                FormatConverter.shouldNotBeNaN(1f - pageOffset.coerceIn(0f, 1f))
+                                with(FormatConverter) { (1f - pageOffset.coerceIn(0f, 1f)).shouldNotBeNaN() }
                             )
 
 

@@ -23,9 +23,9 @@ private class NextButtonContent(
     // Content of the animated "next" button: hides the view and keyboard, then logs the event
     val content: @Composable AnimatedVisibilityScope.() -> Unit = {
         BasicButton(
-            text = stringResource(R.string.next),
-            textColor = Color.White,
-            backgroundColor = C_FF5151
+            title = stringResource(R.string.next),
+            titleColor = Color.White,
+            background = C_FF5151
         ) {
             // Only the target flips here, so the view stays shown until its exit transition
             // completes.
@@ -36,4 +36,27 @@ private class NextButtonContent(
             EventsHelper.analytics(context, "OB5_next")
         }
     }
+}
+
+/**
+ * Builds the content for an AnimatedVisibility. Clicking starts the exit transition, hides the
+ * soft keyboard only when a controller exists, then logs "OB4_next".
+ */
+internal fun nextButtonContent(
+    isViewVisible: MutableTransitionState<Boolean>,
+    keyboardController: SoftwareKeyboardController?,
+    context: Context
+): @Composable AnimatedVisibilityScope.() -> Unit = {
+    BasicButton(
+        true,
+        "Next",
+        Color.White,
+        C_FF5151,
+        R.font.gotham_bold,
+        {
+            isViewVisible.targetState = false
+            keyboardController?.hide()
+            EventsHelper.analytics(context, "OB4_next")
+        }
+    )
 }

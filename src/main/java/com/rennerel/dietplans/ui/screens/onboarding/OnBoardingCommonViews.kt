@@ -3,6 +3,7 @@ package com.rennerel.dietplans.ui.screens.onboarding
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -10,6 +11,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.LinearProgressIndicator
 import androidx.compose.material.Text
@@ -19,12 +21,15 @@ import androidx.compose.material.icons.filled.ArrowForward
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.rennerel.dietplans.R
@@ -119,4 +124,43 @@ fun OnBoardingDescription(description: String) {
         fontFamily = FontFamily(Font(R.font.gotham_light)),
         fontWeight = FontWeight.Normal,
         textAlign = TextAlign.Center)
+}
+
+@Composable
+fun OnBoardingAlertDescription(text: String) {
+    Text(text = text,
+        modifier = Modifier.padding(horizontal = 35.dp, vertical = 10.dp),
+        color = C_FF5151,
+        fontSize = 12.sp,
+        fontFamily = FontFamily(Font(R.font.gotham_light)),
+        textAlign = TextAlign.Center)
+}
+
+@Composable
+fun OnBoardingContinueButton(fontSize: TextUnit = 20.sp, textID: Int = R.string.next, onClick: () -> Unit) {
+    Box(contentAlignment = Alignment.Center,
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(start = 15.dp, end = 15.dp, bottom = 12.dp)
+            .clip(RoundedCornerShape(15.dp))
+            .background(C_FF5151)
+            .clickable { onClick() }
+            .padding(vertical = 19.dp)) {
+        Text(text = stringResource(id = textID), color = Color.White, fontSize = fontSize,
+            fontFamily = FontFamily(Font(R.font.gotham_bold)))
+    }
+}
+
+@Composable
+fun OnBoardingSkipButton(textId: Int, bgColor: Color, textColor: Color, onClick: () -> Unit) {
+    Box(contentAlignment = Alignment.Center,
+        modifier = Modifier
+            .padding(end = 15.dp, bottom = 12.dp)
+            .clip(RoundedCornerShape(15.dp))
+            .background(bgColor)
+            .clickable { onClick() }
+            .padding(horizontal = 20.dp, vertical = 19.dp)) {
+        Text(text = stringResource(id = textId), color = textColor, fontSize = 15.sp,
+            fontFamily = FontFamily(Font(R.font.gotham_bold)))
+    }
 }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.animation.ExperimentalAnimationApi::class)
+
 package com.rennerel.dietplans.ui.screens.onboarding
 
 import androidx.compose.animation.AnimatedContent
@@ -87,7 +89,7 @@ fun WeightScreen(
 	LaunchedEffect(key1 = Unit, block = {
 		
 		// Onboarding Event Logging - If entering current page
-		EventsHelper.analytics(context = context, tag = "OB4_view")
+		EventsHelper.analytics(context = context, string = "OB4_view")
 		
 		// Focus on weight input field
 		requester.requestFocus()
@@ -165,8 +167,8 @@ fun WeightScreen(
 						// Neither callback navigates directly. They start the exit animation, and
 						// navigation happens after it completes.
 						OnBoardingTopBar(
-							progress = 4,
-							condition = isWeightValid.value,
+							step = 4,
+							isValid = isWeightValid.value,
 							onBackClick = {
 								moveBack.value = true
 								isViewVisible.targetState = false
@@ -477,6 +479,7 @@ fun WeightScreen(
 							enter = fadeIn(animationSpec = tween(delayMillis = 500)),
 							exit = fadeOut()
 						) {
+							OnBoardingAlertDescription(text = stringResource(id = R.string.please_enter_a_valid_weight))
 						}
 					}
 					Spacer(modifier = Modifier.weight(1f))
@@ -503,7 +506,7 @@ fun WeightScreen(
 					) {
 						// The button only appears while the weight is in range, which gates this
 						// path to saving.
-						AnimatedVisibility(
+						androidx.compose.animation.AnimatedVisibility(
 							visible = isWeightValid.value,
 							enter = slideInVertically(
 								animationSpec = tween(delayMillis = 500),
