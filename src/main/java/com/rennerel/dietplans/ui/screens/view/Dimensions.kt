@@ -1,6 +1,4 @@
 package com.rennerel.dietplans.ui.screens.view
 
-/**
- * Spacing values handed down through LocalSpacing; no reader uses any value yet.
- */
+// The spacing values that LocalSpacing hands down; no reader uses a member yet.
 class Dimensions
