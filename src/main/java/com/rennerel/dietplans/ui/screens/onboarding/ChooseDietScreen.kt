@@ -206,7 +206,7 @@ fun ChooseDietScreen(navController : NavHostController){
                                     delayMillis = 800,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                initialOffsetY = { fullHeight -> -fullHeight }),
+                                initialOffsetY = DietTopOffset),
                             exit = slideOutVertically(
                                 animationSpec =
                                 tween(
@@ -214,7 +214,7 @@ fun ChooseDietScreen(navController : NavHostController){
                                     delayMillis = 900,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                targetOffsetY = { fullHeight -> -fullHeight })
+                                targetOffsetY = DietTopOffset)
                         )
                 ) {
 
@@ -248,7 +248,7 @@ fun ChooseDietScreen(navController : NavHostController){
                                     delayMillis = 700,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                initialOffsetY = { fullHeight -> -fullHeight }),
+                                initialOffsetY = DietRowOffsetA),
                             exit = slideOutVertically(
                                 animationSpec =
                                 tween(
@@ -256,7 +256,7 @@ fun ChooseDietScreen(navController : NavHostController){
                                     delayMillis = 1000,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                targetOffsetY = { fullHeight -> -fullHeight })
+                                targetOffsetY = DietRowOffsetB)
                         )
                 ) {
 
@@ -279,7 +279,7 @@ fun ChooseDietScreen(navController : NavHostController){
                                     delayMillis = 600,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                initialOffsetY = { fullHeight -> -fullHeight }),
+                                initialOffsetY = DietRowOffsetC),
                             exit = slideOutVertically(
                                 animationSpec =
                                 tween(
@@ -287,7 +287,7 @@ fun ChooseDietScreen(navController : NavHostController){
                                     delayMillis = 1000,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                targetOffsetY = { fullHeight -> -fullHeight })
+                                targetOffsetY = DietRowOffsetD)
                         )
 
                     ,
@@ -367,9 +367,9 @@ fun ChooseDietScreen(navController : NavHostController){
                             tween(
                                 delayMillis = 1200
                             ),
-                            initialOffsetY = { fullHeight -> fullHeight }),
+                            initialOffsetY = DietGridKeyA),
                         exit = slideOutVertically(
-                            targetOffsetY = { fullHeight -> fullHeight })
+                            targetOffsetY = DietGridKeyB)
                     ),
                         contentAlignment = Alignment.BottomCenter
                     ) {

@@ -178,8 +178,8 @@ fun GoalWeightScreen(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
 
-                // Each section enters with initialOffsetY = { it }, starting one full height of
-                // itself below its place. The enter delays step down from 800 ms at the top bar to
+                // Each section enters from a fixed offset: the upper rows from above, the input
+                // and button from below. The enter delays step down from 800 ms at the top bar to
                 // 500 ms at the lower rows, so the lower rows lead the stagger.
                 Box(
                     modifier = Modifier
@@ -196,7 +196,7 @@ fun GoalWeightScreen(
                                     delayMillis = 800,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                initialOffsetY = { it }
+                                initialOffsetY = Minus1000A
                             ),
                             exit = slideOutVertically(
                                 animationSpec = tween(
@@ -204,7 +204,7 @@ fun GoalWeightScreen(
                                     delayMillis = 900,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                targetOffsetY = { it }
+                                targetOffsetY = Minus1000B
                             )
                         )
                 ) {
@@ -235,7 +235,7 @@ fun GoalWeightScreen(
                                     delayMillis = 800,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                initialOffsetY = { it }
+                                initialOffsetY = Minus1100A
                             ),
                             exit = slideOutVertically(
                                 animationSpec = tween(
@@ -243,7 +243,7 @@ fun GoalWeightScreen(
                                     delayMillis = 1000,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                targetOffsetY = { it }
+                                targetOffsetY = Minus1100B
                             )
                         )
                 ) {
@@ -264,7 +264,7 @@ fun GoalWeightScreen(
                                     delayMillis = 700,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                initialOffsetY = { it }
+                                initialOffsetY = Minus1200A
                             ),
                             exit = slideOutVertically(
                                 animationSpec = tween(
@@ -272,7 +272,7 @@ fun GoalWeightScreen(
                                     delayMillis = 1000,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                targetOffsetY = { it }
+                                targetOffsetY = Minus1200B
                             )
                         ),
                     contentAlignment = Alignment.Center
@@ -294,7 +294,7 @@ fun GoalWeightScreen(
                                     delayMillis = 600,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                initialOffsetY = { it }
+                                initialOffsetY = Minus1300A
                             ),
                             exit = slideOutVertically(
                                 animationSpec = tween(
@@ -302,7 +302,7 @@ fun GoalWeightScreen(
                                     delayMillis = 1050,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                targetOffsetY = { it }
+                                targetOffsetY = Minus1300B
                             )
                         )
                 ) {
@@ -321,7 +321,7 @@ fun GoalWeightScreen(
                                     delayMillis = 500,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                initialOffsetY = { it }
+                                initialOffsetY = Minus1400A
                             ),
                             exit = slideOutVertically(
                                 animationSpec = tween(
@@ -329,7 +329,7 @@ fun GoalWeightScreen(
                                     delayMillis = 1200,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                targetOffsetY = { it }
+                                targetOffsetY = Minus1400B
                             )
                         ),
                     contentAlignment = Alignment.Center
@@ -391,7 +391,7 @@ fun GoalWeightScreen(
                                     delayMillis = 500,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                initialOffsetY = { it }
+                                initialOffsetY = Plus2000A
                             ),
                             exit = slideOutVertically(
                                 animationSpec = tween(
@@ -399,7 +399,7 @@ fun GoalWeightScreen(
                                     delayMillis = 600,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                targetOffsetY = { it }
+                                targetOffsetY = Plus2000B
                             )
                         ),
                     contentAlignment = Alignment.Center
@@ -498,14 +498,14 @@ fun GoalWeightScreen(
                                 animationSpec = tween(
                                     delayMillis = 500,
                                 ),
-                                initialOffsetY = { it }
+                                initialOffsetY = Plus400A
                             ),
                             exit = slideOutVertically(
                                 animationSpec = tween(
                                     delayMillis = 500,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                targetOffsetY = { it }
+                                targetOffsetY = Plus400B
                             )
                         ),
                     contentAlignment = Alignment.Center
@@ -518,9 +518,9 @@ fun GoalWeightScreen(
                             animationSpec = tween(
                                 delayMillis = 500,
                             ),
-                            initialOffsetY = { it }
+                            initialOffsetY = Plus400C
                         ),
-                        exit = slideOutVertically(targetOffsetY = { it })
+                        exit = slideOutVertically(targetOffsetY = Plus400D)
                     ) {
                         // Hiding the keyboard before the exit lets imePadding release its inset
                         // while the content slides out.

@@ -199,11 +199,11 @@ fun HeightScreen(
                     .animateEnterExit(
                         enter = slideInVertically(
                             animationSpec = tween(600, 800, easing = LinearOutSlowInEasing),
-                            initialOffsetY = { it }
+                            initialOffsetY = HeightPicker1
                         ),
                         exit = slideOutVertically(
                             animationSpec = tween(200,900, easing = LinearOutSlowInEasing),
-                            targetOffsetY = { it }
+                            targetOffsetY = HeightScreenLimit2
                         )
                     )) {
                     // Both actions only start the exit, and saving or popping happens once the
@@ -225,11 +225,11 @@ fun HeightScreen(
                     .animateEnterExit(
                         enter = slideInVertically(
                             animationSpec = tween(400, 800, easing = LinearOutSlowInEasing),
-                            initialOffsetY = { it }
+                            initialOffsetY = HeightOffsetMinus1100First
                         ),
                         exit = slideOutVertically(
                             animationSpec = tween(300,1000, easing = LinearOutSlowInEasing),
-                            targetOffsetY = { it }
+                            targetOffsetY = HeightOffsetMinus1100Second
                         )
                     )) {
                     OnBoardingProgressBar(progress = 0.3f)
@@ -241,11 +241,11 @@ fun HeightScreen(
                     .animateEnterExit(
                         enter = slideInVertically(
                             animationSpec = tween(300, 700, easing = LinearOutSlowInEasing),
-                            initialOffsetY = { it }
+                            initialOffsetY = HeightOffsetMinus1200First
                         ),
                         exit = slideOutVertically(
                             animationSpec = tween(500,1000, easing = LinearOutSlowInEasing),
-                            targetOffsetY = { it }
+                            targetOffsetY = HeightOffsetMinus1200Second
                         )
                     ),
                     contentAlignment = Alignment.Center
@@ -259,10 +259,10 @@ fun HeightScreen(
                     .padding(horizontal = 43.5.dp)
                     .animateEnterExit(enter = slideInVertically(
                         animationSpec = tween(200, 600, easing = LinearOutSlowInEasing),
-                        initialOffsetY = { it }
+                        initialOffsetY = HeightPicker10
                     ), exit = slideOutVertically(
                         animationSpec = tween(700,1050, easing = LinearOutSlowInEasing),
-                        targetOffsetY = { it }
+                        targetOffsetY = HeightPicker11
                     ))) {
                     OnBoardingDescription(description = stringResource(id = R.string.onboarding_description))
                 }
@@ -271,10 +271,10 @@ fun HeightScreen(
                     .padding(top = 20.dp)
                     .animateEnterExit(enter = slideInVertically(
                         animationSpec = tween(200, 500, easing = LinearOutSlowInEasing),
-                        initialOffsetY = { it }
+                        initialOffsetY = HeightPicker13
                     ), exit = slideOutVertically(
                         animationSpec = tween(700,1200, easing = LinearOutSlowInEasing),
-                        targetOffsetY = { it }
+                        targetOffsetY = HeightPicker14
                     )),
                 contentAlignment = Alignment.Center){
 
@@ -381,10 +381,10 @@ fun HeightScreen(
                     .padding(top = 10.dp)
                     .animateEnterExit(enter = slideInVertically(
                         animationSpec = tween(delayMillis = 500, easing = LinearOutSlowInEasing),
-                        initialOffsetY = { it }
+                        initialOffsetY = HeightPicker16
                     ), exit = slideOutVertically(
                         animationSpec = tween(500,600, easing = LinearOutSlowInEasing),
-                        targetOffsetY = { it }
+                        targetOffsetY = HeightPicker17
                     )),
                 contentAlignment = Alignment.Center){
                     // The old field fades out over 100 ms while the new one fades in over 100 ms
@@ -565,11 +565,11 @@ fun HeightScreen(
                     .animateEnterExit(
                         enter = slideInVertically(
                             animationSpec = tween(delayMillis = 500),
-                            initialOffsetY = { it }
+                            initialOffsetY = HeightScreenLimit19
                         ),
                         exit = slideOutVertically(
                             animationSpec = tween(delayMillis = 500, easing = LinearOutSlowInEasing),
-                            targetOffsetY = { it }
+                            targetOffsetY = HeightScreenLimit20
                         )
                     ), contentAlignment = Alignment.Center){
 
@@ -577,7 +577,7 @@ fun HeightScreen(
                     // next action, it also logs the continue event and hides the keyboard before
                     // starting the exit.
                     androidx.compose.animation.AnimatedVisibility(visible = isHeightValid, enter = slideInVertically(animationSpec = tween(delayMillis = 500),
-                        initialOffsetY = { it }), exit = slideOutVertically(targetOffsetY = { it })) {
+                        initialOffsetY = HeightLimit500First), exit = slideOutVertically(targetOffsetY = HeightLimit500Second)) {
                         OnBoardingContinueButton {
                             EventsHelper.analytics(context, "OB3_continue")
                             keyboardController?.hide()

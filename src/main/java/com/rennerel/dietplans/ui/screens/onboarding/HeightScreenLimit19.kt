@@ -1,11 +1,10 @@
 package com.rennerel.dietplans.ui.screens.onboarding
 
-internal object HeightScreenLimit19: Function1<Int,Int?> {
+internal object HeightScreenLimit19: Function1<Int,Int> {
     /**
-     * Ignores size and always returns 500. It never returns null, despite the nullable return
-     * type.
+     * Ignores size and always returns 500.
      */
-    override fun invoke(size: Int): Int? {
+    override fun invoke(size: Int): Int {
         return 500
     }
 }

@@ -1,10 +1,10 @@
 package com.rennerel.dietplans.ui.screens.onboarding
 
-internal object HeightScreenLimit2: Function1<Int,Int?> {
+internal object HeightScreenLimit2: Function1<Int,Int> {
     /**
-     * Ignores size and always returns -1000. It never returns null, despite the nullable type.
+     * Ignores size and always returns -1000.
      */
-    override fun invoke(size: Int): Int? {
+    override fun invoke(size: Int): Int {
         return -1000
     }
 }

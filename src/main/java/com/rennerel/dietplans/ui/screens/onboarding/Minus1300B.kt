@@ -3,6 +3,6 @@ package com.rennerel.dietplans.ui.screens.onboarding
 /**
  * Ignores its argument and always returns -1300, same as Minus1300A.
  */
-private object Minus1300B : (Int) -> Int {
+internal object Minus1300B : (Int) -> Int {
     override fun invoke(value: Int) = -1300
 }

@@ -3,6 +3,6 @@ package com.rennerel.dietplans.ui.screens.onboarding
 /**
  * Ignores its argument and always returns 2000, same as Plus2000A.
  */
-private object Plus2000B : (Int) -> Int {
+internal object Plus2000B : (Int) -> Int {
     override fun invoke(value: Int) = 2000
 }

@@ -3,6 +3,6 @@ package com.rennerel.dietplans.ui.screens.onboarding
 /**
  * Ignores its argument and always returns 400, like Plus400B to Plus400D.
  */
-private object Plus400A : (Int) -> Int {
+internal object Plus400A : (Int) -> Int {
     override fun invoke(value: Int) = 400
 }

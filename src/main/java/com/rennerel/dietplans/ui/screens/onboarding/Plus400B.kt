@@ -3,6 +3,6 @@ package com.rennerel.dietplans.ui.screens.onboarding
 /**
  * Ignores its argument and always returns 400, like Plus400A, C and D.
  */
-private object Plus400B : (Int) -> Int {
+internal object Plus400B : (Int) -> Int {
     override fun invoke(value: Int) = 400
 }

@@ -3,6 +3,6 @@ package com.rennerel.dietplans.ui.screens.onboarding
 /**
  * Ignores its argument and always returns 400, like Plus400A to Plus400C.
  */
-private object Plus400D : (Int) -> Int {
+internal object Plus400D : (Int) -> Int {
     override fun invoke(value: Int) = 400
 }

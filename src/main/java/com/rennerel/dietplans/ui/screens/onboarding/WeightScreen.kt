@@ -152,7 +152,7 @@ fun WeightScreen(
 										durationMillis = 600,
 										easing = LinearOutSlowInEasing
 									),
-									initialOffsetY = { it }
+									initialOffsetY = WeightPickerMinus1000
 								),
 								exit = slideOutVertically(
 									animationSpec = tween(
@@ -160,7 +160,7 @@ fun WeightScreen(
 										durationMillis = 200,
 										easing = LinearOutSlowInEasing
 									),
-									targetOffsetY = { it }
+									targetOffsetY = WeightPickerMinus1000B
 								),
 							)
 					) {
@@ -191,7 +191,7 @@ fun WeightScreen(
 										durationMillis = 400,
 										easing = LinearOutSlowInEasing
 									),
-									initialOffsetY = { it }
+									initialOffsetY = Minus1100Mapper
 								),
 								exit = slideOutVertically(
 									animationSpec = tween(
@@ -199,7 +199,7 @@ fun WeightScreen(
 										durationMillis = 300,
 										easing = LinearOutSlowInEasing
 									),
-									targetOffsetY = { it }
+									targetOffsetY = Minus1100MapperAlt
 								),
 							)
 					) {
@@ -218,7 +218,7 @@ fun WeightScreen(
 										durationMillis = 300,
 										easing = LinearOutSlowInEasing
 									),
-									initialOffsetY = { it }
+									initialOffsetY = Minus1200Mapper
 								),
 								exit = slideOutVertically(
 									animationSpec = tween(
@@ -226,7 +226,7 @@ fun WeightScreen(
 										durationMillis = 500,
 										easing = LinearOutSlowInEasing
 									),
-									targetOffsetY = { it }
+									targetOffsetY = Minus1200MapperAlt
 								),
 							), contentAlignment = Alignment.Center
 					) {
@@ -245,7 +245,7 @@ fun WeightScreen(
 										durationMillis = 200,
 										easing = LinearOutSlowInEasing
 									),
-									initialOffsetY = { it }
+									initialOffsetY = WeightPickerMinus1300
 								),
 								exit = slideOutVertically(
 									animationSpec = tween(
@@ -253,7 +253,7 @@ fun WeightScreen(
 										durationMillis = 700,
 										easing = LinearOutSlowInEasing
 									),
-									targetOffsetY = { it }
+									targetOffsetY = WeightPickerMinus1300B
 								),
 							)
 					) {
@@ -273,7 +273,7 @@ fun WeightScreen(
 										durationMillis = 200,
 										easing = LinearOutSlowInEasing
 									),
-									initialOffsetY = { it }
+									initialOffsetY = WeightPickerMinus1400
 								),
 								exit = slideOutVertically(
 									animationSpec = tween(
@@ -281,7 +281,7 @@ fun WeightScreen(
 										durationMillis = 700,
 										easing = LinearOutSlowInEasing
 									),
-									targetOffsetY = { it }
+									targetOffsetY = WeightPickerMinus1400B
 								),
 							),
 						contentAlignment = Alignment.Center
@@ -352,7 +352,7 @@ fun WeightScreen(
 										delayMillis = 500,
 										easing = LinearOutSlowInEasing
 									),
-									initialOffsetY = { it }
+									initialOffsetY = WeightPickerPlus2000
 								),
 								exit = slideOutVertically(
 									animationSpec = tween(
@@ -360,7 +360,7 @@ fun WeightScreen(
 										durationMillis = 500,
 										easing = LinearOutSlowInEasing
 									),
-									targetOffsetY = { it }
+									targetOffsetY = WeightPickerPlus2000B
 								),
 							), contentAlignment = Alignment.Center
 					) {
@@ -493,14 +493,14 @@ fun WeightScreen(
 									animationSpec = tween(
 										delayMillis = 500
 									),
-									initialOffsetY = { it }
+									initialOffsetY = WeightPickerPlus400
 								),
 								exit = slideOutVertically(
 									animationSpec = tween(
 										delayMillis = 500,
 										easing = LinearOutSlowInEasing
 									),
-									targetOffsetY = { it }
+									targetOffsetY = WeightPickerPlus400B
 								),
 							), contentAlignment = Alignment.Center
 					) {
@@ -510,9 +510,9 @@ fun WeightScreen(
 							visible = isWeightValid.value,
 							enter = slideInVertically(
 								animationSpec = tween(delayMillis = 500),
-								initialOffsetY = { it }
+								initialOffsetY = WeightPickerPlus400C
 							),
-							exit = slideOutVertically(targetOffsetY = { it })
+							exit = slideOutVertically(targetOffsetY = WeightPickerPlus400D)
 						) {
 							Box(
 								modifier = Modifier
