@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.util.Log
 import android.view.View
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
@@ -353,8 +354,8 @@ fun showNativeAdView(
     return@AndroidView nativeUniversalAdView
   },
     update = { nativeUniversalAdView ->
-      val adView = nativeUniversalAdView.findViewById<NativeAdView>(adViewId.intValue)
-      val cv = nativeUniversalAdView.findViewById<ComposeView>(contentViewId.intValue)
+      val adView = nativeUniversalAdView.findViewById<NativeAdView>(adViewId.intValue)!!
+      val cv = nativeUniversalAdView.findViewById<ComposeView>(contentViewId.intValue)!!
 
       adView.nativeAd = ad
       adView.callToActionView = cv
@@ -366,6 +367,7 @@ fun showNativeAdView(
     })
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun LoadAdContent(ad: NativeAd?, view: View) {
   // Clicks are forwarded to the view registered with the NativeAdView so the ad SDK records them.
@@ -395,9 +397,9 @@ private fun LoadAdContent(ad: NativeAd?, view: View) {
         // uppercased.
         ad.callToAction?.let { cta ->
           BasicButton(
-            text = cta.uppercase(),
-            textColor = Color.White,
-            backgroundColor = C_FF5151, action = { view.performClick() }
+            title = cta.uppercase(),
+            titleColor = Color.White,
+            background = C_FF5151, onClick = { view.performClick() }
           )
         }
       }

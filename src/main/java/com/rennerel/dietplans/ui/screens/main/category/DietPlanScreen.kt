@@ -154,9 +154,9 @@ fun DietPlanScreen(
             // The loader stays up until the first callback clears it. Popping is left to the
             // second callback, so the screen stays put until the ad code calls it.
             showInterstitialAd(context, "YOUR_INTERSTITIAL_AD_UNIT_ID", {
-                showLoader.value = false
+                DietPlanInterstitialLoaded(context, showLoader)()
             }, {
-                navController.popBackStack()
+                DietPlanInterstitialDismissed(context, navController)()
             })
         }
     }
@@ -198,9 +198,9 @@ fun DietPlanScreen(
                             if (showAd.value) {
                                 showLoader.value = true
                                 showInterstitialAd(context, "YOUR_INTERSTITIAL_AD_UNIT_ID", {
-                                    showLoader.value = false
+                                    DietPlanInterstitialLoadedRetry(context, showLoader)()
                                 }, {
-                                    navController.popBackStack()
+                                    DietPlanInterstitialDismissedRetry(context, navController)()
                                 })
                             } else {
                                 navController.popBackStack()
@@ -240,14 +240,15 @@ fun DietPlanScreen(
                         context,
                         "YOUR_REWARDED_INTERSTITIAL_AD_UNIT_ID",
                         {
-                            showLoader.value = false
+                            DietPlanRewardedLoaded(context, showLoader)()
                         },
                         {
                             EventsHelper.analytics(context, "Cat_Diet_Ad_Unlock")
+                            DietPlanRewardedDismissed(context)()
                         }, {
                             // The plan is unlocked only in the third callback. The branch above
                             // changes only if the observed plan's premium flag changes.
-                            dietPlanViewModel.unlockDietPlan(dietPlanId)
+                            DietPlanRewardUnlock(dietPlanViewModel, dietPlanId)(it)
                         })
                 }, {
                     navController.navigate(NestedNav.HealthAndMedical.route)
@@ -275,7 +276,7 @@ fun DietPlanView(
     val currentDietPlanId = dataStore.currentDiet.collectAsState().value as Int
     // These calls sit in the composable body, so they run again on every recomposition.
     dataStore.retrievePreference("s2R3")
-    dataStore.getFollowDietReviewTag()
+    dataStore.loadFollowDietReviewTag()
     val followDiet =
         dataStore.followDietReviewTag.collectAsState()
     val viewCount =
@@ -317,14 +318,14 @@ fun DietPlanView(
                     dataStore.saveAppReviewed(true)
                     // This cast throws if LocalContext is not an Activity, for example a wrapped
                     // context.
-                    EventsHelper.ratingApp(context as Activity)
+                    DietPlanRateUsAction(dataStore, context, showStyleFourRating)()
                     EventsHelper.analytics(context, "Cat_Diet_R4_Done")
                 },
                 {
                     // Declining records false, so ratingViewed stays false and the prompt
                     // condition still holds if the count is 3 again.
                     dataStore.saveAppReviewed(false)
-                    showStyleFourRating.value = false
+                    DietPlanRateLaterAction(dataStore, showStyleFourRating)()
                 })
         }
     }
@@ -594,13 +595,14 @@ fun DietPlanView(
 
             }
             BasicButton(
-                text = stringResource(id = R.string.follow_diet),
-                colorInt = Color.White,
-                bgColorInt = C_FF5151
+                title = stringResource(id = R.string.follow_diet),
+                titleColor = Color.White,
+                background = C_FF5151
             ) {
-                // Unlike the Follow chip, this skips the current-diet check and always navigates.
+                // Like the Follow chip, a followed diet must be confirmed in the dialog first.
                 // The counter is read at tap time and incremented by one.
-                navController.navigate(NestedNav.ScheduleDietPlan.passDietPlanId(dietPlanId))
+                if (currentDietPlanId == 0) navController.navigate(NestedNav.ScheduleDietPlan.passDietPlanId(dietPlanId))
+                else currentDietPlanAlertDialog.value = true
                 dataStore.saveFollowDietReviewTag(followDiet.value + 1)
             }
             Text(
@@ -676,25 +678,25 @@ fun PremiumDietPlanView(
             }
 
             BasicButton(
-                text = stringResource(id = R.string.unlock_this_diet_plan),
-                colorInt = Color.White,
-                bgColorInt = C_FF5151
+                title = stringResource(id = R.string.unlock_this_diet_plan),
+                titleColor = Color.White,
+                background = C_FF5151
             ) {
                 onUnlockClick()
             }
 
             BasicButton(
-                text = stringResource(id = R.string.watch_ad_to_unlock_this_diet_plan),
-                colorInt = Color.White,
-                bgColorInt = C_FF5151
+                title = stringResource(id = R.string.watch_ad_to_unlock_this_diet_plan),
+                titleColor = Color.White,
+                background = C_FF5151
             ) {
                 onWatchAdClick()
             }
 
             BasicButton(
-                text = stringResource(id = R.string.share_this_diet_plan),
-                colorInt = C_FF5151,
-                bgColorInt = Color(0xFFFFEEEE)
+                title = stringResource(id = R.string.share_this_diet_plan),
+                titleColor = C_FF5151,
+                background = Color(0xFFFFEEEE)
             ) {
                 // Same share text as the full view, so both views recommend the app the same way.
                 val sendIntent = Intent().apply {

@@ -148,12 +148,12 @@ fun ScheduleDietPlanScreen(
         ) {
             // Opens the system screen for granting exact-alarm permission; the dialog is not
             // dismissed here.
-            ScheduleExactAlarmDialog(onOkClick = {
+            ScheduleExactAlarmDialog(onConfirmClick = {
                 val intent = Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM")
                 context.startActivity(intent)
 
 
-            }, onNotNowClick = {
+            }, onDismissClick = {
                 showExactAlarmDialog = false
             })
 
@@ -169,7 +169,7 @@ fun ScheduleDietPlanScreen(
             horizontalAlignment = Alignment.Start
         ) {
             HeaderWithBackIcon(stringResource(R.string.start_diet),
-                icon = { navController.popBackStack() })
+                onBackClick = { navController.popBackStack() })
             DietPlanDatePicker(formattedDate) {
                 datePickerDialog.show()
             }
@@ -225,9 +225,9 @@ fun ScheduleDietPlanScreen(
             // Takes the remaining height so the button sits at the bottom.
             Spacer(modifier = Modifier.weight(1f))
             BasicButton(
-                text = stringResource(R.string.done),
-                textColor = Color.White,
-                backgroundColor = C_FF5151,
+                title = stringResource(R.string.done),
+                titleColor = Color.White,
+                background = C_FF5151,
             ) {
 
                 dataStoreViewModel.saveCurrentDiet(dietPlanId)
