@@ -1,6 +1,4 @@
 package com.rennerel.dietplans.ui.screens.view
 
-/**
- * The spacing values provided through LocalSpacing; no caller reads a member yet.
- */
+// The spacing values that LocalSpacing hands down; no reader uses a member yet.
 class Dimensions
