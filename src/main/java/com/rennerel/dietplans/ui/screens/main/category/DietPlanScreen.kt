@@ -318,14 +318,14 @@ fun DietPlanView(
                     dataStore.saveAppReviewed(true)
                     // This cast throws if LocalContext is not an Activity, for example a wrapped
                     // context.
-                    DietPlanRateUsAction(dataStore, context, showStyleFourRating)()
+                    EventsHelper.ratingApp(context as Activity)
                     EventsHelper.analytics(context, "Cat_Diet_R4_Done")
                 },
                 {
                     // Declining records false, so ratingViewed stays false and the prompt
                     // condition still holds if the count is 3 again.
                     dataStore.saveAppReviewed(false)
-                    DietPlanRateLaterAction(dataStore, showStyleFourRating)()
+                    showStyleFourRating.value = false
                 })
         }
     }
