@@ -132,10 +132,10 @@ fun CategoryScreen(navController: NavHostController, dietPlanViewModel: DietPlan
             ) {
                 items(result.size) { catIndex ->
                     val category = result[catIndex]
-                    // The ad is drawn only inside the second category's item, above its title, and
-                    // only after it has loaded. Setting nativeAd recomposes the list so it
+                    // The ad is drawn only for non-premium users inside the second category's item,
+                    // above its title, and only after it has loaded. Setting nativeAd recomposes the list so it
                     // appears.
-                    if (catIndex == 1) {
+                    if (catIndex == 1 && !premiumMember) {
                         Log.wtf("NativeTest", nativeAd.toString())
                         nativeAd?.let {
                             Log.wtf("NativeTest", "Native Loaded - 1")
