@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * Mirrors an emitted float position onto another pager; 2.25 scrolls it to page 2 with offset
  * 0.25.
  */
-private class PagerScrollFollower(val followingState: PagerState) : FlowCollector<Float> {
-    @OptIn(ExperimentalPagerApi::class)
+@OptIn(ExperimentalPagerApi::class)
+class PagerScrollFollower(val followingState: PagerState) : FlowCollector<Float> {
     override suspend fun emit(value: Float) {
         // Split the position into the whole page index and the fractional page offset
         BigDecimal.valueOf(value.toDouble()).divideAndRemainder(BigDecimal.ONE).let {

@@ -15,10 +15,10 @@ class PremiumPpTapAction(
     private val webBottomSheetState: ModalBottomSheetState,
 ) : () -> Unit {
     override fun invoke() {
-        // The content key is set before expanding, so the sheet opens already showing the "PP"
+        // The content key is set before showing, so the sheet opens already showing the "PP"
         // screen.
         bottomScreen.value = "PP"
-        scope.launch { webBottomSheetState.expand() }
+        scope.launch { webBottomSheetState.show() }
         // With source "Home" the logged event is "Pro_Home_PP_tap".
         EventsHelper.analytics(context, "Pro_" + source + "_PP_tap")
     }

@@ -75,6 +75,20 @@ import com.rennerel.dietplans.viewmodel.DataStoreViewModel
 import com.rennerel.dietplans.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.text.font.FontWeight
+import com.rennerel.dietplans.ui.theme.C_132529
+import com.rennerel.dietplans.ui.screens.main.mydiet.AnimatedDietPlanList
+import androidx.compose.material.Divider
+import android.util.Log
+import androidx.compose.foundation.layout.width
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesResult
+import com.android.billingclient.api.QueryPurchasesParams
+import com.android.billingclient.api.queryPurchasesAsync
+import androidx.compose.runtime.MutableState
 
 @OptIn(ExperimentalAnimationApi::class, ExperimentalPagerApi::class, ExperimentalMaterialApi::class)
 @Composable
@@ -177,15 +191,12 @@ fun PremiumScreen(source : String,hideBottomSheet: () -> Unit) {
 
     // Restarts whenever the leading pager changes, which cancels the previous collection. With no
     // scroll in progress the pair is null and the effect returns without collecting. Each new page
-    // offset of the leader scrolls the follower by ten times that value in pixels, so an offset of
-    // 0.3 moves it 3 px. This is a nudge per emission, not an exact page sync.
+    // position of the leader scrolls the follower to the same page and offset.
     LaunchedEffect(scrollingState) {
         val (scrollingPager, followingPager) = scrollingState ?: return@LaunchedEffect
 
-        snapshotFlow { scrollingPager.currentPageOffset }
-            .collect { offset ->
-                followingPager.scrollBy(offset * 10F)
-            }
+        snapshotFlow(PagerScrollPosition(scrollingPager))
+            .collect(PagerScrollFollower(followingPager))
     }
 
     // Together, skipHalfExpanded and the veto on HalfExpanded keep the sheet either hidden or
@@ -212,20 +223,20 @@ fun PremiumScreen(source : String,hideBottomSheet: () -> Unit) {
                 "PP" -> {
                     BottomSheetWebView(
                         title = stringResource(id = R.string.privacy_policy),
-                        fileName = "file:///android_asset/links/privacy_policy.html",
-                        closeClick = { coroutineScope.launch { webBottomSheetState.hide() } }
+                        url = "file:///android_asset/links/privacy_policy.html",
+                        onBack = { coroutineScope.launch { webBottomSheetState.hide() } }
                     )
                 }
                 "PT" -> {
                     PremiumTermsScreen(
-                        closeClick = { coroutineScope.launch { webBottomSheetState.hide() } }
+                        onBack = { coroutineScope.launch { webBottomSheetState.hide() } }
                     )
                 }
                 "TOU" -> {
                     BottomSheetWebView(
                         title = stringResource(id = R.string.terms_of_use),
-                        fileName = "file:///android_asset/links/terms_of_use.html",
-                        closeClick = { coroutineScope.launch { webBottomSheetState.hide() } }
+                        url = "file:///android_asset/links/terms_of_use.html",
+                        onBack = { coroutineScope.launch { webBottomSheetState.hide() } }
                     )
                 }
             }
@@ -388,24 +399,13 @@ fun PremiumScreen(source : String,hideBottomSheet: () -> Unit) {
 
                     // count must not exceed the size of testimonials, since page indexes that list
                     // directly.
-                    HorizontalPager(count = 3, state = pagerStateOne) { page ->
-                        Image(
-                            painter = painterResource(id = testimonials[page]),
-                            contentDescription = "Testimonial",
-                            modifier = Modifier.fillMaxWidth()
-                        )
-                    }
+                    HorizontalPager(count = 3, state = pagerStateOne, content = TestimonialPagerContent(testimonials))
 
                     RatingsView()
 
                     // count must not exceed the size of userReviewList, since page indexes that
                     // list directly.
-                    HorizontalPager(count = 3, state = pagerStateTwo) { page ->
-                        Column(modifier = Modifier.fillMaxWidth()) {
-                            Text(text = userReviewList[page].title)
-                            Text(text = userReviewList[page].body)
-                        }
-                    }
+                    HorizontalPager(count = 3, state = pagerStateTwo, content = UserReviewPagerContent(userReviewList))
 
                     // Leaves 150 dp of scrollable space at the end, so the last items can scroll
                     // clear of the fixed purchase bar drawn over the bottom of the Box.
@@ -548,3 +548,479 @@ data class UserReview(
     val title : String,
     val body:String
 )
+
+// Plan price view of the premium screen: the yearly and monthly plan options,
+// each with its price, and the discount badge on the yearly plan.
+@Composable
+fun PlanPriceView(
+    yearlyPlanPrice: String, yearlyPlanPricePerMonth: String, yearlyPlanDiscount: String,
+    monthlyPlanPrice: String, selectedPlan: String, onSelectPlan: (String) -> Unit
+) {
+    // Rows are highlighted only when selectedPlan equals "YEARLY" or "MONTHLY" exactly, and these
+    // are the values passed to onSelectPlan. Any other value leaves both rows unselected.
+    Column(modifier = Modifier.fillMaxWidth()) {
+
+        // Modifier order matters here. The padding comes before clip and background, so it acts as
+        // an outer margin around the coloured card. The clickable comes last, so only the rounded
+        // card area responds to taps.
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(start = 20.dp, end = 20.dp, bottom = 12.dp)
+                .clip(RoundedCornerShape(10.dp))
+                .background(if (selectedPlan == "YEARLY") C_FF5151 else Color(0xFFFAE5E5))
+                .noRippleClickable { onSelectPlan("YEARLY") },
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Image(
+                painter = painterResource(id = if (selectedPlan=="YEARLY") R.drawable.ic_tick else R.drawable.ic_un_tick),
+                contentDescription = "selected premium",
+                colorFilter = if (selectedPlan == "YEARLY") ColorFilter.tint(Color.White) else ColorFilter.tint(C_FF5151),
+                modifier = Modifier.padding(start = 22.dp, end = 0.dp, top = 22.dp, bottom = 22.dp)
+            )
+
+            // weight(1f) gives the two price lines whatever width is left after the tick image and
+            // the badge. This keeps the badge pinned to the row's right end.
+            Column(
+                modifier = Modifier
+                    .weight(1f)
+            ) {
+                Text(
+                    text = "Yearly - $yearlyPlanPrice / year",
+                    modifier = Modifier.padding(start = 12.dp, end=12.dp),
+                    color = if (selectedPlan == "YEARLY") Color.White else C_132529,
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.Normal,
+                    fontFamily = FontFamily(Font(R.font.gotham_bold))
+                )
+                Text(
+                    text = "$yearlyPlanPricePerMonth / month",
+                    modifier = Modifier.padding(start = 12.dp, top = 2.dp, end=12.dp),
+                    color = if (selectedPlan == "YEARLY") Color.White else C_132529,
+                    fontSize = 15.sp,
+                    fontWeight = FontWeight.Normal,
+                    fontFamily = FontFamily(Font(R.font.gotham_book))
+                )
+            }
+
+            // An empty discount string hides the badge entirely. The weighted Column then fills
+            // the freed width.
+            if(yearlyPlanDiscount.isNotEmpty()){
+                // The first padding is a gap between the badge and the card edge. The last padding
+                // sits inside the white rounded background.
+                Text(
+                    text = yearlyPlanDiscount,
+                    modifier = Modifier
+                        .padding(end = 7.dp)
+                        .wrapContentSize()
+                        .clip(RoundedCornerShape(5.dp))
+                        .background(Color.White)
+                        .padding(horizontal = 14.dp, vertical = 6.dp),
+                    color = C_FF5151,
+                    fontSize = 10.sp,
+                    fontWeight = FontWeight.Normal,
+                    fontFamily = FontFamily(Font(R.font.gotham_black))
+                )
+            }
+        }
+
+        // This card follows the yearly card's layout, but it has no per-month line and no discount
+        // badge.
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(start = 20.dp, end = 20.dp, bottom = 12.dp)
+                .clip(RoundedCornerShape(10.dp))
+                .background(if (selectedPlan == "MONTHLY") C_FF5151 else Color(0xFFFAE5E5))
+                .noRippleClickable { onSelectPlan("MONTHLY") },
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+
+            Image(
+                painter = painterResource(id = if (selectedPlan == "MONTHLY") R.drawable.ic_tick else R.drawable.ic_un_tick),
+                contentDescription = "selected premium",
+                colorFilter = if (selectedPlan == "MONTHLY") ColorFilter.tint(Color.White) else ColorFilter.tint(C_FF5151),
+                modifier = Modifier.padding(start = 22.dp, end = 0.dp, top = 22.dp, bottom = 22.dp)
+            )
+
+            // The weight is set on the Text itself because this row has no badge to share space
+            // with.
+            Text(
+                text = "Monthly - $monthlyPlanPrice / month",
+                modifier = Modifier
+                    .weight(1f)
+                    .padding(start = 12.dp, end=12.dp),
+                color = if (selectedPlan == "MONTHLY") Color.White else C_132529,
+                fontSize = 16.sp,
+                fontWeight = FontWeight.Normal,
+                fontFamily = FontFamily(Font(R.font.gotham_bold))
+            )
+        }
+
+    }
+}
+
+@Composable
+// This composable shows one premium feature with its icon, title and description
+fun PremiumFeaturesView(featureIcon: Int, featureTitle: String, featureDescription: String) {
+
+    // Centering is done here, so the icon and title need no alignment of their own.
+    Column(
+        modifier = Modifier.fillMaxWidth(),
+        horizontalAlignment = Alignment.CenterHorizontally
+
+    ) {
+        Image(
+            painter = painterResource(id = featureIcon),
+            contentDescription = "Diet Plan Icon",
+            modifier = Modifier.padding(top = 30.dp, bottom = 8.dp)
+
+        )
+        Text(
+            text = featureTitle,
+            modifier = Modifier.padding(bottom = 9.dp),
+            color = Color.Black,
+            fontSize = 20.sp,
+            fontFamily = FontFamily(Font(R.font.gotham_bold))
+        )
+        // Full width with a 50dp inset on each side keeps centered descriptions wrapping inside
+        // the same band, whatever their length.
+        Text(
+            text = featureDescription,
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 50.dp),
+            color = Color.Black,
+            fontSize = 14.sp,
+            fontWeight = FontWeight.Bold,
+            fontFamily = FontFamily(Font(R.font.gotham_light)),
+            textAlign = TextAlign.Center
+        )
+    }
+}
+
+
+@Composable
+// This composable wraps the animated diet plan checklist section
+fun DietPlanCheckListView() {
+
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(top = 20.dp)
+    ) {
+        // The progress callback is a no-op, so this section shows the list's animation but reports
+        // no progress to the caller.
+        AnimatedDietPlanList(onClick = {})
+
+    }
+}
+
+// Sample shopping checklist card: three items separated by dividers.
+@Composable
+fun ShoppingCheckListView(){
+
+
+    // Modifier order matters here. The first padding is an outer margin, so the clip and white
+    // background cover only the inset area. The last padding spaces the content inside the card,
+    // so the first label sits 13 + 13 = 26dp below the card's top edge.
+    Column(
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.SpaceEvenly,
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(start = 47.dp, end = 47.dp, top = 17.dp, bottom = 0.dp)
+            .clip(RoundedCornerShape(15.dp))
+            .background(Color.White)
+            .padding(vertical = 13.dp, horizontal = 0.dp)
+    ) {
+
+        // All three rows use the same layout: border image indented 40dp, a 10dp gap, a 20dp icon,
+        // a 5dp gap, then the label. Change them together or the items stop lining up.
+        Row(verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.Start,
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(vertical = 13.dp, horizontal = 0.dp)
+        ) {
+            // No size modifier is set here, so the border image uses its own drawable size; only
+            // the item icon is fixed at 20dp.
+            Image(
+                painter = painterResource(id = R.drawable.border),
+                modifier = Modifier.padding(start = 40.dp),
+                contentDescription = ""
+            )
+
+            Image(
+                painter = painterResource(id = R.drawable.ic_chicken),
+                modifier = Modifier
+                    .padding(start = 10.dp)
+                    .size(20.dp),
+                contentDescription = ""
+            )
+            
+            Text(text = stringResource(id = R.string._3_chicken_breast), modifier = Modifier.padding(start = 5.dp), fontSize = 16.sp, fontFamily = FontFamily(Font(R.font.gotham_light)))
+            
+        }
+
+
+
+        // The card has zero horizontal padding, so this divider runs the full card width, edge to
+        // edge.
+        Divider(
+            color = Color(0xFFE5E5E5),modifier = Modifier
+                .fillMaxWidth()
+                .height(1.dp))
+
+
+
+        Row(
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.Start,
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(vertical = 13.dp, horizontal = 0.dp)
+        ) {
+            Image(
+                painter = painterResource(id = R.drawable.border),
+                modifier = Modifier.padding(start = 40.dp),
+                contentDescription = ""
+            )
+
+            Image(
+                painter = painterResource(id = R.drawable.ic_egg),
+                modifier = Modifier
+                    .padding(start = 10.dp)
+                    .size(20.dp),
+                contentDescription = ""
+            )
+
+            Text(text = stringResource(id = R.string._2_eggs), modifier = Modifier.padding(start = 5.dp), fontSize = 16.sp, fontFamily = FontFamily(Font(R.font.gotham_light)))
+
+        }
+
+        Divider(
+            color = Color(0xFFE5E5E5),modifier = Modifier
+                .fillMaxWidth()
+                .height(1.dp))
+
+        Row(
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.Start,
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(vertical = 13.dp, horizontal = 0.dp)
+        ) {
+            Image(
+                painter = painterResource(id = R.drawable.border),
+                modifier = Modifier.padding(start = 40.dp),
+                contentDescription = ""
+            )
+
+            Image(
+                painter = painterResource(id = R.drawable.ic_apple),
+                modifier = Modifier
+                    .padding(start = 10.dp)
+                    .size(20.dp),
+                contentDescription = ""
+            )
+
+            Text(text = stringResource(id = R.string._1_small_apple), modifier = Modifier.padding(start = 5.dp), fontSize = 16.sp, fontFamily = FontFamily(Font(R.font.gotham_light)))
+
+        }
+
+
+    }
+
+
+}
+
+@Composable
+fun GoalCheckListView() {
+    // List order is display order, and the strings are resolved during composition, so they follow
+    // the current locale.
+    val checklistOfGoals = listOf(
+        stringResource(id = R.string.smash_your_weight_goals),
+        stringResource(id = R.string.hundreds_of_diet_plans_know_how_much_you_lose_with_each_diet),
+        stringResource(id = R.string.improve_your_health),
+        stringResource(id = R.string.eat_well_and_feel_great_with_easy_weight_loss_diet_plans),
+        stringResource(id = R.string.dedicated_shopping_list_for_each_diet),
+        stringResource(id = R.string.enjoy_delicious_time_saving_meals_every_day),
+        stringResource(id = R.string.feel_energized_and_satisfied_while_cutting_calories)
+    )
+
+    Column(
+        modifier = Modifier.fillMaxWidth(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        PremiumTitleHeader(stringResource(id = R.string.get_the_app_that_ensures_long_lasting_results))
+        // Each goal becomes one row under the header.
+        checklistOfGoals.forEach { goal ->
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = 25.dp, vertical = 0.dp),
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.CenterVertically
+            )
+            {
+                // The 15.dp padding on every side puts the tick 25 + 15 = 40.dp from the screen
+                // edge and leaves a 15.dp gap before the text.
+                Image(
+                    painter = painterResource(id = R.drawable.tick),
+                    contentDescription = "Goal Tick",
+                    modifier = Modifier.padding(15.dp)
+                )
+                Text(
+                    text = goal,
+                    color = Color.Black,
+                    fontSize = 15.sp,
+                    fontFamily = FontFamily(Font(R.font.gotham_light))
+                )
+            }
+        }
+    }
+}
+
+
+
+
+@Composable
+fun TestimonialImageView(testimonialImage: Int) {
+    Column(
+        modifier = Modifier.fillMaxWidth(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+
+        // Padding is applied before the clip, so the 20.dp rounded corners land on the image
+        // itself rather than on the padded box; swapping the two would leave the picture's corners
+        // square.
+        Image(
+            painter = painterResource(id = testimonialImage),
+            contentDescription = "Testimonial",
+            modifier = Modifier
+                .padding(horizontal = 20.dp, vertical = 0.dp)
+                .clip(RoundedCornerShape(20.dp))
+        )
+    }
+}
+
+@Composable
+fun RatingsView() {
+    Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
+        PremiumTitleHeader(stringResource(id = R.string.join_millions_of_happy_users))
+        Image(
+            painterResource(id = com.rennerel.dietplans.R.drawable.stars_s), contentDescription = "Ratings",
+        )
+    }
+}
+
+@Composable
+fun UserReviewView(review: UserReview) {
+    Box(modifier = Modifier
+        .fillMaxWidth()
+        .padding(start = 22.dp, end = 22.dp, top = 20.dp, bottom = 20.dp)
+        .clip(RoundedCornerShape(20.dp))
+        .background(Color.White)) {
+        Text(text = review.title,
+            Modifier
+                .align(Alignment.TopStart)
+                .padding(start = 15.dp, top = 15.dp),
+            fontSize = 16.sp, fontFamily = FontFamily(Font(R.font.gotham_bold)),
+            )
+        Image(
+            painterResource(id = com.rennerel.dietplans.R.drawable.stars_s),
+            contentDescription = "Ratings",
+            Modifier
+                .align(Alignment.TopEnd)
+                .width(100.dp)
+                .padding(top = 15.dp, end = 15.dp)
+        )
+        Text(text = review.body, fontSize = 14.sp, fontFamily = FontFamily(Font(R.font.gotham_light)),
+            textAlign = TextAlign.Center,
+            modifier = Modifier
+                .fillMaxWidth()
+                .align(Alignment.Center)
+                .padding(start = 10.dp, end = 10.dp, top = 54.dp, bottom = 25.dp)
+        )
+    }
+}
+
+// This Method/Fun is used for checking purchase update
+// If User has an purchase it unlock premium features else not
+suspend fun verifyPurchaseUpdate(billingClient: BillingClient, dataStoreViewModel: DataStoreViewModel) {
+    val response : PurchasesResult = billingClient.queryPurchasesAsync(
+        QueryPurchasesParams.newBuilder()
+        .setProductType(BillingClient.ProductType.INAPP)
+        .build())
+    if (response.purchasesList.any { it.purchaseState == Purchase.PurchaseState.PURCHASED }) {
+        dataStoreViewModel.savePremiumMember(true)
+        Log.d("PurchaseResult", "success")
+    }else {
+        verifyPurchaseUpdateSub(billingClient,dataStoreViewModel)
+        Log.d("PurchaseResult", "fail")
+    }
+}
+
+private suspend fun verifyPurchaseUpdateSub(billingClient: BillingClient, dataStoreViewModel: DataStoreViewModel) {
+    val response = billingClient.queryPurchasesAsync(
+        QueryPurchasesParams.newBuilder()
+            .setProductType(BillingClient.ProductType.SUBS)
+            .build())
+    if (response.purchasesList.any { it.purchaseState == Purchase.PurchaseState.PURCHASED }) {
+        dataStoreViewModel.savePremiumMember(true)
+        Log.d("PurchaseResult", "success")
+    }else {
+        dataStoreViewModel.savePremiumMember(false)
+        Log.d("PurchaseResult", "fail")
+    }
+}
+
+// Small state accessors used by the premium screen, and the PremiumTitleHeader composable that draws a title.
+private fun readPurchaseHelper(state: MutableState<PurchaseHelper>): PurchaseHelper {
+    // A read made during composition subscribes the calling composable, so it recomposes whenever
+    // this state is replaced.
+    return state.value
+}
+
+private fun readTitle(state: MutableState<String>): String {
+    return state.value
+}
+
+private fun readFlag(state: MutableState<Boolean>): Boolean {
+    return state.value
+}
+
+
+/**
+ * Assigning the value marks the state changed, so every composable that read it through readFlag
+ * recomposes.
+ */
+private fun writeFlag(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+private fun readSecondaryText(state: MutableState<String>): String {
+    return state.value
+}
+
+@Composable
+fun PremiumTitleHeader(title: String) {
+    val fontFamily = FontFamily(
+        Font(R.font.gotham_bold)
+    )
+
+    // With no width modifier the Text wraps its content, so centering only shows between lines of
+    // a wrapped title.
+    Text(
+        text = title,
+        modifier = Modifier
+            .padding(top = 30.dp, bottom = 20.dp),
+        color = Color.Black,
+        fontSize = 22.sp,
+        textAlign = TextAlign.Center,
+        fontFamily = fontFamily,
+    )
+}

@@ -3,7 +3,7 @@ package com.rennerel.dietplans.ui.screens
 import androidx.compose.runtime.Composable
 import com.google.accompanist.pager.PagerScope
 
-public class TestimonialPagerContent(private val testimonialList: List<Int>) : (PagerScope, Int) -> Unit {
+public class TestimonialPagerContent(private val testimonialList: List<Int>) : @Composable (PagerScope, Int) -> Unit {
    @Composable
   public override fun invoke(pagerScope: PagerScope, page: Int) {
     // The pager's page count must not exceed the list size, or this throws.

@@ -285,7 +285,7 @@ fun StyleThree(
         )
 
         Spacer(modifier = Modifier.height(17.dp))
-        BasicButtonRatingReview(text = confirmTitle, onClick = onConfirmClick)
+        BasicButtonRatingReview(title = confirmTitle, onClick = onConfirmClick)
         Spacer(modifier = Modifier.height(15.dp))
         Text(
             text = dismissTitle,
