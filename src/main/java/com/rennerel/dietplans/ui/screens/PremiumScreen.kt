@@ -130,10 +130,12 @@ fun PremiumScreen(source : String,hideBottomSheet: () -> Unit) {
 
     // The price values come from the helper's flows and are collected only while the lifecycle is
     // at least STARTED. An empty string means the price has not arrived yet.
-    val yearlyPrice by purchaseHelper.value.yearlyPrice.collectAsStateWithLifecycle()
+    val yearlyPriceState = purchaseHelper.value.yearlyPrice.collectAsStateWithLifecycle()
+    val yearlyPrice by yearlyPriceState
     val monthlyPricePerYear by purchaseHelper.value.monthlyPricePerYear.collectAsStateWithLifecycle()
     val monthlyPricePerYearRatio by purchaseHelper.value.monthlyPricePerYearRatioState.collectAsStateWithLifecycle()
-    val monthlyPrice by purchaseHelper.value.monthlyPrice.collectAsStateWithLifecycle()
+    val monthlyPriceState = purchaseHelper.value.monthlyPrice.collectAsStateWithLifecycle()
+    val monthlyPrice by monthlyPriceState
 
     var currentSelectedPlan by remember { mutableStateOf("YEARLY") }
 
@@ -141,6 +143,7 @@ fun PremiumScreen(source : String,hideBottomSheet: () -> Unit) {
     // the close-button timer run concurrently as child coroutines.
     LaunchedEffect(Unit) {
         EventsHelper.analytics(context, "Pro_${source}_view")
+        launch { premiumScreenPriceRetry(monthlyPriceState, yearlyPriceState, purchaseHelper) }
         launch {
             // monthlyPrice and yearlyPrice are delegated to State, so every loop pass reads the
             // latest collected value, not the value at launch. The loop polls every 500 ms until
@@ -270,7 +273,7 @@ fun PremiumScreen(source : String,hideBottomSheet: () -> Unit) {
                                 modifier = Modifier.fillMaxWidth(),
                                 contentScale = ContentScale.FillBounds
                             )
-                            AnimatedVisibility(visible = isCloseBtnVisible,
+                            androidx.compose.animation.AnimatedVisibility(visible = isCloseBtnVisible,
                                 modifier = Modifier.align(Alignment.TopEnd),
                                 enter = fadeIn(),
                                 exit = fadeOut()
@@ -399,13 +402,13 @@ fun PremiumScreen(source : String,hideBottomSheet: () -> Unit) {
 
                     // count must not exceed the size of testimonials, since page indexes that list
                     // directly.
-                    HorizontalPager(count = 3, state = pagerStateOne, content = TestimonialPagerContent(testimonials))
+                    HorizontalPager(count = 3, state = pagerStateOne) { page -> TestimonialPagerContent(testimonials).invoke(this, page) }
 
                     RatingsView()
 
                     // count must not exceed the size of userReviewList, since page indexes that
                     // list directly.
-                    HorizontalPager(count = 3, state = pagerStateTwo, content = UserReviewPagerContent(userReviewList))
+                    HorizontalPager(count = 3, state = pagerStateTwo) { page -> UserReviewPagerContent(userReviewList).invoke(this, page) }
 
                     // Leaves 150 dp of scrollable space at the end, so the last items can scroll
                     // clear of the fixed purchase bar drawn over the bottom of the Box.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import com.rennerel.dietplans.util.PurchaseHelper
 import kotlinx.coroutines.delay
 
-suspend private fun premiumScreenPriceRetry(monthlyPrice: State<String>, yearlyPrice: State<String>,purchaseHelper: MutableState<PurchaseHelper>)
+suspend fun premiumScreenPriceRetry(monthlyPrice: State<String>, yearlyPrice: State<String>,purchaseHelper: MutableState<PurchaseHelper>)
 {
     // Waits one second, then reruns billing setup only while either price string is still empty.
     delay(1000)
