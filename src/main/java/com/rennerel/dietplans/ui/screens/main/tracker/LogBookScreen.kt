@@ -135,8 +135,8 @@ fun LogBookScreen(
                         if (dismissState.isDismissed(DismissDirection.EndToStart) && currentDateWeightLog.size > 1){
                             LaunchedEffect(currentItem) { weightLogViewModel.deleteWeightLog(currentItem) }
                         }
-                        // Only EndToStart is allowed, and only while a row can be deleted; the threshold of 0.1 means a swipe of a
-                        // tenth of the row width is enough to dismiss.
+                        // Only EndToStart is allowed, and only while a row can be deleted. The threshold
+                        // of 0.1 means a swipe of a tenth of the row width is enough to dismiss.
                         SwipeToDismiss(state = dismissState,
                             modifier = Modifier
                                 .padding(vertical = 1.dp)
