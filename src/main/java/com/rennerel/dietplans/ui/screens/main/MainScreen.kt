@@ -82,12 +82,12 @@ fun MainScreen(dataStoreViewModel: DataStoreViewModel) {
     val coroutineScope = rememberCoroutineScope()
     val navController = rememberNavController()
 
-    // skipHalfExpanded makes show() open the sheet fully. confirmStateChange always returns true,
+    // skipHalfExpanded makes show() open the sheet fully. confirmValueChange always returns true,
     // so a swipe can always dismiss it.
     val modalBottomSheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
         skipHalfExpanded = true,
-        confirmStateChange = { true }
+        confirmValueChange = { true }
     )
 
     // hide() is a suspend call, so it is launched in the composition's scope.
@@ -453,8 +453,8 @@ fun MainScreen(dataStoreViewModel: DataStoreViewModel) {
 
 
 /**
- * Hosts the tabs' nav graph. Every sheet request from the screens arrives here: the key and source
- * are set before the sheet is shown. The bottom padding gives way while the keyboard is open.
+ * Hosts the tabs' nav graph above the bottom bar. Every sheet request from the screens arrives
+ * here: the key and source are set before the sheet is shown.
  */
 @Composable
 fun mainScreenContent(
@@ -467,7 +467,7 @@ fun mainScreenContent(
     bottomSheetSrc: MutableState<String>,
     modalBottomSheetState: ModalBottomSheetState
 ) {
-    Box(modifier = Modifier.padding(bottom = if (isKeyboardOpen) 0.dp else paddingValues.calculateBottomPadding())) {
+    Box(modifier = Modifier.padding(paddingValues)) {
         MainNavGraph(navController, dataStoreViewModel) { content, src ->
             bottomSheetContent.value = content
             bottomSheetSrc.value = src
@@ -509,13 +509,9 @@ fun RowScope.AddItem(
     BottomNavigationItem(
         selected = currentNavigation,
         onClick = {
-            navController.navigate(screen.route)
-            {
-                // Popping to the start destination keeps tab switches from piling up on the back
-                // stack. launchSingleTop stops a reselected tab from adding a second copy.
-                popUpTo(navController.graph.startDestinationId)
-                launchSingleTop = true
-            }
+            // Pops to the start screen, saving and restoring each tab's state, so tab switches do
+            // not pile up on the back stack and Back on a tab's start reaches the exit dialog.
+            navController.navigate(screen.route, AddItemNavigate(navController))
         },
         icon = {
             Icon(

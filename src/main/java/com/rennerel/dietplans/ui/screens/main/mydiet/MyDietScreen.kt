@@ -172,11 +172,9 @@ fun MyDietScreen(
             if (currentDietId == 0) {
                 EmptyMyDietScreen(
                     onClick = {
-                        navController.navigate("category_graph") {
-                            // Popping back to the start destination, without removing it, keeps
-                            // the back stack from growing each time the empty state is tapped.
-                            popUpTo(navController.graph.startDestinationId)
-                        }
+                        // Pops back to the start screen as the tabs do, so the back stack does
+                        // not grow each time the empty state is tapped.
+                        navController.navigate("category_graph", MyDietNavOptions(navController))
                     },
                 )
             } else {
