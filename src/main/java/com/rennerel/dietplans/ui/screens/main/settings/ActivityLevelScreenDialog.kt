@@ -8,12 +8,14 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -28,6 +30,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
@@ -134,7 +137,7 @@ fun ActivityLevelScreenDialog(navController: NavHostController, dataStoreViewMod
                         ),
                     contentAlignment = Alignment.TopStart
                 ) {
-                    OnBoardingTitle(text = stringResource(id = R.string.what_s_your_activity_level))
+                    OnBoardingTitle(title = stringResource(id = R.string.what_s_your_activity_level))
                 }
                 Column(
                     modifier = Modifier
@@ -154,14 +157,14 @@ fun ActivityLevelScreenDialog(navController: NavHostController, dataStoreViewMod
                                     delayMillis = level.enterDelay,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                initialOffsetY = { -level.enterOffSet }),
+                                initialOffsetY = { -OffsetOfLevel(level)(it) }),
                             exit = slideOutVertically(
                                 animationSpec = tween(
                                     durationMillis = level.exitDuration,
                                     delayMillis = level.exitDelay,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                targetOffsetY = { level.exitOffSet })
+                                targetOffsetY = { OffsetOfLevelSecond(level)(it) })
                         ) {
                             // Picking an option changes only this local state. Nothing is stored
                             // until the exit animation finishes.
@@ -195,6 +198,24 @@ fun ActivityLevelScreenDialog(navController: NavHostController, dataStoreViewMod
                 )
 
             }
+        }
+    }
+}
+
+@Composable
+fun ActivityLevelOption(activityLevel: ActivityLevel, optionSelected: String, onOptionSelected: (String) -> Unit) {
+    val selected = optionSelected == activityLevel.title
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 20.dp, vertical = 6.dp)
+            .clickable { onOptionSelected(activityLevel.title) },
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Image(painter = painterResource(activityLevel.icon), contentDescription = null)
+        Column(modifier = Modifier.padding(start = 12.dp)) {
+            Text(text = activityLevel.title, color = if (selected) C_FF5151 else C_424242, fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal)
+            Text(text = activityLevel.description, color = C_424242, fontSize = 12.sp)
         }
     }
 }

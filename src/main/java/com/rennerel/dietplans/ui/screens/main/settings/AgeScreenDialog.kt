@@ -144,7 +144,7 @@ fun AgeScreenDialog(
                 enter = fadeIn(),
                 exit = fadeOut()
             ) {
-
+                ageCloseButton()
             }
 
 
@@ -175,7 +175,7 @@ fun AgeScreenDialog(
                     ),
                 contentAlignment = Alignment.Center
             ) {
-                OnBoardingTitle(text = stringResource(id = R.string.what_s_your_age))
+                OnBoardingTitle(title = stringResource(id = R.string.what_s_your_age))
 
             }
 
@@ -199,7 +199,7 @@ fun AgeScreenDialog(
                     ),
                 contentAlignment = Alignment.TopStart
             ) {
-                OnBoardingDescription(text = stringResource(id = R.string.onboarding_description))
+                OnBoardingDescription(description = stringResource(id = R.string.onboarding_description))
             }
 
 
@@ -273,7 +273,7 @@ fun AgeScreenDialog(
                     enter = fadeIn(animationSpec = tween(delayMillis = 500)),
                     exit = fadeOut()
                 ) {
-                    KeyBoardDelayText("Age must be between 16 and 99")
+                    ageErrorText()
                 }
             }
 
@@ -296,15 +296,15 @@ fun AgeScreenDialog(
                     ),
                 contentAlignment = Alignment.Center
             ) {
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = isButtonEnabled.value,
                     enter = slideInVertically(initialOffsetY = { 400 }, animationSpec = tween(delayMillis = 500)),
                     exit = slideOutVertically(targetOffsetY = { 400 })
                 ) {
                     BasicButton(
-                        text = stringResource(R.string.done),
-                        textColor = Color.White,
-                        borderColor = C_FF5151
+                        title = stringResource(R.string.done),
+                        titleColor = Color.White,
+                        background = C_FF5151
                     ) {
                         // Setting the target to false starts the exit animation. The age is saved
                         // only after that animation ends.

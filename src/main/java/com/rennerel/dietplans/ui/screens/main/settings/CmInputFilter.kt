@@ -2,7 +2,7 @@ package com.rennerel.dietplans.ui.screens.main.settings
 
 import androidx.compose.runtime.MutableState
 
-private class CmInputFilter(
+internal class CmInputFilter(
     private val cmInputValue: MutableState<String>
 ) : (String) -> Unit {
     override fun invoke(value: String) {

@@ -2,7 +2,7 @@ package com.rennerel.dietplans.ui.screens.main.settings
 
 import androidx.compose.runtime.MutableState
 
-private class FtInputFilter(
+internal class FtInputFilter(
     private val ftInputValue: MutableState<String>
 ) : (String) -> Unit {
     override fun invoke(newText: String) {

@@ -128,7 +128,7 @@ fun GoalWeightScreenDialog(navController: NavHostController, dataStoreViewModel:
                         indication = null,
                         onClick = {
                             animationVisibleState.targetState = false}), enter = fadeIn(), exit = fadeOut()) {
-
+                    goalWeightCloseButton()
                 }
             Box(
                 modifier = Modifier
@@ -194,7 +194,7 @@ fun GoalWeightScreenDialog(navController: NavHostController, dataStoreViewModel:
                             }
                         },
                     textStyle = style,
-                    placeholder = {},
+                    placeholder = goalWeightZero,
                     keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number),
                     singleLine = true,
                     colors = colors,)
@@ -209,7 +209,7 @@ fun GoalWeightScreenDialog(navController: NavHostController, dataStoreViewModel:
                         enter = fadeIn(tween(delayMillis = 500)),
                         exit = fadeOut()
                     ) {
-
+                        goalWeightErrorText()
                     }
                 }
 
@@ -224,13 +224,13 @@ fun GoalWeightScreenDialog(navController: NavHostController, dataStoreViewModel:
                         exit = slideOutVertically(animationSpec = tween(delayMillis = 500, easing = LinearOutSlowInEasing)) { 400 }),
                 contentAlignment = Alignment.Center
             ) {
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = valid,
                     enter = slideInVertically(tween(delayMillis = 500)) { 400 },
                     exit = slideOutVertically { 400 }
                 ) {
 
-                    BasicButton(false, stringResource(R.string.done), Color.White, C_FF5151,0) {
+                    BasicButton(true, stringResource(R.string.done), Color.White, C_FF5151) {
                         // This only starts the exit animation. The goal is saved after the
                         // animation finishes, in the idle check above.
                         animationVisibleState.targetState = false

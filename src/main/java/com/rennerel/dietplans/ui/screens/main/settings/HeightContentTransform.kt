@@ -6,7 +6,7 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
-import androidx.compose.animation.with
+import androidx.compose.animation.togetherWith
 
 /**
  * Never reads the scope's initial or target state, so every change uses the same combined slide
@@ -16,7 +16,7 @@ private object HeightContentTransform : (AnimatedContentTransitionScope<String>)
     override fun invoke(p: AnimatedContentTransitionScope<String>) = (
         slideInHorizontally() +
         fadeIn()
-    ).with(
+    ).togetherWith(
         slideOutHorizontally() +
         fadeOut()
     )

@@ -18,9 +18,9 @@ import com.rennerel.dietplans.util.EventsHelper
 @Composable
 fun AnimatedVisibilityScope.HeightDoneButton(isViewVisible: MutableTransitionState<Boolean>, context: Context) {
     BasicButton(
-            text = stringResource(id = R.string.done),
-            textColor = Color.White,
-            btnColor = C_FF5151,
+            title = stringResource(id = R.string.done),
+            titleColor = Color.White,
+            background = C_FF5151,
     ) {
         // Setting the target, not the current state, lets the transition animate out rather than
         // vanish at once.

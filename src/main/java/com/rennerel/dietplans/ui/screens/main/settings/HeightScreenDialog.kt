@@ -91,15 +91,15 @@ fun HeightScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
     // first composition. Later emissions of userHeight do not refill them. Feet are the integer
     // part of the stored value: 5.11 becomes "${5.11}" = "5.11", and the part before "." is "5".
     val ftState = remember { mutableStateOf(if (userHeight == 0.0) "" else if (userSelectedHeightUnit == context.getString(R.string.ft)) "${userHeight}".substringBefore(".") else "") }
-    // Inches are the digits after the decimal point, so 5.11 gives "11". This check compares
-    // against the literal "ft", not the string resource.
-    val inState = remember { mutableStateOf(if (userHeight == 0.0) "" else if (userSelectedHeightUnit == "ft") "${userHeight}".substringAfter(".") else "") }
+    // Inches are the two digits after the decimal point, so 5.11 gives "11" and 5.1 gives "10".
+    val inState = remember { mutableStateOf(if (userHeight == 0.0) "" else if (userSelectedHeightUnit == context.getString(R.string.ft)) "${userHeight}".substringAfter(".").padEnd(2, '0').toInt().toString() else "") }
     // A stored 170.0 seeds the field as "170.0", which is six characters and still within the cm
     // field's length limit.
     val cmState = remember { mutableStateOf(if (userHeight == 0.0) "" else if (userSelectedHeightUnit == context.getString(R.string.cm)) "${userHeight}" else "") }
     val isHeightValid = remember { mutableStateOf(false) }
 
-    val unitSelected = dataStoreViewModel.userHeightUnit.collectAsState().value
+    val unitState = remember { mutableStateOf(userSelectedHeightUnit) }
+    val unitSelected = unitState.value
 
     // Validity is recomputed on every recomposition from the current field text. Feet: empty is
     // invalid. With inches present, feet must be 1..10 and inches 0..12, so 5 ft 11 in is valid
@@ -117,9 +117,9 @@ fun HeightScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
         // Moving the target back to true makes the state non-idle again. A recomposition before
         // the pop finishes therefore cannot enter this block a second time and repeat the save.
         isShowContent.targetState = true
-        // Feet and inches are packed into one Double as "<ft>.<in>": 5 and 11 give "5.11" = 5.11.
-        // 5 with no inches gives "5.", which parses as 5.0.
-        dataStoreViewModel.saveHeight(if (unitSelected == context.getString(R.string.cm)) cmState.value.toDouble() else ftState.value.plus(".").plus(inState.value).toDouble())
+        // Feet and inches are packed into one Double as "<ft>.<in>" with two inch digits: 5 and 11
+        // give 5.11, 5 and 1 give 5.01; 5 with no inches gives "5.00" = 5.0.
+        dataStoreViewModel.saveHeight(if (unitSelected == context.getString(R.string.cm)) cmState.value.toDouble() else ftState.value.plus(".").plus(inState.value.padStart(2, '0')).toDouble())
         dataStoreViewModel.saveHeightUnit(unitSelected)
         // Saving happens before leaving, and only after the whole exit animation has ended.
         navController.popBackStack()
@@ -208,6 +208,19 @@ fun HeightScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
             ) {
                 OnBoardingDescription(stringResource(R.string.onboarding_description))
             }
+            // The unit picker: the fields below switch between ft + in and cm.
+            Row(modifier = Modifier.padding(top = 20.dp), horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+                listOf(stringResource(R.string.ft), stringResource(R.string.cm)).forEach { unit ->
+                    Text(
+                        text = unit,
+                        modifier = Modifier.clickable { unitState.value = unit }.padding(horizontal = 20.dp, vertical = 8.dp),
+                        color = if (unitSelected == unit) C_FC5E7B else C_0E0D1B,
+                        fontSize = 16.sp,
+                        fontWeight = FontWeight.W700,
+                        fontFamily = poppins
+                    )
+                }
+            }
             // The input area enters after 500 ms with the default 300 ms duration and exits by
             // 1100 ms, first among the main blocks.
             Box(
@@ -243,9 +256,8 @@ fun HeightScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
                 }, content = {
                     if (it == stringResource(R.string.cm)) {
                         Box(contentAlignment = Alignment.Center, modifier = Modifier.border(1.dp, C_F5F6FB, RoundedCornerShape(12.dp)).background(White, RoundedCornerShape(12.dp)).fillMaxWidth(0.7f).height(56.dp)) {
-                            // Input longer than six characters is dropped and the previous text
-                            // kept, which allows values such as "175.55".
-                            TextField(value = cmState.value, onValueChange = { if(it.length <= 6)cmState.value = it}, keyboardOptions = KeyboardOptions(autoCorrect = false, capitalization = KeyboardCapitalization.None, imeAction = ImeAction.Next,keyboardType = KeyboardType.Number), placeholder = {
+                            // CmInputFilter keeps up to five digits with at most one dot, such as "175.5".
+                            TextField(value = cmState.value, onValueChange = CmInputFilter(cmState), keyboardOptions = KeyboardOptions(autoCorrect = false, capitalization = KeyboardCapitalization.None, imeAction = ImeAction.Next,keyboardType = KeyboardType.Number), placeholder = {
                                 Text(
                                     text = stringResource(R.string.e_g_cm),
                                     color = C_D6D5D6,
@@ -285,10 +297,9 @@ fun HeightScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
                                         )
                                 ) {
 
-                                    // At most two characters are accepted. Feet above 10 are still
-                                    // rejected by the validity check.
+                                    // FtInputFilter accepts one digit at most.
                                     TextField(
-                                        value = ftState.value, onValueChange = { if(it.length <= 2) ftState.value = it }, keyboardOptions = KeyboardOptions(
+                                        value = ftState.value, onValueChange = FtInputFilter(ftState), keyboardOptions = KeyboardOptions(
                                             autoCorrect = false, capitalization = KeyboardCapitalization.None, imeAction = ImeAction.Next, keyboardType = KeyboardType.Number
                                         ), placeholder = {
                                             Text(
@@ -339,10 +350,10 @@ fun HeightScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
                                         )
                                 ) {
 
-                                    // At most two characters are accepted. Inches above 12 fail
+                                    // InInputFilter accepts two digits at most. Inches above 12 fail
                                     // the validity check.
                                     TextField(
-                                        value = inState.value, onValueChange = { if(it.length <= 2) inState.value = it }, keyboardOptions = KeyboardOptions(
+                                        value = inState.value, onValueChange = InInputFilter(inState), keyboardOptions = KeyboardOptions(
                                             autoCorrect = false, capitalization = KeyboardCapitalization.None, imeAction = ImeAction.Next, keyboardType = KeyboardType.Number
                                         ), placeholder = {
                                             Text(
@@ -445,7 +456,7 @@ fun HeightScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
                     )
             ) {
                 // Cancel and OK appear only while the height is valid, sliding up after 500 ms.
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = isHeightValid.value,
                     enter = slideInVertically(initialOffsetY = { it }, animationSpec = tween(delayMillis = 500)),
                     exit = slideOutVertically(targetOffsetY = { it })
@@ -454,10 +465,9 @@ fun HeightScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
                         .fillMaxWidth()
                         .padding(start = 32.dp)
                     ) {
-                        // Cancel sets the same target as OK and "Done". The exit block therefore
-                        // also saves the current fields and closes the dialog.
+                        // Cancel closes the dialog without saving the fields.
                         OnBoardingSkipButton(R.string.cancel, bgColor = Transparent, textColor = C_FC5E7B, onClick = {
-                            isShowContent.targetState = false
+                            navController.popBackStack()
                         })
                         // Uses the same condition as the outer visibility, but gives OK its own
                         // motion: in from the right over 500 ms, and out to the right after 600

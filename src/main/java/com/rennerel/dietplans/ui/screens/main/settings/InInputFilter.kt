@@ -2,7 +2,7 @@ package com.rennerel.dietplans.ui.screens.main.settings
 
 import androidx.compose.runtime.MutableState
 
-private class InInputFilter(
+internal class InInputFilter(
     private val inInputValue: MutableState<String>
 ) : (String) -> Unit {
     override fun invoke(newText: String) {

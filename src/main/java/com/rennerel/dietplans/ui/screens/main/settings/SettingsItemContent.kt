@@ -48,18 +48,18 @@ fun LazyItemScope.SettingsItemContent( userGender: String, model: DataStoreViewM
             }
 
             Column() {
-                UserDetailCard(title = stringResource(id = R.string.gender),value= userGender, action =EditGenderAction(controller, context))
+                UserDetailCard(detailText = stringResource(id = R.string.gender),detailValue= userGender, onClick =OpenGenderDialog(controller, context))
                 // Age is passed through toInt() so it shows without decimals.
-                UserDetailCard(title = stringResource(id = R.string.age),value="${model.userAge.collectAsState().value.toInt()}", action =EditAgeAction(controller, context))
+                UserDetailCard(detailText = stringResource(id = R.string.age),detailValue="${model.userAge.collectAsState().value.toInt()}", onClick =OpenAgeDialog(controller, context))
                 // Height and goal weight are collected with a 0.0 initial value, so they show 0.0
                 // until their flow first emits.
-                UserDetailCard(title = stringResource(id = R.string.height),value="${model.userHeight.collectAsState(0.0).value} ${model.userHeightUnit.collectAsState().value}", action =EditHeightAction(controller, context))
-                UserDetailCard(title = stringResource(id = R.string.weight),value= "${model.userWeight.collectAsState().value} ${model.userWeightUnit.collectAsState().value}", action =EditWeightAction(controller, context))
+                UserDetailCard(detailText = stringResource(id = R.string.height),detailValue="${model.userHeight.collectAsState(0.0).value} ${model.userHeightUnit.collectAsState().value}", onClick =OpenHeightDialog(controller, context))
+                UserDetailCard(detailText = stringResource(id = R.string.weight),detailValue= "${model.userWeight.collectAsState().value} ${model.userWeightUnit.collectAsState().value}", onClick =OpenWeightDialog(controller, context))
                 // Goal weight reuses the current-weight unit; there is no separate unit for it.
-                UserDetailCard(title = stringResource(id = R.string.goal_weight),value= "${model.userGoalWeight.collectAsState(0.0).value} ${model.userWeightUnit.collectAsState().value}", action =EditGoalWeightAction(controller, context))
+                UserDetailCard(detailText = stringResource(id = R.string.goal_weight),detailValue= "${model.userGoalWeight.collectAsState(0.0).value} ${model.userWeightUnit.collectAsState().value}", onClick =OpenGoalWeightDialog(controller, context))
                 // Shows an empty string until the first emission. This is the only action built
                 // without a context.
-                UserDetailCard(title = stringResource(id = R.string.activity_level),value=model.userActivityLevel.collectAsState("").value, action =EditActivityLevelAction(controller))
+                UserDetailCard(detailText = stringResource(id = R.string.activity_level),detailValue=model.userActivityLevel.collectAsState("").value, onClick =OpenActivityLevelDialog(controller))
             }
 
 

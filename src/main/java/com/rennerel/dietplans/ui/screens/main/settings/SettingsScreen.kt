@@ -1,5 +1,7 @@
 package com.rennerel.dietplans.ui.screens.main.settings
 
+import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -16,6 +18,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.collectAsState
@@ -41,6 +44,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.rennerel.dietplans.R
 import com.rennerel.dietplans.ui.theme.C_132529
 import com.rennerel.dietplans.ui.theme.C_F5F6FB
@@ -68,10 +72,10 @@ fun SettingsScreen(
     // clients.
     gmailIntent.setPackage("com.google.android.gm")
     gmailIntent.putExtra(Intent.EXTRA_SUBJECT,stringResource(R.string.diet_plan))
-    gmailIntent.putExtra(Intent.EXTRA_TEXT,stringResource(R.string.please_do_not_remove_this_portion_because_this_will_help_to_identify_technical_issues))
-    gmailIntent.putExtra(Intent.EXTRA_TEXT,"app_version : "+"1.8")
-    gmailIntent.putExtra(Intent.EXTRA_TEXT,"os_version : "+versionRelease)
-    gmailIntent.putExtra(Intent.EXTRA_TEXT,"model : "+manufacturer)
+    gmailIntent.putExtra(Intent.EXTRA_TEXT,stringResource(R.string.please_do_not_remove_this_portion_because_this_will_help_to_identify_technical_issues)
+        +"\n\napp_version : "+"1.8"
+        +"\nos_version : "+versionRelease
+        +"\nmodel : "+manufacturer)
 
 
 
@@ -110,7 +114,7 @@ fun SettingsScreen(
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null,
 
-                            onClick = { CancelResetClick(resetAlertDialog) }), fontSize = 20.sp, fontFamily = FontFamily(
+                            onClick = { DismissResetAlertDialog(resetAlertDialog)() }), fontSize = 20.sp, fontFamily = FontFamily(
                         Font(R.font.gotham_light)), textAlign = TextAlign.Center)
 
                     Text(text = stringResource(R.string.okay), modifier = Modifier
@@ -121,7 +125,7 @@ fun SettingsScreen(
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null,
                             onClick = {
-                                OkResetClick(dataStoreViewModel, reminderViewModel, weightLogViewModel, context)
+                                ResetAllData(dataStoreViewModel, reminderViewModel, weightLogViewModel, context)()
                             }), fontSize = 20.sp, fontFamily = FontFamily(
                         Font(R.font.gotham_light)), textAlign = TextAlign.Center)
                 }
@@ -136,15 +140,15 @@ fun SettingsScreen(
             Font(R.font.gotham_bold)), fontWeight = FontWeight.Normal)
 
         LazyColumn{
-            item { GenderItem(
+            item { SettingsItemContent(
                 userGender = userGender,
-                dataStoreViewModel = dataStoreViewModel,
+                model = dataStoreViewModel,
                 navController,
                 context
             ) }
             // Same version text as the feedback mail extra; change both together.
             item {  AppInfoItem(openBottomSheet,"1.8",context) }
-            item { ContactItem(context) }
+            item { ContactItem(context, gmailIntent) }
             item { RateItem(context) }
             item { ResetItem(context, resetAlertDialog) }
         }
@@ -198,7 +202,7 @@ fun rememberReviewTask(reviewManager: ReviewManager): ReviewInfo? {
     // Stays null until a review flow request completes successfully. A failed request leaves it
     // null.
     val request = remember { mutableStateOf<ReviewInfo?>(null) }
-    val task: Task<ReviewInfo> = reviewManager.requestReviewFlow()
+    val task: Task<ReviewInfo> = remember(reviewManager) { reviewManager.requestReviewFlow() }
     val listener =
         remember(request) {
             OnCompleteListener<ReviewInfo> {
@@ -208,8 +212,38 @@ fun rememberReviewTask(reviewManager: ReviewManager): ReviewInfo? {
                 }
             }
         }
-    task.addOnCompleteListener(listener)
+    remember(task) { task.addOnCompleteListener(listener) }
     // Returns null on first composition. A later success writes the state, which recomposes
     // callers with the ReviewInfo.
     return request.value
+}
+
+@Composable
+fun AppInfoItem(openBottomSheet: (String) -> Unit, version: String, context: Context) {
+    Column(modifier = Modifier.padding(vertical = 9.dp)) {
+        LinkCard(stringResource(R.string.privacy_policy), PrivacyPolicyAction(openBottomSheet, context))
+        LinkCard(stringResource(R.string.terms_of_use), TermsOfUseAction(openBottomSheet, context))
+        LinkCard(stringResource(R.string.premium_terms), OpenPtSheetAction(openBottomSheet))
+        UserDetailCard(stringResource(R.string.version), version, NoOpAction)
+    }
+}
+
+@Composable
+fun ContactItem(context: Context, gmailIntent: Intent) {
+    LinkCard(stringResource(R.string.contact_us)) { context.startActivity(gmailIntent) }
+}
+
+@Composable
+fun RateItem(context: Context) {
+    val manager = remember { ReviewManagerFactory.create(context) }
+    val info = rememberReviewTask(manager)
+    LinkCard(stringResource(R.string.rate_us)) {
+        if (info != null) manager.launchReviewFlow(context as Activity, info)
+        else context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.rennerel.dietplans&hl=en&gl=US")))
+    }
+}
+
+@Composable
+fun ResetItem(context: Context, resetAlertDialog: MutableState<Boolean>) {
+    LinkCard(stringResource(R.string.reset)) { resetAlertDialog.value = true }
 }

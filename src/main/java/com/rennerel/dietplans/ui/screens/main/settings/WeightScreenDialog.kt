@@ -53,6 +53,7 @@ import com.rennerel.dietplans.ui.screens.view.BasicButton
 import com.rennerel.dietplans.ui.theme.c_F5F6FB
 import com.rennerel.dietplans.ui.theme.c_FF5151
 import com.rennerel.dietplans.util.EventsHelper
+import com.rennerel.dietplans.util.FormatConverter
 import com.rennerel.dietplans.viewmodel.DataStoreViewModel
 
 @Composable
@@ -70,7 +71,7 @@ fun WeightScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
     var userWeightA = userWeight.toDouble()
     // The text is seeded once from the stored weight through Double's toString, so 70 becomes
     // "70.0". Later changes to userWeight do not reset what the user has typed.
-    var textState by remember { mutableStateOf( userWeightA.toString() ) }
+    var textState by remember { mutableStateOf( FormatConverter.formatValue(userWeightA) ) }
 
     var isValid by remember { mutableStateOf(false) }
     val weightUnit by dataStoreViewModel.userWeightUnit.collectAsState()
@@ -136,8 +137,7 @@ fun WeightScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
                         enter = fadeIn(),
                         exit = fadeOut()
                     ) {
-
-
+                        weightCloseButton()
                     }
 
                     // The enter delays are staggered: the title uses 600 ms, while the
@@ -252,6 +252,7 @@ fun WeightScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
                                     textAlign = TextAlign.Start
                                 ),
                                 placeholder = {
+                                    weightZeroPadded()
                                 },
                                 keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number),
                                 singleLine = true,
@@ -283,7 +284,7 @@ fun WeightScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
                             enter = fadeIn(tween(delayMillis = 500)),
                             exit = fadeOut(),
                         ) {
-
+                            weightErrorText()
                         }
                     }
 
@@ -312,15 +313,15 @@ fun WeightScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
                     ) {
 
                         // The Done button appears only while the weight is in range.
-                        AnimatedVisibility(
+                        androidx.compose.animation.AnimatedVisibility(
                             visible = isValid,
                             enter = slideInVertically(animationSpec = tween(delayMillis = 500), initialOffsetY = { 400 }),
                             exit = slideOutVertically(targetOffsetY = { 400 })
                         ) {
                             BasicButton(
-                                text = stringResource(R.string.done),
-                                textColor = Color.White,
-                                backgroundColor = c_FF5151
+                                title = stringResource(R.string.done),
+                                titleColor = Color.White,
+                                background = c_FF5151
                             ) {
                                 // This starts the overlay exit. Saving and navigating back happen
                                 // once the exit animation is idle.
