@@ -90,7 +90,7 @@ class SettingsTest {
     fun heightInCmChangedToFeetAndInchesReadsBackTheSame() {
         start()
         tap("Height"); tap("ft"); rule.waitForIdle()
-        type("5", 0); type("10", 1); tap("Okay"); saved("5.1 ft")
+        type("5", 0); type("10", 1); tap("Okay"); saved("5.833333333333333 ft")
         tap("Height"); rule.waitForIdle()
         rule.onAllNodes(hasSetTextAction())[0].assert(hasText("5"))
         rule.onAllNodes(hasSetTextAction())[1].assert(hasText("10"))

@@ -89,10 +89,10 @@ fun HeightScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
 
     // The fields are remembered without keys, so they are seeded once from the values seen on
     // first composition. Later emissions of userHeight do not refill them. Feet are the integer
-    // part of the stored value: 5.11 becomes "${5.11}" = "5.11", and the part before "." is "5".
+    // part of the stored value: 5.8333 becomes "5.8333", and the part before "." is "5".
     val ftState = remember { mutableStateOf(if (userHeight == 0.0) "" else if (userSelectedHeightUnit == context.getString(R.string.ft)) "${userHeight}".substringBefore(".") else "") }
-    // Inches are the two digits after the decimal point, so 5.11 gives "11" and 5.1 gives "10".
-    val inState = remember { mutableStateOf(if (userHeight == 0.0) "" else if (userSelectedHeightUnit == context.getString(R.string.ft)) "${userHeight}".substringAfter(".").padEnd(2, '0').toInt().toString() else "") }
+    // Inches are the twelfths in the fraction of a foot, so 5.8333 gives "10", as onboarding stores it.
+    val inState = remember { mutableStateOf(if (userHeight == 0.0) "" else if (userSelectedHeightUnit == context.getString(R.string.ft)) Math.round(userHeight % 1 * 12).toString() else "") }
     // A stored 170.0 seeds the field as "170.0", which is six characters and still within the cm
     // field's length limit.
     val cmState = remember { mutableStateOf(if (userHeight == 0.0) "" else if (userSelectedHeightUnit == context.getString(R.string.cm)) "${userHeight}" else "") }
@@ -117,9 +117,8 @@ fun HeightScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
         // Moving the target back to true makes the state non-idle again. A recomposition before
         // the pop finishes therefore cannot enter this block a second time and repeat the save.
         isShowContent.targetState = true
-        // Feet and inches are packed into one Double as "<ft>.<in>" with two inch digits: 5 and 11
-        // give 5.11, 5 and 1 give 5.01; 5 with no inches gives "5.00" = 5.0.
-        dataStoreViewModel.saveHeight(if (unitSelected == context.getString(R.string.cm)) cmState.value.toDouble() else ftState.value.plus(".").plus(inState.value.padStart(2, '0')).toDouble())
+        // Feet and inches are stored in feet, as onboarding stores them: 5 ft 10 in gives 5.8333.
+        dataStoreViewModel.saveHeight(if (unitSelected == context.getString(R.string.cm)) cmState.value.toDouble() else ftState.value.toInt() + (inState.value.toIntOrNull() ?: 0) / 12.0)
         dataStoreViewModel.saveHeightUnit(unitSelected)
         // Saving happens before leaving, and only after the whole exit animation has ended.
         navController.popBackStack()
