@@ -122,5 +122,6 @@ class SettingsTest {
                     !store.readOnBoardingState().first() && store.getCurrentDiet().first() == 0
             }
         }
+        db.close()
     }
 }
