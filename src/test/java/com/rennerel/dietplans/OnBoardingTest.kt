@@ -1,5 +1,8 @@
 package com.rennerel.dietplans
 
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -8,6 +11,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
 import com.rennerel.dietplans.util.DataStorePreferenceHelper
 import kotlinx.coroutines.flow.Flow
@@ -20,6 +24,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -80,6 +85,16 @@ class OnBoardingTest {
         assertEquals(62.0, read(store.getGoalWeight()), 0.0)
         assertEquals("Sedentary", read(store.getActivityLevel()))
         assertTrue(read(store.readOnBoardingState()))
+    }
+
+    @Test
+    fun termsLinkOpensTheBundledPage() {
+        walk(0)
+        tap("Terms of Use", 1_000)
+        assertTrue("Terms of use" in runner.texts())
+        fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it) }
+        val web = runner.onActivity { find(it.window.decorView) }!!
+        assertEquals("file:///android_asset/links/terms_of_use.html", shadowOf(web).lastLoadedUrl)
     }
 
     @Test

@@ -42,6 +42,7 @@ import com.qonversion.android.sdk.dto.QonversionError
 import com.qonversion.android.sdk.dto.properties.QUserPropertyKey
 import com.qonversion.android.sdk.listeners.QonversionUserCallback
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 @Composable
@@ -73,10 +74,11 @@ fun SplashScreen() {
     // the count save or the Firestore fetch.
     LaunchedEffect(key1 = true) {
         launch {
-            // The count reads as it stands when this coroutine runs and stops growing at 3: 0→1,
-            // 1→2, 2→3, then no more writes.
-            if (count.value < 3){
-                dataStoreViewModel.saveAppOpenCount(count.value + 1)
+            // The stored count is read first (the view model's copy is still loading) and stops
+            // growing at 3: 0→1, 1→2, 2→3, then no more writes.
+            val opens = dataStorePreferenceHelper.getAppOpenCount().first()
+            if (opens < 3){
+                dataStoreViewModel.saveAppOpenCount(opens + 1)
             }
         }
         launch {
