@@ -206,10 +206,10 @@ fun ActivityLevelScreen(
                 ) {
                     for (level in levels) {
                         // The offsets are remembered per level so the same lambdas are passed
-                        // while that level stays equal. A row 100 px tall with enterDelay 500
-                        // starts 600 px below its place.
-                        val enterOffset = remember(level) { { fullHeight: Int -> fullHeight + level.enterDelay } }
-                        val exitOffset = remember(level) { { fullHeight: Int -> fullHeight + level.exitDelay } }
+                        // while that level stays equal. Each row starts level.offset px below its
+                        // place.
+                        val enterOffset = remember(level) { { _: Int -> level.offset } }
+                        val exitOffset = remember(level) { { _: Int -> level.offset } }
                         // Each row has its own AnimatedVisibility on the shared state rather than
                         // animateEnterExit. This lets each level use its own timing and offset.
                         AnimatedVisibility(

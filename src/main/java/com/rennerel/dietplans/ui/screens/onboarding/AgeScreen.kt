@@ -111,7 +111,7 @@ fun AgeScreen(
         // Runs once while this branch stays composed. It runs after composition is applied, so
         // focusRequester is already attached to the TextField when focus is requested.
         LaunchedEffect(Unit) {
-            EventsHelper.analytics(context, "OB6_view")
+            EventsHelper.analytics(context, "OB2_view")
             focusRequester.requestFocus()
         }
         // Exit fade waits 1800 ms so the staggered slide-outs finish first; the last one, the
