@@ -58,7 +58,7 @@ object ComposableSingletonsWeightScreen {
         // This uses the same red 12 sp gotham_light style as the other onboarding error texts. It
         // takes an AnimatedVisibilityScope receiver so AnimatedVisibility can show and hide it.
         Text(
-            text = stringResource(id = R.string.what_s_your_weight),
+            text = stringResource(id = R.string.please_enter_a_valid_weight),
             color = c_FF5151,
             fontSize = 12.sp,
             fontFamily = FontFamily(Font(R.font.gotham_light))

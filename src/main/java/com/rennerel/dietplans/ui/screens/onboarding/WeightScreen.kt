@@ -479,7 +479,7 @@ fun WeightScreen(
 							enter = fadeIn(animationSpec = tween(delayMillis = 500)),
 							exit = fadeOut()
 						) {
-							OnBoardingAlertDescription(text = stringResource(id = R.string.please_enter_a_valid_weight))
+							ComposableSingletonsWeightScreen.lambda_3(this)
 						}
 					}
 					Spacer(modifier = Modifier.weight(1f))
