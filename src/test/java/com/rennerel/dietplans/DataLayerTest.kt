@@ -96,5 +96,7 @@ class DataLayerTest {
         val vm = DataStoreViewModel(DataStorePreferenceHelper(context))
         vm.saveAge(31)
         assertEquals(31, vm.userAge.await { it == 31 })
+        // An unset meal time reads in the "hour.minute" form that the meal-reminder screen parses.
+        assertEquals(listOf(0, 0), DataStorePreferenceHelper(context).getLunchTime().await().split(".").map { it.toInt() })
     }
 }
