@@ -232,7 +232,7 @@ fun NavGraphBuilder.settingNavGraph(
             // This screen gets no navController; its back action goes to openBottomSheet with the
             // key "premium" instead of popping the back stack.
             PremiumTermsScreen(
-                onBackClicked = { openBottomSheet("premium") }
+                onBack = { openBottomSheet("premium") }
             )
         }
 
