@@ -1,0 +1,55 @@
+package com.rennerel.dietplans.ui.screens
+
+import android.app.Application
+import android.content.Intent
+import androidx.compose.material.Text
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import com.rennerel.dietplans.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class CustomReviewScreenTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun sureOpensTheStorePageAndGoesBackNoOnlyGoesBack() {
+        val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        lateinit var nav: NavHostController
+        rule.activity.setContent {
+            nav = rememberNavController()
+            NavHost(nav, "home") {
+                composable("home") { Text("Home") }
+                composable("one") { CustomReviewScreen(nav) }
+                composable("two") { CustomReviewScreen2(nav) }
+            }
+        }
+        rule.waitForIdle()
+        for ((route, sure, no) in listOf(Triple("one", "Sure!", "No"), Triple("two", "Sure", "No, I don't like it"))) {
+            rule.runOnUiThread { nav.navigate(route) }
+            rule.onNodeWithText(sure).performClick()
+            val store = app.nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, store.action)
+            assertEquals("com.rennerel.dietplans", store.data!!.getQueryParameter("id"))
+            rule.onNodeWithText("Home").assertExists()
+            rule.runOnUiThread { nav.navigate(route) }
+            rule.onNodeWithText(no).performClick()
+            rule.onNodeWithText("Home").assertExists()
+            assertNull(app.nextStartedActivity)
+        }
+    }
+}
