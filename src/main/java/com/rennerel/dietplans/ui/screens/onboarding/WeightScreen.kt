@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.animation.ExperimentalAnimationApi::class)
+
 package com.rennerel.dietplans.ui.screens.onboarding
 
 import androidx.compose.animation.AnimatedContent
@@ -87,7 +89,7 @@ fun WeightScreen(
 	LaunchedEffect(key1 = Unit, block = {
 		
 		// Onboarding Event Logging - If entering current page
-		EventsHelper.analytics(context = context, tag = "OB4_view")
+		EventsHelper.analytics(context = context, string = "OB4_view")
 		
 		// Focus on weight input field
 		requester.requestFocus()
@@ -150,7 +152,7 @@ fun WeightScreen(
 										durationMillis = 600,
 										easing = LinearOutSlowInEasing
 									),
-									initialOffsetY = { it }
+									initialOffsetY = WeightPickerMinus1000
 								),
 								exit = slideOutVertically(
 									animationSpec = tween(
@@ -158,15 +160,15 @@ fun WeightScreen(
 										durationMillis = 200,
 										easing = LinearOutSlowInEasing
 									),
-									targetOffsetY = { it }
+									targetOffsetY = WeightPickerMinus1000B
 								),
 							)
 					) {
 						// Neither callback navigates directly. They start the exit animation, and
 						// navigation happens after it completes.
 						OnBoardingTopBar(
-							progress = 4,
-							condition = isWeightValid.value,
+							step = 4,
+							isValid = isWeightValid.value,
 							onBackClick = {
 								moveBack.value = true
 								isViewVisible.targetState = false
@@ -189,7 +191,7 @@ fun WeightScreen(
 										durationMillis = 400,
 										easing = LinearOutSlowInEasing
 									),
-									initialOffsetY = { it }
+									initialOffsetY = Minus1100Mapper
 								),
 								exit = slideOutVertically(
 									animationSpec = tween(
@@ -197,7 +199,7 @@ fun WeightScreen(
 										durationMillis = 300,
 										easing = LinearOutSlowInEasing
 									),
-									targetOffsetY = { it }
+									targetOffsetY = Minus1100MapperAlt
 								),
 							)
 					) {
@@ -216,7 +218,7 @@ fun WeightScreen(
 										durationMillis = 300,
 										easing = LinearOutSlowInEasing
 									),
-									initialOffsetY = { it }
+									initialOffsetY = Minus1200Mapper
 								),
 								exit = slideOutVertically(
 									animationSpec = tween(
@@ -224,7 +226,7 @@ fun WeightScreen(
 										durationMillis = 500,
 										easing = LinearOutSlowInEasing
 									),
-									targetOffsetY = { it }
+									targetOffsetY = Minus1200MapperAlt
 								),
 							), contentAlignment = Alignment.Center
 					) {
@@ -243,7 +245,7 @@ fun WeightScreen(
 										durationMillis = 200,
 										easing = LinearOutSlowInEasing
 									),
-									initialOffsetY = { it }
+									initialOffsetY = WeightPickerMinus1300
 								),
 								exit = slideOutVertically(
 									animationSpec = tween(
@@ -251,7 +253,7 @@ fun WeightScreen(
 										durationMillis = 700,
 										easing = LinearOutSlowInEasing
 									),
-									targetOffsetY = { it }
+									targetOffsetY = WeightPickerMinus1300B
 								),
 							)
 					) {
@@ -271,7 +273,7 @@ fun WeightScreen(
 										durationMillis = 200,
 										easing = LinearOutSlowInEasing
 									),
-									initialOffsetY = { it }
+									initialOffsetY = WeightPickerMinus1400
 								),
 								exit = slideOutVertically(
 									animationSpec = tween(
@@ -279,7 +281,7 @@ fun WeightScreen(
 										durationMillis = 700,
 										easing = LinearOutSlowInEasing
 									),
-									targetOffsetY = { it }
+									targetOffsetY = WeightPickerMinus1400B
 								),
 							),
 						contentAlignment = Alignment.Center
@@ -350,7 +352,7 @@ fun WeightScreen(
 										delayMillis = 500,
 										easing = LinearOutSlowInEasing
 									),
-									initialOffsetY = { it }
+									initialOffsetY = WeightPickerPlus2000
 								),
 								exit = slideOutVertically(
 									animationSpec = tween(
@@ -358,7 +360,7 @@ fun WeightScreen(
 										durationMillis = 500,
 										easing = LinearOutSlowInEasing
 									),
-									targetOffsetY = { it }
+									targetOffsetY = WeightPickerPlus2000B
 								),
 							), contentAlignment = Alignment.Center
 					) {
@@ -477,6 +479,7 @@ fun WeightScreen(
 							enter = fadeIn(animationSpec = tween(delayMillis = 500)),
 							exit = fadeOut()
 						) {
+							ComposableSingletonsWeightScreen.lambda_3(this)
 						}
 					}
 					Spacer(modifier = Modifier.weight(1f))
@@ -490,26 +493,26 @@ fun WeightScreen(
 									animationSpec = tween(
 										delayMillis = 500
 									),
-									initialOffsetY = { it }
+									initialOffsetY = WeightPickerPlus400
 								),
 								exit = slideOutVertically(
 									animationSpec = tween(
 										delayMillis = 500,
 										easing = LinearOutSlowInEasing
 									),
-									targetOffsetY = { it }
+									targetOffsetY = WeightPickerPlus400B
 								),
 							), contentAlignment = Alignment.Center
 					) {
 						// The button only appears while the weight is in range, which gates this
 						// path to saving.
-						AnimatedVisibility(
+						androidx.compose.animation.AnimatedVisibility(
 							visible = isWeightValid.value,
 							enter = slideInVertically(
 								animationSpec = tween(delayMillis = 500),
-								initialOffsetY = { it }
+								initialOffsetY = WeightPickerPlus400C
 							),
-							exit = slideOutVertically(targetOffsetY = { it })
+							exit = slideOutVertically(targetOffsetY = WeightPickerPlus400D)
 						) {
 							Box(
 								modifier = Modifier
