@@ -35,6 +35,7 @@ import com.rennerel.dietplans.MainActivity
 import com.rennerel.dietplans.R
 import com.rennerel.dietplans.database.model.DietPlan
 import com.rennerel.dietplans.navgraph.NestedNav
+import com.rennerel.dietplans.ui.screens.main.mydiet.MyDietScreen
 import com.rennerel.dietplans.ui.screens.main.settings.web.HealthAndMedicalWebScreen
 import com.rennerel.dietplans.viewmodel.DataStoreViewModel
 import com.rennerel.dietplans.viewmodel.DietPlanViewModel
@@ -67,7 +68,7 @@ class CategoryTabTest {
     private val free get() = categories[0].dietPlans.first { !it.premium }
     private val premium get() = categories[0].dietPlans.first { it.premium }
 
-    /** The category graph as the main graph holds it; My diet stands as an empty end point. */
+    /** The category graph as the main graph holds it, with My diet where Done leads. */
     @Before
     fun start() {
         store = ViewModelProvider(rule.activity)[DataStoreViewModel::class.java]
@@ -81,7 +82,7 @@ class CategoryTabTest {
                 composable(NestedNav.DietPlan.route, id) { DietPlanScreen(nav, plans, it.arguments!!.getInt("id"), sheet) }
                 composable(NestedNav.ScheduleDietPlan.route, id) { ScheduleDietPlanScreen(nav, plans, it.arguments!!.getInt("id"), sheet) }
                 composable(NestedNav.HealthAndMedical.route) { HealthAndMedicalWebScreen(nav) }
-                composable("my_diet_graph") {}
+                composable("my_diet_graph") { MyDietScreen(nav, plans, store, sheet) }
             }
         }
         rule.waitForIdle()
@@ -234,6 +235,7 @@ class CategoryTabTest {
         assertEquals(listOf("8.30", "11.30", "14.30", "17.30"),
             listOf(store.breakfastTime.value, store.snackOneTime.value, store.lunchTime.value, store.snackTwoTime.value))
         assertEquals("my_diet_graph", nav.currentDestination?.route)
+        waitFor(free.name)
     }
 
     @Test
