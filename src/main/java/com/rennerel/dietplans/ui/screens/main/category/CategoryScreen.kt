@@ -133,8 +133,8 @@ fun CategoryScreen(navController: NavHostController, dietPlanViewModel: DietPlan
                 items(result.size) { catIndex ->
                     val category = result[catIndex]
                     // The ad is drawn only for non-premium users inside the second category's item,
-                    // above its title, and only after it has loaded. Setting nativeAd recomposes the list so it
-                    // appears.
+                    // above its title, and only after it has loaded. Setting nativeAd recomposes the
+                    // list so it appears.
                     if (catIndex == 1 && !premiumMember) {
                         Log.wtf("NativeTest", nativeAd.toString())
                         nativeAd?.let {
