@@ -19,6 +19,7 @@ import com.github.mikephil.charting.charts.LineChart
 import com.rennerel.dietplans.database.model.WeightLog
 import com.rennerel.dietplans.ui.screens.main.tracker.AddWeightLogScreen
 import com.rennerel.dietplans.ui.screens.main.tracker.LogBookScreen
+import com.rennerel.dietplans.ui.screens.main.tracker.TrackerScreen
 import com.rennerel.dietplans.util.DataStorePreferenceHelper
 import com.rennerel.dietplans.viewmodel.WeightLogViewModel
 import java.time.LocalDate
@@ -42,10 +43,10 @@ class TrackerTest {
 
     private fun day(back: Long) = LocalDate.now().minusDays(back).atStartOfDay(ZoneId.systemDefault()).toEpochSecond()
 
-    private fun show(weight: Double, vararg logs: Double, screen: @Composable (NavHostController, WeightLogViewModel) -> Unit): WeightLogViewModel {
+    private fun show(weight: Double, vararg logs: Double, height: Double = 175.0, screen: @Composable (NavHostController, WeightLogViewModel) -> Unit): WeightLogViewModel {
         runBlocking {
             DataStorePreferenceHelper(rule.activity).apply {
-                saveWeight(weight); saveGoalWeight(70.0); saveHeight(175.0); saveHeightUnit("cm"); saveWeightUnit("kg")
+                saveWeight(weight); saveGoalWeight(70.0); saveHeight(height); saveHeightUnit("cm"); saveWeightUnit("kg")
             }
         }
         val logViewModel = ViewModelProvider(rule.activity)[WeightLogViewModel::class.java]
@@ -58,6 +59,27 @@ class TrackerTest {
     private fun waitForText(text: String) = rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun View.chart(): LineChart? = this as? LineChart ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.chart() }
+
+    @Test
+    fun dashboardShowsBmiBandTotalsAndChartPoints() {
+        show(80.0, 78.0, 76.0) { nav, vm -> TrackerScreen(nav, vm) }
+        // 80 / 1.75² = 26.12: overweight; latest 76 of 80 → 70: 40 % lost, 60 % to go.
+        waitForText("BMI - 26.12")
+        rule.onNodeWithText("Overweight").assertExists()
+        waitForText("40%")
+        rule.onNodeWithText("60%").assertExists()
+        val points = rule.activity.window.decorView.chart()!!.data!!.dataSets[0].entries
+        assertEquals(listOf(day(1).toFloat() to 78f, day(0).toFloat() to 76f), points.map { it.x to it.y })
+    }
+
+    @Test
+    fun pastTheGoalAllIsLostAndNoneToGo() {
+        show(80.0, 68.0, height = 200.0) { nav, vm -> TrackerScreen(nav, vm) }
+        waitForText("BMI - 20")
+        rule.onNodeWithText("Normal").assertExists()
+        waitForText("100%")
+        rule.onNodeWithText("0%").assertExists()
+    }
 
     @Test
     fun addWeightStoresOneEntryOrOnePerDayGoingBack() {
