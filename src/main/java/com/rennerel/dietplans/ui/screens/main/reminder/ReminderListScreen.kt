@@ -1,13 +1,18 @@
 package com.rennerel.dietplans.ui.screens.main.reminder
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -19,10 +24,17 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import com.rennerel.dietplans.R
 import com.rennerel.dietplans.navgraph.NestedNav
 import com.rennerel.dietplans.ui.screens.main.view.HeaderWithBackIcon
+import com.rennerel.dietplans.ui.theme.C_132529
+import com.rennerel.dietplans.ui.theme.C_808080
 import com.rennerel.dietplans.ui.theme.C_F5F6FB
 import com.rennerel.dietplans.util.EventsHelper
 import com.rennerel.dietplans.viewmodel.ReminderViewModel
@@ -49,14 +61,14 @@ fun ReminderListScreen(
         if (reminderType == context.getString(R.string.activity)) {
             EventsHelper.analytics(
                 context = context,
-                event = "Rem_Activities_view"
+                string = "Rem_Activities_view"
             )
         }
 
-        if (reminderType == context.getString(R.string.presets)) {
+        if (reminderType == context.getString(R.string.preset)) {
             EventsHelper.analytics(
                 context = context,
-                event = "Rem_Preset_view"
+                string = "Rem_Preset_view"
             )
         }
     }
@@ -71,7 +83,7 @@ fun ReminderListScreen(
         // The reminder type string doubles as the screen title.
         HeaderWithBackIcon(
             title = reminderType,
-            backOnClick = {
+            onBackClick = {
                 navController.popBackStack()
             }
         )
@@ -104,14 +116,14 @@ fun ReminderListScreen(
                             if (reminderType == context.getString(R.string.activity)) {
                                 EventsHelper.analytics(
                                     context = context,
-                                    event = "Rem_Activities_select"
+                                    string = "Rem_Activities_select"
                                 )
                             }
 
-                            if (reminderType == context.getString(R.string.presets)) {
+                            if (reminderType == context.getString(R.string.preset)) {
                                 EventsHelper.analytics(
                                     context = context,
-                                    event = "Rem_Preset_select"
+                                    string = "Rem_Preset_select"
                                 )
                             }
                         }
@@ -126,5 +138,17 @@ fun ReminderListScreen(
             }
         }
 
+    }
+}
+
+// A suggestion row: its picture (Reminder.id holds the drawable), title and description.
+@Composable
+fun ReminderItem(id: Int, title: String, description: String) {
+    Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 18.dp, vertical = 10.dp), verticalAlignment = Alignment.CenterVertically) {
+        Image(painter = painterResource(id = id), contentDescription = title, modifier = Modifier.size(40.dp))
+        Column(modifier = Modifier.padding(start = 12.dp)) {
+            Text(text = title, color = C_132529, fontSize = 15.sp, fontFamily = FontFamily(Font(R.font.gotham_bold)))
+            Text(text = description, color = C_808080, fontSize = 12.sp, fontFamily = FontFamily(Font(R.font.gotham_book)))
+        }
     }
 }

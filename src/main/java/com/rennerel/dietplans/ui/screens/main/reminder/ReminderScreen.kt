@@ -12,12 +12,16 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Icon
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -41,6 +45,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.navigation.NavHostController
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.rennerel.dietplans.R
+import com.rennerel.dietplans.database.model.Reminder
 import com.rennerel.dietplans.navgraph.NestedNav
 import com.rennerel.dietplans.ui.screens.main.settings.rememberReviewTask
 import com.rennerel.dietplans.ui.screens.main.view.ScreenHeader
@@ -51,6 +56,7 @@ import com.rennerel.dietplans.ui.theme.C_F5F6FB
 import com.rennerel.dietplans.ui.theme.C_FF5151
 import com.rennerel.dietplans.util.Constants
 import com.rennerel.dietplans.util.EventsHelper
+import com.rennerel.dietplans.util.ReminderServiceHelper
 import com.rennerel.dietplans.viewmodel.DataStoreViewModel
 import com.rennerel.dietplans.viewmodel.ReminderViewModel
 
@@ -181,7 +187,7 @@ fun ReminderScreen(
             modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            ScreenHeader(title = stringResource(R.string.reminders))
+            ScreenHeader(screenHeader = stringResource(R.string.reminders))
 
             Row(
                 modifier = Modifier
@@ -299,4 +305,45 @@ fun ReminderScreen(
         }
     }
 
+}
+
+@Composable
+fun RowScope.ReminderCard(title: String, onClick: () -> Unit) {
+    Box(
+        modifier = Modifier
+            .weight(1f)
+            .clip(RoundedCornerShape(10.dp))
+            .background(Color.White)
+            .clickable { onClick() }
+            .padding(vertical = 25.dp),
+        contentAlignment = Alignment.Center
+    ) {
+        Text(text = title, color = C_132529, fontSize = 15.sp, fontFamily = FontFamily(Font(R.font.gotham_bold)))
+    }
+}
+
+// One section of saved reminders; the delete icon removes the row and cancels its alarm.
+@Composable
+fun ReminderItemList(title: String, reminders: List<Reminder>, reminderViewModel: ReminderViewModel) {
+    val context = LocalContext.current
+    Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 18.dp, vertical = 8.dp)) {
+        Text(text = title, color = C_132529, fontSize = 15.sp, fontFamily = FontFamily(Font(R.font.gotham_bold)))
+        reminders.forEach { reminder ->
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(top = 8.dp)
+                    .clip(RoundedCornerShape(10.dp))
+                    .background(Color.White)
+                    .padding(15.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Text(text = reminder.title, modifier = Modifier.weight(1f), color = C_132529, fontSize = 14.sp, fontFamily = FontFamily(Font(R.font.gotham_book)))
+                Icon(Icons.Default.Delete, contentDescription = "Delete", tint = C_FF5151, modifier = Modifier.clickable {
+                    ReminderServiceHelper().cancelAlarm(context, reminder.notificationId)
+                    reminderViewModel.deleteReminder(reminder)
+                })
+            }
+        }
+    }
 }

@@ -54,6 +54,8 @@ import androidx.compose.ui.window.Dialog
 import androidx.navigation.NavHostController
 import com.rennerel.dietplans.R
 import com.rennerel.dietplans.database.model.Reminder
+import com.rennerel.dietplans.ui.screens.main.mydiet.DismissExactAlarmDialog
+import com.rennerel.dietplans.ui.screens.main.mydiet.RequestExactAlarmPermission
 import com.rennerel.dietplans.ui.screens.main.view.ScheduleExactAlarmDialog
 import com.rennerel.dietplans.ui.screens.main.view.HeaderWithBackIcon
 import com.rennerel.dietplans.ui.screens.view.BasicButton
@@ -182,7 +184,8 @@ fun ScheduleReminderScreen(
         ) {
             // First lambda opens the exact-alarm settings, second only closes the dialog.
             ScheduleExactAlarmDialog({
-                openExactAlarmPermissionSettings(showDialog, context)
+                RequestExactAlarmPermission(context)()
+                DismissExactAlarmDialog(showDialog)()
             }, {
                 showDialog.value = false
             })
@@ -315,11 +318,7 @@ fun ScheduleReminderScreen(
                     fontWeight = FontWeight.Normal,
                     textAlign = TextAlign.Start
                 ),
-                placeholder = {
-                    Text(
-                        stringResource(R.string.type_here)
-                    )
-                },
+                placeholder = `lambda-1`,
                 colors = TextFieldDefaults.textFieldColors(
                     textColor = C_FF5151,                          // Color of the entered text
                     disabledTextColor = Color.LightGray,           // Text color when disabled
@@ -340,9 +339,9 @@ fun ScheduleReminderScreen(
                     .imePadding()
             ) {
                 BasicButton(
-                    text = stringResource(R.string.save),
-                    textColor = Color.White,
-                    buttonColor = if (isValidReminder.value) C_FF5151 else Color.Gray,
+                    title = stringResource(R.string.save),
+                    titleColor = Color.White,
+                    background = if (isValidReminder.value) C_FF5151 else Color.Gray,
                     onClick = {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             if (alarmManager.canScheduleExactAlarms()) {
@@ -469,14 +468,31 @@ private fun scheduleReminder(
     // The button is grey but still clickable when the title is blank; this guard makes such a
     // click do nothing.
     if (isValidReminder.value) {
+        // repeat interval in milliseconds
+        val selectedTimeInterval = when (reminderIntervalType.value) {
+            context.getString(R.string.never) -> 0L
+            // Each value is hours × 3,600,000 ms: hourly 3,600,000, two hours 7,200,000, three
+            // 10,800,000, four 14,400,000; a day is 24 × 3,600,000 = 86,400,000 and a week 7 ×
+            // 86,400,000 = 604,800,000. The month is a fixed 30 days (30 × 86,400,000 =
+            // 2,592,000,000), not a calendar month.
+            context.getString(R.string.hourly) -> 3600000L
+            context.getString(R.string.every_two_hour) -> 7200000L
+            context.getString(R.string.every_three_hour) -> 10800000L
+            context.getString(R.string.every_four_hour) -> 14400000L
+            context.getString(R.string.every_day) -> 86400000L
+            context.getString(R.string.every_week) -> 604800000L
+            context.getString(R.string.every_month) -> 2592000000L
+            else -> 0L
+        }
         // The reminder is stored before the alarm is set, and both use the same title-derived id.
         reminderViewModel.addReminder(
             Reminder(
                 0,
-                remTitle = input.value.text,
-                remDescription = "",
-                remType = reminderType,
-                alrmID = input.value.text.hashCode()
+                title = input.value.text,
+                description = "",
+                type = reminderType,
+                notificationId = input.value.text.hashCode(),
+                timeInterval = selectedTimeInterval
             )
         )
         // schedule reminder
@@ -486,38 +502,22 @@ private fun scheduleReminder(
                 "reminder_notification_channel_id",
                 input.value.text,
                 true,
-                alarmID = input.value.text.hashCode(),
-                date = selectedDate.value,
-                time = selectedTime.value
+                alarmId = input.value.text.hashCode(),
+                alarmDate = selectedDate.value,
+                alarmTime = selectedTime.value
             )
         } else {
-            // repeat interval in milliseconds
-            val selectedTimeInterval = when (reminderIntervalType.value) {
-                context.getString(R.string.never) -> 0L
-                // Each value is hours × 3,600,000 ms: hourly 3,600,000, two hours 7,200,000, three
-                // 10,800,000, four 14,400,000; a day is 24 × 3,600,000 = 86,400,000 and a week 7 ×
-                // 86,400,000 = 604,800,000. The month is a fixed 30 days (30 × 86,400,000 =
-                // 2,592,000,000), not a calendar month.
-                context.getString(R.string.hourly) -> 3600000L
-                context.getString(R.string.every_two_hour) -> 7200000L
-                context.getString(R.string.every_three_hour) -> 10800000L
-                context.getString(R.string.every_four_hour) -> 14400000L
-                context.getString(R.string.every_day) -> 86400000L
-                context.getString(R.string.every_week) -> 604800000L
-                context.getString(R.string.every_month) -> 2592000000L
-                else -> 0L
-            }
             // Repeating reminders start at the chosen date and time and recur by the interval
             // above.
             reminderServiceHelper.setAlarm(
                 context,
                 "reminder_notification_channel_id",
                 input.value.text,
-                true,
-                alarmID = input.value.text.hashCode(),
-                date = selectedDate.value,
-                time = selectedTime.value,
-                repeatInterval = selectedTimeInterval
+                false,
+                alarmId = input.value.text.hashCode(),
+                alarmDate = selectedDate.value,
+                alarmTime = selectedTime.value,
+                alarmInterval = selectedTimeInterval
             )
         }
 
@@ -540,7 +540,7 @@ private fun scheduleReminder(
                 EventsHelper.analytics(context, "Rem_Activities_save")
             }
 
-            context.getString(R.string.presets) -> {
+            context.getString(R.string.preset) -> {
                 EventsHelper.analytics(context, "Rem_Preset_save")
             }
 
