@@ -113,50 +113,50 @@ fun EditMealReminderScreen(
 
     // Saved times are stored as "hour.minute"; hours of 24 and above wrap back by a day
     var breakfastTime by remember(savedBreakfastTime) {
-        // Example: "7.5" gives 07:05 and "25.30" gives 01:30; the defaults "" and "12:00 AM" give
-        // 00:00. Only hours 0..47 turn into a valid hour. Keyed on the stored value, so the time is
-        // read again once DataStore delivers it.
+        // Example: "7.5" gives 07:05 and "25.30" gives 01:30. Only hours 0..47 turn into a valid
+        // hour; any other hour, or a non-numeric part, makes toInt or LocalTime.of throw. Keyed on
+        // the stored value, so the time is read again once DataStore delivers it.
         mutableStateOf(
             LocalTime.of(
-                (savedBreakfastTime.substringBefore(".").toIntOrNull() ?: 0).takeIf { it < 24 }
+                savedBreakfastTime.substringBefore(".").toInt().takeIf { it < 24 }
                     ?: (savedBreakfastTime.substringBefore(".").toInt() - 24),
-                savedBreakfastTime.substringAfter(".").toIntOrNull() ?: 0
+                savedBreakfastTime.substringAfter(".").toInt()
             )
         )
     }
     var snackOneTime by remember(savedSnackOneTime) {
         mutableStateOf(
             LocalTime.of(
-                (savedSnackOneTime.substringBefore(".").toIntOrNull() ?: 0).takeIf { it < 24 }
+                savedSnackOneTime.substringBefore(".").toInt().takeIf { it < 24 }
                     ?: (savedSnackOneTime.substringBefore(".").toInt() - 24),
-                savedSnackOneTime.substringAfter(".").toIntOrNull() ?: 0
+                savedSnackOneTime.substringAfter(".").toInt()
             )
         )
     }
     var lunchTime by remember(savedLunchTime) {
         mutableStateOf(
             LocalTime.of(
-                (savedLunchTime.substringBefore(".").toIntOrNull() ?: 0).takeIf { it < 24 }
+                savedLunchTime.substringBefore(".").toInt().takeIf { it < 24 }
                     ?: (savedLunchTime.substringBefore(".").toInt() - 24),
-                savedLunchTime.substringAfter(".").toIntOrNull() ?: 0
+                savedLunchTime.substringAfter(".").toInt()
             )
         )
     }
     var snackTwoTime by remember(savedSnackTwoTime) {
         mutableStateOf(
             LocalTime.of(
-                (savedSnackTwoTime.substringBefore(".").toIntOrNull() ?: 0).takeIf { it < 24 }
+                savedSnackTwoTime.substringBefore(".").toInt().takeIf { it < 24 }
                     ?: (savedSnackTwoTime.substringBefore(".").toInt() - 24),
-                savedSnackTwoTime.substringAfter(".").toIntOrNull() ?: 0
+                savedSnackTwoTime.substringAfter(".").toInt()
             )
         )
     }
     var dinnerTime by remember(savedDinnerTime) {
         mutableStateOf(
             LocalTime.of(
-                (savedDinnerTime.substringBefore(".").toIntOrNull() ?: 0).takeIf { it < 24 }
+                savedDinnerTime.substringBefore(".").toInt().takeIf { it < 24 }
                     ?: (savedDinnerTime.substringBefore(".").toInt() - 24),
-                savedDinnerTime.substringAfter(".").toIntOrNull() ?: 0
+                savedDinnerTime.substringAfter(".").toInt()
             )
         )
     }
