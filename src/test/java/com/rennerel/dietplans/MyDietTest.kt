@@ -111,6 +111,12 @@ class MyDietTest {
         runner.launch(MainActivity::class.java); runner.follow(1_000); waitFor("Print Diet Plan")
         tap("Print Diet Plan")
         premiumSheetShown()
+        for (gate in listOf("Shopping List", "Print Diet Plan")) {
+            runner.launch(MainActivity::class.java); runner.follow(1_000)
+            tap("Tap to see your diet plan")
+            tap(gate)
+            premiumSheetShown()
+        }
         assertTrue(ShadowPrintService.printed.isEmpty())
         runner.launch(MainActivity::class.java); runner.follow(1_000); waitFor("Edit")
         tap("Edit")

@@ -5,10 +5,13 @@ import android.graphics.pdf.PdfDocument
 import android.print.PrintAttributes
 import android.print.PrintDocumentAdapter
 import android.print.PrintJob
+import android.print.PrintJobInfo
 import android.print.PrintManager
 import java.io.OutputStream
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 
 // Test stand-ins for the PDF renderer and the print service, which Robolectric lacks.
 
@@ -34,9 +37,10 @@ class ShadowPdfRenderer {
 @Implements(PrintManager::class)
 class ShadowPrintService {
     @Implementation
-    protected fun print(name: String, adapter: PrintDocumentAdapter, attributes: PrintAttributes?): PrintJob? {
+    protected fun print(name: String, adapter: PrintDocumentAdapter, attributes: PrintAttributes?): PrintJob {
         printed += adapter
-        return null
+        // A job as the service answers; the caller takes it as non-null.
+        return ReflectionHelpers.callConstructor(PrintJob::class.java, from(PrintJobInfo::class.java, null), from(PrintManager::class.java, null))
     }
 
     companion object {
