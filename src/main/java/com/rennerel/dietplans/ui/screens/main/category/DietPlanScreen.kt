@@ -298,7 +298,7 @@ fun DietPlanView(
     }
 
     // Ask for a rating on the third diet view
-    LaunchedEffect(key1 = viewCount.value, block = {
+    LaunchedEffect(key1 = viewCount.value, key2 = dietReviewEnable.value, block = {
         if (dietReviewEnable.value && !ratingViewed.value) {
             // This needs an exact match, so a count that moves past 3 without prompting never
             // prompts later.

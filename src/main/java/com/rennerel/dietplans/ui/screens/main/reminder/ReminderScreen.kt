@@ -152,10 +152,9 @@ fun ReminderScreen(
         }
     }
 
-    // The effect restarts only when reminderReviewTag changes. s1R2, s3R3, appReviewed and
-    // showReminderRating are read once at launch, so a later change to them alone does not re-run
-    // the check.
-    LaunchedEffect(key1 = reminderReviewTag) {
+    // The effect restarts when reminderReviewTag, s1R2, s3R3 or showReminderRating changes, so
+    // values that arrive after the launch still run the check.
+    LaunchedEffect(reminderReviewTag, s1R2, s3R3, showReminderRating) {
         if (s1R2 && !appReviewed && showReminderRating) {
             if (reminderReviewTag == 1) {
                 //Show dialog for review
