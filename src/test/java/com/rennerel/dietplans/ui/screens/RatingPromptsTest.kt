@@ -58,7 +58,7 @@ class RatingPromptsTest {
     private lateinit var nav: NavHostController
     private val plans get() = ViewModelProvider(rule.activity)[DietPlanViewModel::class.java]
 
-    private fun flags(vararg on: String) = runBlocking { listOf("s1R2", "s3R3", "s2R4").forEach { prefs.setPrefBoolean(it, it in on) } }
+    private fun flags(vararg on: String) = runBlocking { listOf("s1R1", "s1R2", "s1R3", "s2R1", "s2R3", "s2R4", "s3R2", "s3R3", "s3R4").forEach { prefs.setPrefBoolean(it, it in on) } }
 
     /** The store outlives the test: later classes start with the strategy flags off. */
     @After
@@ -148,5 +148,25 @@ class RatingPromptsTest {
         val store = shadowOf(rule.activity.application).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals("com.rennerel.dietplans", store.data!!.getQueryParameter("id"))
+    }
+
+    /** The activity's own main screen stays composed while the follow count moves, as when a diet is followed. */
+    @Test
+    fun mainScreenAsksForTheReviewUnderS2R1AndPromptsByFollowCountEachAnswerClearingShowDietRating() {
+        val main = ViewModelProvider(rule.activity)[DataStoreViewModel::class.java]
+        runBlocking { prefs.run { saveAppReviewed(false); savePremiumScreenState(true); saveFollowCount(0); setPrefBoolean("onBoardRating", false) } }
+        flags("s2R1")
+        rule.waitUntil(5_000) { runBlocking { prefs.getPrefBoolean("onBoardRating").first() } }
+        for ((flag, count, answer) in listOf(Triple("s2R3", 1, "Sure!"), Triple("s1R3", 2, "No"), Triple("s3R4", 4, "Sure"))) {
+            flags(flag)
+            runBlocking { prefs.saveShowDietRating(true) }
+            rule.waitUntil(5_000) { main.showDietRating.value }
+            runBlocking { prefs.saveFollowCount(count) }
+            val button = hasText(answer) and hasAnyAncestor(isDialog())
+            rule.waitUntil(5_000) { rule.onAllNodes(button).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNode(button).performClick()
+            rule.waitUntil(5_000) { !main.showDietRating.value }
+            noPrompt()
+        }
     }
 }
