@@ -8,6 +8,7 @@ import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -64,12 +65,18 @@ class MainScreenTest {
     }
 
     @Test
-    fun premiumSheetOpensAtStartOnce() {
+    fun premiumSheetOpensAtStartOnceAndBackAfterItsCloseOpensTheExitDialog() {
         val plans = app.getString(R.string.choose_your_best_plan)
         prefs { savePremiumMember(false); savePremiumScreenState(false); saveOnboardPremium(true); saveReviewVersion("2.0") }
         val runner = main()
         rule.waitUntil(5_000) { runner.follow(100); rule.onAllNodesWithText(plans).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(plans).assertIsDisplayed()
+        runner.follow(3_500)
+        rule.onNodeWithContentDescription("Close Button").performClick()
+        runner.follow(1_000)
+        runner.onActivity { (it as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
+        runner.follow(300)
+        rule.onNodeWithText(app.getString(R.string.are_you_sure_want_to_exit)).assertExists()
         main(runner)
         assertTrue(rule.onAllNodesWithText(plans).fetchSemanticsNodes().isEmpty())
     }

@@ -98,8 +98,9 @@ fun PremiumScreen(source : String,hideBottomSheet: () -> Unit) {
     val coroutineScope = rememberCoroutineScope()
     val verticalScrollState = rememberScrollState()
 
-    // An empty handler consumes the system back press. The sheet then closes only through the
-    // close button, which appears after the 3 s delay, or when premium becomes true.
+    // An empty handler consumes the system back press while this screen is in the open sheet. The
+    // sheet then closes only through the close button, which appears after the 3 s delay, or when
+    // premium becomes true.
     BackHandler {}
 
     val model: DataStoreViewModel = hiltViewModel()

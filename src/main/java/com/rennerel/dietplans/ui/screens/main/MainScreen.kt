@@ -101,6 +101,11 @@ fun MainScreen(dataStoreViewModel: DataStoreViewModel) {
     // leave only the 1 dp strip.
     val bottomSheetContent = remember { mutableStateOf("") }
     val bottomSheetSrc = remember { mutableStateOf("") }
+    // Once the sheet is hidden its body is cleared, so a hidden sheet holds no screen that handles
+    // Back, and the next opening composes its body anew.
+    LaunchedEffect(modalBottomSheetState.isVisible) {
+        if (!modalBottomSheetState.isVisible) bottomSheetContent.value = ""
+    }
 
     // This holds premiumMember's current value, whatever the name suggests.
     val isLoading = dataStoreViewModel.premiumMember.collectAsState().value
