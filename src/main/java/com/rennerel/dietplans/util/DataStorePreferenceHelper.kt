@@ -376,6 +376,10 @@ class DataStorePreferenceHelper(private val context: Context) {
         pref[ONBOARD_PREMIUM]?:false
     }
 
+    fun getCustomRating()=context.userPreferenceData.data.map { pref->
+        pref[CUSTOM_RATING]?:false
+    }
+
     fun getAppReviewed()=context.userPreferenceData.data.map { pref->
         pref[APP_REVIEWED]?:false
     }

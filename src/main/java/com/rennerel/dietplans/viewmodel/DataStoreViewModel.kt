@@ -126,6 +126,9 @@ class DataStoreViewModel @Inject constructor(private val dataStoreHelper: DataSt
     private val _onboardPremium = MutableStateFlow(false)
     val onboardPremium : StateFlow<Boolean> = _onboardPremium.asStateFlow()
 
+    private val _customRating = MutableStateFlow(false)
+    val customRating : StateFlow<Boolean> = _customRating.asStateFlow()
+
     private val _appReviewed = MutableStateFlow(false)
     val appReviewed : StateFlow<Boolean> = _appReviewed.asStateFlow()
 
@@ -177,6 +180,7 @@ class DataStoreViewModel @Inject constructor(private val dataStoreHelper: DataSt
         loadPremiumMember()
         loadReviewVersion()
         loadOnboardPremium()
+        loadCustomRating()
         loadAppReviewed()
         loadWeightReviewTag()
         loadReminderReviewTag()
@@ -491,13 +495,18 @@ class DataStoreViewModel @Inject constructor(private val dataStoreHelper: DataSt
     fun saveReviewVersion(reviewVersion:String) = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.saveReviewVersion(reviewVersion)
     }
-    /**
-     * saveCustomRating, saveCategoryRating, saveReminderRating and saveForceUpdate are write-only
-     * from this class. No matching StateFlow is loaded for them.
-     */
     fun saveCustomRating(customRating:Boolean) = viewModelScope.launch (Dispatchers.IO){
         dataStoreHelper.saveCustomRating(customRating)
     }
+    private fun loadCustomRating() = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.getCustomRating().collect{
+            _customRating.value = it
+        }
+    }
+    /**
+     * saveCategoryRating, saveReminderRating and saveForceUpdate are write-only from this class.
+     * No matching StateFlow is loaded for them.
+     */
     fun saveCategoryRating(categoryRating:Boolean) = viewModelScope.launch (Dispatchers.IO){
         dataStoreHelper.saveCategoryRating(categoryRating)
     }

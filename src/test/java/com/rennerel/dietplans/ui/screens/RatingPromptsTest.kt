@@ -21,8 +21,10 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
+import androidx.test.core.app.ActivityScenario
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.rennerel.dietplans.MainActivity
+import com.rennerel.dietplans.SplashActivity
 import com.rennerel.dietplans.navgraph.NestedNav
 import com.rennerel.dietplans.ui.screens.main.category.CategoryScreen
 import com.rennerel.dietplans.ui.screens.main.category.DietPlanScreen
@@ -58,11 +60,11 @@ class RatingPromptsTest {
     private lateinit var nav: NavHostController
     private val plans get() = ViewModelProvider(rule.activity)[DietPlanViewModel::class.java]
 
-    private fun flags(vararg on: String) = runBlocking { listOf("s1R1", "s1R2", "s1R3", "s2R1", "s2R3", "s2R4", "s3R2", "s3R3", "s3R4").forEach { prefs.setPrefBoolean(it, it in on) } }
+    private fun flags(vararg on: String) = runBlocking { (1..3).flatMap { s -> (1..4).map { "s${s}R$it" } }.forEach { prefs.setPrefBoolean(it, it in on) } }
 
-    /** The store outlives the test: later classes start with the strategy flags off. */
+    /** The store outlives the test: later classes start with the strategy flags and CustomRating off. */
     @After
-    fun off() = flags()
+    fun off() = runBlocking { flags(); prefs.saveCustomRating(false) }
 
     /** Stores the flags (the strategy flags listed in [on] true, nothing reviewed yet) and composes [start]. */
     private fun show(start: String, vararg on: String) {
@@ -154,19 +156,42 @@ class RatingPromptsTest {
     @Test
     fun mainScreenAsksForTheReviewUnderS2R1AndPromptsByFollowCountEachAnswerClearingShowDietRating() {
         val main = ViewModelProvider(rule.activity)[DataStoreViewModel::class.java]
-        runBlocking { prefs.run { saveAppReviewed(false); savePremiumScreenState(true); saveFollowCount(0); setPrefBoolean("onBoardRating", false) } }
+        runBlocking { prefs.run { saveAppReviewed(false); savePremiumScreenState(true); saveFollowCount(0); saveCustomRating(false); setPrefBoolean("onBoardRating", false) } }
         flags("s2R1")
         rule.waitUntil(5_000) { runBlocking { prefs.getPrefBoolean("onBoardRating").first() } }
         for ((flag, count, answer) in listOf(Triple("s2R3", 1, "Sure!"), Triple("s1R3", 2, "No"), Triple("s3R4", 4, "Sure"))) {
             flags(flag)
-            runBlocking { prefs.saveShowDietRating(true) }
-            rule.waitUntil(5_000) { main.showDietRating.value }
+            runBlocking { prefs.saveAppReviewed(false); prefs.saveShowDietRating(true) }
+            rule.waitUntil(5_000) { main.showDietRating.value && !main.appReviewed.value }
             runBlocking { prefs.saveFollowCount(count) }
             val button = hasText(answer) and hasAnyAncestor(isDialog())
             rule.waitUntil(5_000) { rule.onAllNodes(button).fetchSemanticsNodes().isNotEmpty() }
             rule.onNode(button).performClick()
-            rule.waitUntil(5_000) { !main.showDietRating.value }
+            // Sure asks for the in-app review and saves appReviewed; No only closes.
+            rule.waitUntil(5_000) { !main.showDietRating.value && main.appReviewed.value == answer.startsWith("Sure") }
             noPrompt()
         }
+    }
+
+    /**
+     * The splash stores the stand-in document's flags (strategy 1, CustomRating); the second
+     * follow then opens the custom review screen in place of the StyleThree dialog.
+     */
+    @Test
+    fun remoteDocumentTurnsOnStrategyOneAndItsSecondFollowOpensTheCustomReviewScreen() {
+        val main = ViewModelProvider(rule.activity)[DataStoreViewModel::class.java]
+        runBlocking { prefs.run { saveAppReviewed(false); savePremiumScreenState(true); saveFollowCount(1); saveCustomRating(false) } }
+        flags()
+        ActivityScenario.launch(SplashActivity::class.java).use {
+            rule.waitUntil(5_000) { main.customRating.value && runBlocking { prefs.getPrefBoolean("s1R3").first() } }
+        }
+        runBlocking { prefs.saveShowDietRating(true) }
+        rule.waitUntil(5_000) { main.showDietRating.value }
+        runBlocking { prefs.saveFollowCount(2) }
+        waitFor("Please share your valuable review")
+        assertTrue(prompt().fetchSemanticsNodes().isEmpty())
+        rule.onNodeWithText("No").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodes(hasText("My Diet")).fetchSemanticsNodes().isNotEmpty() }
+        assertFalse(main.showDietRating.value)
     }
 }

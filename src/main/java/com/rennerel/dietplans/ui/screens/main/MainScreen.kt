@@ -62,6 +62,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.rennerel.dietplans.R
 import com.rennerel.dietplans.navgraph.BottomNav
 import com.rennerel.dietplans.navgraph.MainNavGraph
+import com.rennerel.dietplans.navgraph.NestedNav
 import com.rennerel.dietplans.ui.screens.PremiumScreen
 import com.rennerel.dietplans.ui.screens.PremiumTermsScreen
 import com.rennerel.dietplans.ui.screens.main.settings.rememberReviewTask
@@ -124,6 +125,7 @@ fun MainScreen(dataStoreViewModel: DataStoreViewModel) {
     val dFCount by dataStoreViewModel.followCount.collectAsState()
     val showDietRating by dataStoreViewModel.showDietRating.collectAsState()
     val appReviewed by dataStoreViewModel.appReviewed.collectAsState()
+    val customRating by dataStoreViewModel.customRating.collectAsState()
     val onBoardRating by dataStoreViewModel.getPrefBoolean("onBoardRating").collectAsState(initial = false)
 
     val reviewManager = remember { ReviewManagerFactory.create(context) }
@@ -172,6 +174,13 @@ fun MainScreen(dataStoreViewModel: DataStoreViewModel) {
         }
     }
 
+    // With the remote CustomRating flag, the StyleTwo and StyleThree prompts open as the custom
+    // review screen; like each answer to a dialog, this clears showDietRating.
+    val openCustomReview = {
+        dataStoreViewModel.saveShowDietRating(false)
+        navController.navigate(NestedNav.CustomReview.route)
+    }
+
     // Rating prompts driven by the diet follow count
     LaunchedEffect(dFCount) {
         if (s1R1) {
@@ -190,7 +199,7 @@ fun MainScreen(dataStoreViewModel: DataStoreViewModel) {
             if (!appReviewed) {
                 if (showDietRating) {
                     if (dFCount == 1) {
-                        styleTwoShow.value = true
+                        if (customRating) openCustomReview() else styleTwoShow.value = true
                     }
                 }
             }
@@ -199,7 +208,7 @@ fun MainScreen(dataStoreViewModel: DataStoreViewModel) {
             if (!appReviewed) {
                 if (showDietRating) {
                     if (dFCount == 2) {
-                        styleThreeShow.value = true
+                        if (customRating) openCustomReview() else styleThreeShow.value = true
                     }
                 }
             }
@@ -236,6 +245,8 @@ fun MainScreen(dataStoreViewModel: DataStoreViewModel) {
                 stringResource(id = R.string.sure),
                 stringResource(id = R.string.not_now),
                 {
+                    reviewInfo?.let { reviewManager.launchReviewFlow(context as Activity, it) }
+                    dataStoreViewModel.saveAppReviewed(true)
                     dataStoreViewModel.saveShowDietRating(false)
                     styleOneShow.value = false
                 },
@@ -260,6 +271,8 @@ fun MainScreen(dataStoreViewModel: DataStoreViewModel) {
                 stringResource(id = R.string.sure_),
                 stringResource(id = R.string.no),
                 {
+                    reviewInfo?.let { reviewManager.launchReviewFlow(context as Activity, it) }
+                    dataStoreViewModel.saveAppReviewed(true)
                     dataStoreViewModel.saveShowDietRating(false)
                     styleTwoShow.value = false
                 },
@@ -284,6 +297,8 @@ fun MainScreen(dataStoreViewModel: DataStoreViewModel) {
                 stringResource(id = R.string.sure_),
                 stringResource(id = R.string.no),
                 {
+                    reviewInfo?.let { reviewManager.launchReviewFlow(context as Activity, it) }
+                    dataStoreViewModel.saveAppReviewed(true)
                     dataStoreViewModel.saveShowDietRating(false)
                     styleThreeShow.value = false
                 },

@@ -33,6 +33,7 @@ import com.rennerel.dietplans.MainActivity
 import com.rennerel.dietplans.OnBoardingActivity
 import com.rennerel.dietplans.R
 import com.rennerel.dietplans.util.AppOpenAdManager
+import com.rennerel.dietplans.util.Constants
 import com.rennerel.dietplans.util.DataStorePreferenceHelper
 import com.rennerel.dietplans.viewmodel.DataStoreViewModel
 import com.rennerel.dietplans.viewmodel.SplashViewModel
@@ -137,6 +138,15 @@ fun SplashScreen() {
                         if (task.result.contains("onboardPremium")) {
                             val isOnboardPremium = task.result["onboardPremium"]
                             dataStoreViewModel.saveOnboardPremium(isOnboardPremium as Boolean)
+                        }
+                        // The rating strategy flags that the document holds, read by the screens
+                        // under the same names.
+                        listOf(
+                            Constants.S1R1, Constants.S1R2, Constants.S1R3, Constants.S1R4,
+                            Constants.S2R1, Constants.S2R2, Constants.S2R3, Constants.S2R4,
+                            Constants.S3R1, Constants.S3R2, Constants.S3R3, Constants.S3R4
+                        ).filter { task.result.contains(it) }.forEach {
+                            dataStoreViewModel.setPrefBoolean(it, task.result[it] as Boolean)
                         }
                         // Index 0 is the category flag and index 1 the reminder flag. Extra
                         // entries are ignored, and a one-element list saves only the category

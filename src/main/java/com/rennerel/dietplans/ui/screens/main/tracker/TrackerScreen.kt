@@ -125,6 +125,7 @@ fun TrackerScreen(navController: NavHostController, weightLogViewModel: WeightLo
     val weightReviewTag by dataStoreViewModel.weightReviewTag.collectAsState()
     val userRating by dataStoreViewModel.showWeightRating.collectAsState()
     val appReviewed by dataStoreViewModel.appReviewed.collectAsState()
+    val customRating by dataStoreViewModel.customRating.collectAsState()
 
     val s1R4 by dataStoreViewModel.getPrefBoolean("s1R4").collectAsState(initial = false)
     val s2R2 by dataStoreViewModel.getPrefBoolean("s2R2").collectAsState(initial = false)
@@ -132,11 +133,16 @@ fun TrackerScreen(navController: NavHostController, weightLogViewModel: WeightLo
 
     var showRatingDialog by remember { mutableStateOf(false) }
 
-    // This runs again only when weightReviewTag changes. The s1R4, s2R2 and s3R1 flags start as
-    // false, and a change to any of them alone does not rerun this block.
-    LaunchedEffect(weightReviewTag) {
+    // This runs again when weightReviewTag or one of the s1R4, s2R2 and s3R1 flags changes. The
+    // flags start as false on each entry, so their stored values arriving later still run the check.
+    LaunchedEffect(weightReviewTag, s1R4, s2R2, s3R1) {
         if(s1R4 && !appReviewed && userRating && weightReviewTag==2){
-            showRatingDialog=true
+            // With the remote CustomRating flag the prompt opens as the custom review screen,
+            // clearing showWeightRating as a dismissed dialog does.
+            if (customRating) {
+                dataStoreViewModel.saveShowWeightRating(false)
+                navController.navigate(NestedNav.CustomReview2.route)
+            } else showRatingDialog=true
         }
 
         if (s2R2 && !appReviewed && userRating && weightReviewTag==2) {
