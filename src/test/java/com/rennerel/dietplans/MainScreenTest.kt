@@ -1,6 +1,8 @@
 package com.rennerel.dietplans
 
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Column
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
@@ -11,7 +13,12 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
+import com.rennerel.dietplans.ui.screens.view.CustomBottomBar
 import com.rennerel.dietplans.util.DataStorePreferenceHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -62,6 +69,30 @@ class MainScreenTest {
         rule.onNodeWithText(app.getString(R.string.are_you_sure_want_to_exit)).assertExists()
         rule.onNodeWithText("Yes").performClick()
         assertTrue(runner.onActivity { it.isFinishing })
+    }
+
+    /** The custom bar marks the shown tab: Back from a tapped tab moves its label home. */
+    @Test
+    fun customBarFollowsBackToTheStartTab() {
+        prefs { savePremiumScreenState(true) }
+        val runner = main()
+        lateinit var nav: NavHostController
+        runner.onActivity { (it as ComponentActivity).setContent {
+            nav = rememberNavController()
+            Column {
+                NavHost(nav, "my_diet_graph") { listOf("my_diet", "tracker", "category", "reminder", "setting").forEach { composable(it + "_graph") {} } }
+                CustomBottomBar(nav)
+            }
+        } }
+        runner.follow(500)
+        rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Selected))[1].performClick()
+        runner.follow(500)
+        rule.onNodeWithText("Tracker").assertExists()
+        runner.onActivity { (it as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
+        runner.follow(500)
+        assertEquals("my_diet_graph", nav.currentDestination?.route)
+        rule.onNodeWithText("My Diet").assertExists()
+        rule.onNodeWithText("Tracker").assertDoesNotExist()
     }
 
     @Test

@@ -154,13 +154,11 @@ class RatingPromptsTest {
 
     /** The activity's own main screen stays composed while the follow count moves, as when a diet is followed. */
     @Test
-    fun mainScreenAsksForTheReviewUnderS2R1AndPromptsByFollowCountEachAnswerClearingShowDietRating() {
+    fun mainScreenKeepsTheS2R1ReviewWithoutReviewInfoAndPromptsByFollowCountEachAnswerClearingShowDietRating() {
         val main = ViewModelProvider(rule.activity)[DataStoreViewModel::class.java]
         runBlocking { prefs.run { saveAppReviewed(false); savePremiumScreenState(true); saveFollowCount(0); saveCustomRating(false); setPrefBoolean("onBoardRating", false) } }
-        flags("s2R1")
-        rule.waitUntil(5_000) { runBlocking { prefs.getPrefBoolean("onBoardRating").first() } }
         for ((flag, count, answer) in listOf(Triple("s2R3", 1, "Sure!"), Triple("s1R3", 2, "No"), Triple("s3R4", 4, "Sure"))) {
-            flags(flag)
+            flags("s2R1", flag)
             runBlocking { prefs.saveAppReviewed(false); prefs.saveShowDietRating(true) }
             rule.waitUntil(5_000) { main.showDietRating.value && !main.appReviewed.value }
             runBlocking { prefs.saveFollowCount(count) }
@@ -171,6 +169,8 @@ class RatingPromptsTest {
             rule.waitUntil(5_000) { !main.showDietRating.value && main.appReviewed.value == answer.startsWith("Sure") }
             noPrompt()
         }
+        // Without the Play Store here the review info never arrives, so the S2 R1 review is not stored as done.
+        assertFalse(runBlocking { prefs.getPrefBoolean("onBoardRating").first() })
     }
 
     /**

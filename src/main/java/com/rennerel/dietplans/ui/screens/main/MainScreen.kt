@@ -126,7 +126,8 @@ fun MainScreen(dataStoreViewModel: DataStoreViewModel) {
     val showDietRating by dataStoreViewModel.showDietRating.collectAsState()
     val appReviewed by dataStoreViewModel.appReviewed.collectAsState()
     val customRating by dataStoreViewModel.customRating.collectAsState()
-    val onBoardRating by dataStoreViewModel.getPrefBoolean("onBoardRating").collectAsState(initial = false)
+    // Reads true until the stored value arrives, so the S2 R1 review waits for it.
+    val onBoardRating by dataStoreViewModel.getPrefBoolean("onBoardRating").collectAsState(initial = true)
 
     val reviewManager = remember { ReviewManagerFactory.create(context) }
     // This may be null until the review info is ready. Every launch path checks it first.
@@ -312,12 +313,16 @@ fun MainScreen(dataStoreViewModel: DataStoreViewModel) {
 
 
     //S2 R1
-    if (s2R1) {
-        if (!appReviewed) {
-            if (!onBoardRating) {
-                dataStoreViewModel.setPrefBoolean("onBoardRating", true)
-                if (reviewInfo != null) {
-                    reviewManager.launchReviewFlow(context as Activity, reviewInfo!!)
+    // Runs when a value it reads changes, not on every recomposition. The review is stored as done
+    // only once its info is ready and it is launched.
+    LaunchedEffect(s2R1, appReviewed, onBoardRating, reviewInfo) {
+        if (s2R1) {
+            if (!appReviewed) {
+                if (!onBoardRating) {
+                    if (reviewInfo != null) {
+                        dataStoreViewModel.setPrefBoolean("onBoardRating", true)
+                        reviewManager.launchReviewFlow(context as Activity, reviewInfo!!)
+                    }
                 }
             }
         }

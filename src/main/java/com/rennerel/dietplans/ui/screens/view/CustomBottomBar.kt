@@ -62,10 +62,10 @@ fun CustomBottomBar(navController: NavHostController) {
     val navBackStackEntry = navController.currentBackStackEntryAsState()?.value
     val currentDestination = navBackStackEntry?.destination
 
-    // This holds the last tapped tab and starts at 0. It is kept apart from currentDestination, so
-    // only taps move the circle and the label.
-    var itemSelected by remember {
-        mutableStateOf(0)
+    // This holds the tab of the current destination, or 0 before there is one. A tap moves it at
+    // once, and every new destination (a tap's, Back's or a restored one) sets it again.
+    var itemSelected by remember(currentDestination) {
+        mutableStateOf(itemList.firstOrNull { item -> currentDestination?.hierarchy?.any { it.route == item.route } == true }?.id ?: 0)
     }
     // Horizontal bias of the highlighted circle for the selected tab
     val offset by animateFloatAsState(

@@ -251,12 +251,12 @@ fun ScheduleDietPlanScreen(
                 // With breakfast at 9:30, this stores "21.30".
                 dataStoreViewModel.saveDinnerTime((breakfastTime.hour + 12).toString() + "." + breakfastTime.minute.toString())
 
-                // Reads the saved reminder preference from the view model, not the local switch
-                // state, so it sees the value the toggle stored.
-                if (dataStoreViewModel.mealReminder.value as Boolean) {
+                // Reads the switch as shown, which the toggle only turns on once it is allowed.
+                if (isReminderOn) {
                     scheduleDietPlanWithReminder(
                         context,
                         pickedDate,
+                        breakfastTime,
                         mealPositionList
                     )
                 }
@@ -323,13 +323,15 @@ fun DietPlanDatePicker(formattedDate: String, onClick: () -> Unit) {
 fun scheduleDietPlanWithReminder(
     context: Context,
     pickedDate: LocalDate,
+    breakfastTime: LocalTime,
     mealPositionList: List<Int>
 ) {
 
     val reminderServiceHelper = ReminderServiceHelper()
 
     // Positions 1 to 5 each map to one meal, and any other value schedules nothing. The position
-    // is also the alarm id, so each meal slot uses its own id.
+    // is also the alarm id, so each meal slot uses its own id. Each later meal is 3 hours after
+    // the one before, as the stored times are.
     mealPositionList.forEach {
         when (it) {
             1 -> {
@@ -337,7 +339,7 @@ fun scheduleDietPlanWithReminder(
                     context,
                     reminderServiceHelper,
                     it,
-                    context.getString(R.string.breakfast), pickedDate, LocalTime.of(9, 0)
+                    context.getString(R.string.breakfast), pickedDate, breakfastTime
                 )
             }
 
@@ -346,7 +348,7 @@ fun scheduleDietPlanWithReminder(
                     context,
                     reminderServiceHelper,
                     it,
-                    context.getString(R.string.snacks), pickedDate, LocalTime.of(12, 0)
+                    context.getString(R.string.snacks), pickedDate, breakfastTime.plusHours(3)
                 )
             }
 
@@ -355,7 +357,7 @@ fun scheduleDietPlanWithReminder(
                     context,
                     reminderServiceHelper,
                     it,
-                    context.getString(R.string.lunch), pickedDate, LocalTime.of(15, 0)
+                    context.getString(R.string.lunch), pickedDate, breakfastTime.plusHours(6)
                 )
             }
 
@@ -364,7 +366,7 @@ fun scheduleDietPlanWithReminder(
                     context,
                     reminderServiceHelper,
                     it,
-                    context.getString(R.string.snacks), pickedDate, LocalTime.of(18, 0)
+                    context.getString(R.string.snacks), pickedDate, breakfastTime.plusHours(9)
                 )
             }
 
@@ -373,7 +375,7 @@ fun scheduleDietPlanWithReminder(
                     context,
                     reminderServiceHelper,
                     it,
-                    context.getString(R.string.dinner), pickedDate, LocalTime.of(21, 0)
+                    context.getString(R.string.dinner), pickedDate, breakfastTime.plusHours(12)
                 )
             }
         }

@@ -249,7 +249,7 @@ class CategoryTabTest {
     }
 
     @Test
-    fun mealRemindersArePremiumOnlyAndDoneSchedulesThem() {
+    fun mealRemindersArePremiumOnlyAndDoneSchedulesThemFromTheChosenBreakfast() {
         val alarms = shadowOf(rule.activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
         member(premium = false)
         follow(free)
@@ -267,10 +267,13 @@ class CategoryTabTest {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         rule.onNode(isToggleable()).performClick()
         until { screenStore().mealReminder.value }
+        click("09:00 AM")
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).run { updateTime(7, 15); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
         click(text(R.string.done))
         until { nav.currentDestination?.route == "my_diet_graph" }
         val positions = runBlocking { plans.getAllMealPosition(free.dietPlanIdPk).first() }
-        assertEquals(positions.size, alarms.scheduledAlarms.size)
+        val at = { p: Int -> LocalDate.now().atTime(7, 15).plusHours(3L * (p - 1)).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() }
+        assertEquals(positions.map(at).sorted(), alarms.scheduledAlarms.map { it.triggerAtTime }.sorted())
     }
 
     @Test
