@@ -87,6 +87,17 @@ class SettingsTest {
     }
 
     @Test
+    fun closingGenderUnpickedKeepsItAndAgeEditsAfterDoneAreIgnored() {
+        start()
+        runBlocking { store.saveGender("Männlich") }; shows("Männlich")
+        tap("Gender"); tap("Close"); saved("Männlich")
+        assertEquals("Männlich", runBlocking { store.getGender().first() })
+        tap("Age"); type("40"); rule.mainClock.autoAdvance = false
+        tap("Done"); type("")
+        rule.mainClock.autoAdvance = true; saved("40")
+    }
+
+    @Test
     fun heightInCmChangedToFeetAndInchesReadsBackTheSame() {
         start()
         tap("Height"); tap("ft"); rule.waitForIdle()

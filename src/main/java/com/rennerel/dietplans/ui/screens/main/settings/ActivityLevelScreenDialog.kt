@@ -146,11 +146,12 @@ fun ActivityLevelScreenDialog(navController: NavHostController, dataStoreViewMod
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    // Every row shares the dialog's transition state, so each row enters and exits
-                    // together with the dialog, on its own timing.
+                    // Each row follows the dialog's target with a state of its own, so it enters and
+                    // exits together with the dialog, on its own timing, and a row that finishes
+                    // first cannot mark the dialog's state idle and start the save early.
                     activityLevelList.forEach { level ->
                         AnimatedVisibility(
-                            visibleState = state,
+                            visibleState = remember { MutableTransitionState(false) }.apply { targetState = state.targetState },
                             enter = slideInVertically(
                                 animationSpec = tween(
                                     durationMillis = level.enterDuration,

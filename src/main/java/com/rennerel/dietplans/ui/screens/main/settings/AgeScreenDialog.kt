@@ -206,8 +206,9 @@ fun AgeScreenDialog(
             TextField(
                 value = age.value,
                 onValueChange = { newText ->
-                    // Allow only numeric input and limit to two characters
-                    if (newText.text.length <= 2 && newText.text.matches(Regex("^[0-9]*$"))) {
+                    // Allow only numeric input and limit to two characters. Once Done has started
+                    // the exit, edits are ignored, so the age saved is the one that was checked.
+                    if (visibleState.targetState && newText.text.length <= 2 && newText.text.matches(Regex("^[0-9]*$"))) {
                         age.value = newText
                     }
                 },
@@ -309,7 +310,7 @@ fun AgeScreenDialog(
                         // Setting the target to false starts the exit animation. The age is saved
                         // only after that animation ends.
                         visibleState.targetState = false
-                        EventsHelper.analytics(context, "Settings_Gender_done")
+                        EventsHelper.analytics(context, "Settings_Age_done")
                     }
                 }
             }

@@ -82,12 +82,14 @@ fun GenderScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
                 Gender(R.drawable.ic_female, context.getString(R.string.female))
         )
     }
+    // Set once the user picks an option; until then the shown selection is not the user's choice.
+    var genderPicked by remember { mutableStateOf(false) }
 
-    // Runs only after the exit animation has gone idle. Closing without picking still saves the
-    // current selection, because every way out passes through here.
+    // Runs only after the exit animation has gone idle. Every way out passes through here, and only
+    // a picked gender is saved, so closing without picking keeps the stored gender.
     fun actionBack() {
         isViewVisible.targetState = true
-        dataStoreViewModel.saveGender(genderSelected.gender)
+        if (genderPicked) dataStoreViewModel.saveGender(genderSelected.gender)
         navController.popBackStack()
     }
 
@@ -207,6 +209,7 @@ fun GenderScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
                                 selected = selected,
                                 onClick = {
                                     genderSelected = gender
+                                    genderPicked = true
                                     isViewVisible.targetState = false
                                     EventsHelper.analytics(context, "Settings_Gender_done")
                                 })

@@ -112,7 +112,9 @@ fun HeightScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
         if (cmState.value == "" || cmState.value == ".") false else cmState.value.toDouble() in (30.0..275.0)
     }
 
-    // The exit animation has finished: store the entered height and close the dialog
+    // The exit animation has finished: store the entered height and close the dialog. The fields
+    // and the unit take no edits once the exit has started, so they still hold the height that was
+    // checked.
     if (isShowContent.isIdle && !isShowContent.currentState) {
         // Moving the target back to true makes the state non-idle again. A recomposition before
         // the pop finishes therefore cannot enter this block a second time and repeat the save.
@@ -212,7 +214,7 @@ fun HeightScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
                 listOf(stringResource(R.string.ft), stringResource(R.string.cm)).forEach { unit ->
                     Text(
                         text = unit,
-                        modifier = Modifier.clickable { unitState.value = unit }.padding(horizontal = 20.dp, vertical = 8.dp),
+                        modifier = Modifier.clickable { if (isShowContent.targetState) unitState.value = unit }.padding(horizontal = 20.dp, vertical = 8.dp),
                         color = if (unitSelected == unit) C_FC5E7B else C_0E0D1B,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.W700,
@@ -256,7 +258,7 @@ fun HeightScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
                     if (it == stringResource(R.string.cm)) {
                         Box(contentAlignment = Alignment.Center, modifier = Modifier.border(1.dp, C_F5F6FB, RoundedCornerShape(12.dp)).background(White, RoundedCornerShape(12.dp)).fillMaxWidth(0.7f).height(56.dp)) {
                             // CmInputFilter keeps up to five digits with at most one dot, such as "175.5".
-                            TextField(value = cmState.value, onValueChange = CmInputFilter(cmState), keyboardOptions = KeyboardOptions(autoCorrect = false, capitalization = KeyboardCapitalization.None, imeAction = ImeAction.Next,keyboardType = KeyboardType.Number), placeholder = {
+                            TextField(value = cmState.value, onValueChange = { if (isShowContent.targetState) CmInputFilter(cmState)(it) }, keyboardOptions = KeyboardOptions(autoCorrect = false, capitalization = KeyboardCapitalization.None, imeAction = ImeAction.Next,keyboardType = KeyboardType.Number), placeholder = {
                                 Text(
                                     text = stringResource(R.string.e_g_cm),
                                     color = C_D6D5D6,
@@ -298,7 +300,7 @@ fun HeightScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
 
                                     // FtInputFilter accepts one digit at most.
                                     TextField(
-                                        value = ftState.value, onValueChange = FtInputFilter(ftState), keyboardOptions = KeyboardOptions(
+                                        value = ftState.value, onValueChange = { if (isShowContent.targetState) FtInputFilter(ftState)(it) }, keyboardOptions = KeyboardOptions(
                                             autoCorrect = false, capitalization = KeyboardCapitalization.None, imeAction = ImeAction.Next, keyboardType = KeyboardType.Number
                                         ), placeholder = {
                                             Text(
@@ -352,7 +354,7 @@ fun HeightScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
                                     // InInputFilter accepts two digits at most. Inches above 12 fail
                                     // the validity check.
                                     TextField(
-                                        value = inState.value, onValueChange = InInputFilter(inState), keyboardOptions = KeyboardOptions(
+                                        value = inState.value, onValueChange = { if (isShowContent.targetState) InInputFilter(inState)(it) }, keyboardOptions = KeyboardOptions(
                                             autoCorrect = false, capitalization = KeyboardCapitalization.None, imeAction = ImeAction.Next, keyboardType = KeyboardType.Number
                                         ), placeholder = {
                                             Text(

@@ -69,8 +69,9 @@ fun WeightScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
 
     val userWeight by dataStoreViewModel.userWeight.collectAsState()
     var userWeightA = userWeight.toDouble()
-    // The text is seeded once from the stored weight through Double's toString, so 70 becomes
-    // "70.0". Later changes to userWeight do not reset what the user has typed.
+    // The text is seeded once from the stored weight as a whole number, so 70.0 becomes "70" and
+    // passes the digits-only filter below. Later changes to userWeight do not reset what the user
+    // has typed.
     var textState by remember { mutableStateOf( FormatConverter.formatValue(userWeightA) ) }
 
     var isValid by remember { mutableStateOf(false) }
@@ -228,11 +229,12 @@ fun WeightScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
                         ) {
                             // Edits longer than five characters or containing a non-digit are
                             // ignored, so the previous text stays. An empty string matches the
-                            // pattern, so the field can be cleared.
+                            // pattern, so the field can be cleared. Once Done has started the exit,
+                            // every edit is ignored, so the weight saved is the one that was checked.
                             TextField(
                                 value = textState,
                                 onValueChange = {
-                                    if (it.length <= 5) {
+                                    if (visibleState.targetState && it.length <= 5) {
                                         if (it.matches(Regex("^[0-9]*$"))) { // Allow only digits
                                             textState = it
                                         }

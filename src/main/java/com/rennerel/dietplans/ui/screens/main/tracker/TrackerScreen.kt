@@ -133,9 +133,10 @@ fun TrackerScreen(navController: NavHostController, weightLogViewModel: WeightLo
 
     var showRatingDialog by remember { mutableStateOf(false) }
 
-    // This runs again when weightReviewTag or one of the s1R4, s2R2 and s3R1 flags changes. The
-    // flags start as false on each entry, so their stored values arriving later still run the check.
-    LaunchedEffect(weightReviewTag, s1R4, s2R2, s3R1) {
+    // This runs again when weightReviewTag, showWeightRating or one of the s1R4, s2R2 and s3R1 flags
+    // changes. The flags start as false on each entry, so their stored values arriving later still
+    // run the check.
+    LaunchedEffect(weightReviewTag, userRating, s1R4, s2R2, s3R1) {
         if(s1R4 && !appReviewed && userRating && weightReviewTag==2){
             // With the remote CustomRating flag the prompt opens as the custom review screen,
             // clearing showWeightRating as a dismissed dialog does.
