@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Rule
@@ -120,6 +121,30 @@ class OnBoardingTest {
         nextShown(true)
     }
 
+    // Next leaves the keyboard up during the two-second exit: a field cleared meanwhile keeps the step.
+    @Test
+    fun fieldClearedWhileLeavingKeepsTheStep() {
+        walk(2)
+        fun clearWhileLeaving(value: String, title: String) {
+            type(value)
+            rule.mainClock.autoAdvance = false
+            rule.onAllNodesWithText("Next").onFirst().performClick()
+            runner.follow(500)
+            type("")
+            runner.follow(3_000)
+            rule.mainClock.autoAdvance = true
+            assertTrue("$title in ${runner.texts()}", title in runner.texts())
+            type(value)
+            tap("Next")
+        }
+        clearWhileLeaving("34", "What's your age?")
+        clearWhileLeaving("165", "What's your height?")
+        tap("kg", 600)
+        clearWhileLeaving("70", "What's your weight?")
+        clearWhileLeaving("62", "What's your goal weight?")
+        assertEquals(62.0, read(store.getGoalWeight()), 0.0)
+    }
+
     @Test
     fun goalAboveTheCurrentWeightIsRefused() {
         walk(5)
@@ -137,5 +162,15 @@ class OnBoardingTest {
         tap("Lunch", 300)
         tap("Next")
         assertTrue("Select at least 3 meals to reach your daily goal" in runner.texts())
+    }
+
+    // The meal rows slide out within the screen's own exit, so the Final step waits for all of it.
+    @Test
+    fun mealsScreenWaitsForItsWholeExit() {
+        walk(10)
+        listOf("Breakfast", "Snacks", "Lunch").forEach { tap(it, 300) }
+        rule.mainClock.autoAdvance = false
+        tap("Next", 1_900)
+        assertFalse("I Understand" in runner.texts())
     }
 }

@@ -210,10 +210,9 @@ fun ActivityLevelScreen(
                         // place.
                         val enterOffset = remember(level) { { _: Int -> level.offset } }
                         val exitOffset = remember(level) { { _: Int -> level.offset } }
-                        // Each row has its own AnimatedVisibility on the shared state rather than
-                        // animateEnterExit. This lets each level use its own timing and offset.
-                        AnimatedVisibility(
-                            visibleState = visibleState,
+                        // Each row slides with its own timing and offset as part of the screen's
+                        // transition, so navigation waits for the slowest row too.
+                        Box(modifier = Modifier.animateEnterExit(
                             enter = slideInVertically(
                                 animationSpec = tween(level.enterDuration, level.enterDelay, easing = LinearOutSlowInEasing),
                                 initialOffsetY = enterOffset
@@ -222,7 +221,7 @@ fun ActivityLevelScreen(
                                 animationSpec = tween(level.exitDuration, level.exitDelay, easing = LinearOutSlowInEasing),
                                 targetOffsetY = exitOffset
                             )
-                        ) {
+                        )) {
                             Row(
                                 modifier = Modifier
                                     .fillMaxWidth()

@@ -97,9 +97,9 @@ fun AgeScreen(
         // here, after the exit has finished.
         if (moveBack) {
             navController.popBackStack()
-        } else {
-            // toInt relies on inputValue being non-empty digits, which onValueChange enforces and
-            // the Next button's isAgeValid gate implies.
+        } else if (isAgeValid) {
+            // The field stays editable during the exit, so the age is checked again here: toInt
+            // sees non-empty digits, and an age made invalid meanwhile brings the screen back.
             dataStoreViewModel.saveAge(inputValue.toInt())
             // Also update the shared User object so later screens holding it see the new age.
             userDetails.userAge = inputValue.toInt()

@@ -201,14 +201,14 @@ fun EverydayMealScreen(navController: NavHostController) {
                                         ),
                                         targetOffsetY = remember(meal) { { fullHeight: Int -> -fullHeight } }
                                     )
-                                    // Each meal row has its own nested AnimatedVisibility driven
-                                    // by the same visibleState. Every row can then use its own
-                                    // timing from its EverydayMeal values while still entering and
-                                    // leaving together with the screen.
-                                    AnimatedVisibility(
-                                        visibleState = visibleState,
-                                        enter = enterTransition,
-                                        exit = exitTransition,
+                                    // Each meal row slides with its own timing from its
+                                    // EverydayMeal values as part of the screen's own transition,
+                                    // so the leave check waits for the slowest row too.
+                                    Box(
+                                        modifier = Modifier.animateEnterExit(
+                                            enter = enterTransition,
+                                            exit = exitTransition
+                                        ),
                                         content = {
                                             MealItem(meal, selectedMeals)
                                         }

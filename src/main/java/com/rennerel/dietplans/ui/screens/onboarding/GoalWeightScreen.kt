@@ -143,14 +143,15 @@ fun GoalWeightScreen(
 
     // The exit transition has fully finished only when both target and current state are false.
     // Setting targetState back to true stops later recompositions from navigating a second time.
-    // Each return skips composing the screen once it has left.
+    // Each return skips composing the screen once it has left. The field stays editable during
+    // the exit, so a goal made invalid meanwhile is not saved and the screen comes back.
     if (!isViewVisible.targetState && !isViewVisible.currentState) {
         isViewVisible.targetState = true
         if (moveBack.value) {
             navController.popBackStack()
             return
         }
-        nextScreenAction()
+        if (isWeightValid.value) nextScreenAction()
         return
     }
 
@@ -410,8 +411,8 @@ fun GoalWeightScreen(
                         horizontalArrangement = Arrangement.Center,
                         verticalAlignment = Alignment.Top
                     ) {
-                        // onValueChange stores any text. KeyboardType.Number only picks the
-                        // keyboard layout and does not filter input.
+                        // onValueChange keeps digits and one '.', at most five characters.
+                        // KeyboardType.Number only picks the keyboard layout.
                         TextField(
                             value = inputValue.value,
                             onValueChange = InputLengthFilter(inputValue),

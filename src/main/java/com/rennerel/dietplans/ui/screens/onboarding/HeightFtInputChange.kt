@@ -12,8 +12,8 @@ internal class HeightFtInputChange(
         // Text longer than one character is dropped, so feet stay a single character.
         if (p1.length <= 1) {
             ftInputValue.value = FormatConverter.getValidatedNumber(p1)
+            // A feet digit moves focus on to the inches field; clearing the field keeps it here.
+            if (ftInputValue.value.isNotEmpty()) inFocusRequester.requestFocus()
         }
-        // Runs on every change, even rejected text, moving focus to the inches field.
-        inFocusRequester.requestFocus()
     }
 }

@@ -150,7 +150,9 @@ fun HeightScreen(
         if (moveBack){
             // Going back waits until the exit animation has finished, like the forward path.
             navController.popBackStack()
-        }else{
+        }else if (isHeightValid){
+            // The fields stay editable during the exit, so the height is checked again here: one
+            // made invalid meanwhile brings the screen back unsaved.
             try {
                 // Feet and inches are saved as decimal feet, so 5 ft 11 in is saved as 5.9167.
                 // With inches left empty, 5 ft is saved as 5.0.

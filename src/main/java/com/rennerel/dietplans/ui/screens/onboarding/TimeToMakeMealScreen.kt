@@ -129,12 +129,12 @@ fun TimeToMakeMealScreen(navController: NavHostController, userDetails: User) {
                     Column(modifier = Modifier.fillMaxWidth().background(C_F5F6FB),Arrangement.Top,
                         Alignment.CenterHorizontally) {
                         // Each option takes its enter and exit timing and offsets from its own
-                        // TimeList values, so the options animate in sequence.
+                        // TimeList values, so the options animate in sequence within the screen's
+                        // transition, which the check above waits for.
                         listOfOptions.forEach{option ->
-                            AnimatedVisibility(
-                                visibleState = isViewVisible,
+                            Box(Modifier.animateEnterExit(
                                 enter = slideInVertically( tween(option.enterDuration, option.enterDelay, LinearOutSlowInEasing )) { enterOffset(option) },
-                                exit = slideOutVertically( tween(option.exitDuration, option.exitDelay, LinearOutSlowInEasing)) { exitOffset(option) }){
+                                exit = slideOutVertically( tween(option.exitDuration, option.exitDelay, LinearOutSlowInEasing)) { exitOffset(option) })){
                                 TimeOptionContent(option,optionSelected,userDetails,isViewVisible)
                             }
                         }

@@ -545,9 +545,9 @@ fun WeightScreen(
 		if (moveBack.value) {
 			// Going back pops the screen without saving the weight or unit.
 			navController.popBackStack()
-		} else {
-			// The bottom Next button is only visible while isWeightValid is true, so inputValue
-			// parses here.
+		} else if (isWeightValid.value) {
+			// The field stays editable during the exit, so the weight is checked again here: a
+			// weight made invalid meanwhile brings the screen back unsaved.
 			dataStoreViewModel.saveWeight(inputValue.value.toDouble())
 			dataStoreViewModel.saveWeightUnit(unitSelected.value)
 			// This also updates the userDetails instance passed in, alongside the values saved
