@@ -3,8 +3,13 @@ package com.rennerel.dietplans
 import android.app.AlarmManager
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
@@ -166,13 +171,24 @@ class MyDietTest {
     }
 
     @Test
-    fun printingThePlanWritesOnePageADay() {
-        start(premium = true)
-        tap("Print Diet Plan")
+    fun printingThePlanWritesOnePageADayWithThatDaysMeals() {
         val days = rows("SELECT numberOfDays FROM diet_plan WHERE dietPlanIdPk = 1")[0].toInt()
+        // The last day has no dinner.
+        DatabaseModule.providesDatabase(app).openHelper.writableDatabase
+            .execSQL("DELETE FROM meal WHERE dietPlanIdPk = 1 AND numberOfDays = ? AND position = 5", arrayOf(days))
+        start(premium = true)
+        val printedTexts = mutableListOf<TextView>()
+        runner.onActivity { LayoutInflater.from(it).factory2 = object : LayoutInflater.Factory2 {
+            override fun onCreateView(parent: View?, name: String, context: Context, attrs: AttributeSet) =
+                if (name == "TextView") TextView(context, attrs).also { printedTexts += it } else null
+            override fun onCreateView(name: String, context: Context, attrs: AttributeSet) = null
+        } }
+        tap("Print Diet Plan")
         val pdf = File(app.getDir("PTemp", 0), "DietPlan.pdf").readText()
         assertEquals(days, Regex("/Type /Page\\b").findAll(pdf).count())
         assertEquals(1, ShadowPrintService.printed.size)
+        // The last page was drawn from the views as they stand.
+        assertEquals("", printedTexts.single { it.id == R.id.dinner_content }.text.toString())
     }
 
     @Test

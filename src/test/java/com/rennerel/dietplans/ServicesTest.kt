@@ -1,6 +1,7 @@
 package com.rennerel.dietplans
 
 import android.app.Activity
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +16,8 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.rennerel.dietplans.util.AdmobBanner
+import com.rennerel.dietplans.util.AppOpenAdManager
+import com.rennerel.dietplans.util.CallNativeAd
 import com.rennerel.dietplans.util.DataStorePreferenceHelper
 import com.rennerel.dietplans.util.loadNativeAd
 import com.rennerel.dietplans.util.showInterstitialAd
@@ -46,6 +49,22 @@ class ServicesTest {
         showRewardedInterstitialAd(activity, "unit", { calls += "shown" }, { calls += "dismissed" }) { calls += "reward ${it.amount}" }
         idle()
         assertEquals(listOf("shown", "dismissed", "shown", "reward 1", "dismissed"), calls)
+        // On a finishing activity the show fails, and the caller still goes on.
+        activity.finish(); calls.clear()
+        showInterstitialAd(activity, "unit", { calls += "shown" }, { calls += "dismissed" })
+        idle()
+        showRewardedInterstitialAd(activity, "unit", { calls += "shown" }, { calls += "dismissed" }) { calls += "reward" }
+        idle()
+        assertEquals(listOf("shown", "dismissed", "shown", "dismissed"), calls)
+    }
+
+    @Test
+    fun anAppOpenAdOffTheSplashIsShownOnceThenANewOneLoads() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val manager = AppOpenAdManager(DataStorePreferenceHelper(activity))
+        var dismissed = 0
+        repeat(3) { manager.showAds(activity) { dismissed++ }; idle() }
+        assertEquals(1, dismissed)
     }
 
     @Test
@@ -63,11 +82,25 @@ class ServicesTest {
         }
         val banner = adViews(activity.window.decorView).single()
         assertTrue(banner.childCount > 0)
+        activity.setContent { CallNativeAd(native!!) }
+        idle()
+        rule.onNodeWithText("Ad").assertExists()
     }
 
     @Test
     fun returningUserSeesTheAppOpenAdThenTheMainScreen() {
         runBlocking { DataStorePreferenceHelper(ApplicationProvider.getApplicationContext()).saveOnBoardingState(true) }
+        val runner = AppRunner(rule)
+        runner.launch(SplashActivity::class.java)
+        runner.follow(3_000)
+        assertEquals(MainActivity::class.java, runner.current)
+    }
+
+    @Test
+    fun offlineTheSplashGoesOnToTheMainScreen() {
+        runBlocking { DataStorePreferenceHelper(ApplicationProvider.getApplicationContext()).saveOnBoardingState(true) }
+        shadowOf(ApplicationProvider.getApplicationContext<DietPlanApp>().getSystemService(ConnectivityManager::class.java))
+            .setActiveNetworkInfo(null)
         val runner = AppRunner(rule)
         runner.launch(SplashActivity::class.java)
         runner.follow(3_000)

@@ -1,9 +1,11 @@
-// Stand-in for Google Mobile Ads: every load succeeds on the main looper, banners show a plain "Ad" box, no paid events.
+// Stand-in for Google Mobile Ads: loads succeed on the main looper (an app-open ad's only online), banners show a plain
+// "Ad" box, no paid events.
 package com.google.android.gms.ads
 
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
+import android.net.ConnectivityManager
 import android.os.Handler
 import android.os.Looper
 import android.view.Gravity
@@ -66,6 +68,10 @@ internal fun onMainLooper(block: () -> Unit) {
     Handler(Looper.getMainLooper()).post(block)
 }
 
+@Suppress("DEPRECATION")
+internal fun online(context: Context) =
+    (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnected == true
+
 internal fun adPlaceholder(context: Context, heightDp: Int?) = TextView(context).apply {
     text = "Ad"
     gravity = Gravity.CENTER
@@ -75,7 +81,10 @@ internal fun adPlaceholder(context: Context, heightDp: Int?) = TextView(context)
     layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height)
 }
 
-/** A full-screen ad: show() reports it shown, then (on the main looper) closed by the user. */
+/**
+ * A full-screen ad: show() reports it shown, then (on the main looper) closed by the user; on a finishing activity, which
+ * is no longer in the foreground, it reports a failed show.
+ */
 abstract class FullScreenAd(val adUnitId: String) {
     var fullScreenContentCallback: FullScreenContentCallback? = null
     val responseInfo = ResponseInfo(null)
@@ -86,6 +95,8 @@ abstract class FullScreenAd(val adUnitId: String) {
     }
 
     protected fun present(activity: Activity, whileShown: () -> Unit) {
+        if (activity.isFinishing) return fullScreenContentCallback?.onAdFailedToShowFullScreenContent(
+            AdError(3, "The ad can not be shown when app is not in foreground.")) ?: Unit
         fullScreenContentCallback?.onAdShowedFullScreenContent()
         onMainLooper {
             whileShown()

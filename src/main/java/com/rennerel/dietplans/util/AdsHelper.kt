@@ -32,6 +32,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import coil.compose.rememberAsyncImagePainter
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -192,6 +193,12 @@ fun showInterstitialAd(
                         override fun onAdShowedFullScreenContent() {
                             onAdShowed()
                         }
+
+                        // A failed show goes on as a failed load does.
+                        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                            onAdShowed()
+                            onDismiss()
+                        }
                     }
 
                 // Show the ad
@@ -245,6 +252,11 @@ fun showRewardedInterstitialAd(
 
           override fun onAdShowedFullScreenContent() {
             onAdShowed()
+          }
+
+          override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+            onAdShowed()
+            onDismiss()
           }
         }
 
@@ -325,10 +337,7 @@ fun ShowNativeAdView(nativeAd: NativeAd) {
       backgroundColor = MaterialTheme.colors.background,
       elevation = 4.dp,
     ) {
-      AndroidView(
-        factory = { context -> NativeAdView(context) },
-        update = { view -> view.setNativeAd(nativeAd) }
-      )
+      showNativeAdView(nativeAd) { ad, view -> LoadAdContent(ad, view!!) }
     }
   }
 }
@@ -357,8 +366,8 @@ fun showNativeAdView(
       val adView = nativeUniversalAdView.findViewById<NativeAdView>(adViewId.intValue)!!
       val cv = nativeUniversalAdView.findViewById<ComposeView>(contentViewId.intValue)!!
 
-      adView.nativeAd = ad
       adView.callToActionView = cv
+      adView.nativeAd = ad
       cv.setContent {
         // The content receives the registered view so it can forward its own clicks to it with
         // performClick.

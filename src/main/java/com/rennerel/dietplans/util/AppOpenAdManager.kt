@@ -29,6 +29,7 @@ class AppOpenAdManager(private var preferences: DataStorePreferenceHelper) {
                     appOpenAd?.fullScreenContentCallback = object :
                         FullScreenContentCallback() {
                         override fun onAdDismissedFullScreenContent() {
+                            appOpenAd = null
                             onDismiss.invoke()
                             Log.d(TAG, "onAdDismissedFullScreenContent: ")
                         }
@@ -41,6 +42,7 @@ class AppOpenAdManager(private var preferences: DataStorePreferenceHelper) {
                         // after a dismissal.
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                             Log.d(TAG, "onAdFailedToShowFullScreenContent: ")
+                            appOpenAd = null
                             onDismiss.invoke()
                         }
 
@@ -63,8 +65,8 @@ class AppOpenAdManager(private var preferences: DataStorePreferenceHelper) {
 
     private fun fetchAd(activity: Activity, onDismiss: () -> Unit) {
         try {
-            // Returns early so a loaded ad that has not been shown is not replaced by a new
-            // request.
+            // Returns early so a loaded ad that has not been shown, and is under 4 hours old, is
+            // not replaced by a new request.
             if (isAdAvailable) {
                 Log.e(TAG, "fetchAd isAdAvailable: return :")
                 return
@@ -97,6 +99,8 @@ class AppOpenAdManager(private var preferences: DataStorePreferenceHelper) {
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     Log.e(TAG, "fetchAd: loadAdError :" + loadAdError.message)
+                    // The splash waits for onDismiss, so it goes on without an ad.
+                    if (activity is SplashActivity) onDismiss.invoke()
                 }
             }
             val request = AdRequest.Builder().build()
@@ -110,7 +114,7 @@ class AppOpenAdManager(private var preferences: DataStorePreferenceHelper) {
 
     private val isAdAvailable: Boolean
         get() {
-                return appOpenAd != null
+                return appOpenAd != null && wasLoadTimeLessThanNHoursAgo(4)
         }
 
     private fun wasLoadTimeLessThanNHoursAgo(numHours: Long): Boolean {

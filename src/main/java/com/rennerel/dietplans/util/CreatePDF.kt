@@ -21,20 +21,20 @@ import android.widget.Toast
 import com.rennerel.dietplans.R
 import com.rennerel.dietplans.database.model.Meal
 import com.rennerel.dietplans.database.relation.PlanWithMeals
-import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.android.qualifiers.ActivityContext
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import javax.inject.Inject
 
-class CreatePDF @Inject constructor(@ApplicationContext  val context: Context) {
+class CreatePDF @Inject constructor(@ActivityContext  val context: Context) {
     private val paint = Paint()
 
     fun generatePDF(planWithMeals: PlanWithMeals) {
         val document = PdfDocument()
         val inflater = LayoutInflater.from(context)
-        // One inflated view is reused for every page. Each day rewrites only the fields for the
-        // meal positions it has.
+        // One inflated view is reused for every page. Each day clears the meal fields, then fills
+        // those for the meal positions it has.
         val pdfView = inflater.inflate(R.layout.pdf_layout, null, false)
 
         val numberOfDays = planWithMeals.dietPlan.numberOfDays
@@ -78,6 +78,7 @@ class CreatePDF @Inject constructor(@ApplicationContext  val context: Context) {
             e.printStackTrace()
             Toast.makeText(context, "Fail to generate PDF file..", Toast.LENGTH_SHORT).show()
         }
+        fileOutputStream.close()
         document.close()
     }
 
@@ -106,6 +107,8 @@ class CreatePDF @Inject constructor(@ApplicationContext  val context: Context) {
 
         dietPlanName.text = planWithMeals.dietPlan.name
         day.text = "Day $numberOfDay"
+        listOf(breakfast, snackOne, lunch, snackTwo, dinner, breakfastContent, snackOneContent, lunchContent,
+            snackTwoContent, dinnerContent).forEach { it.text = "" }
         sortedMeals.forEach { meal ->
             if(meal.day == numberOfDay){
                 // Positions outside 1..5 are ignored.
