@@ -2,6 +2,7 @@ package com.rennerel.dietplans
 
 import android.os.Looper
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
 import com.rennerel.dietplans.database.model.Reminder
 import com.rennerel.dietplans.database.model.WeightLog
@@ -14,6 +15,7 @@ import com.rennerel.dietplans.viewmodel.DataStoreViewModel
 import com.rennerel.dietplans.viewmodel.DietPlanViewModel
 import com.rennerel.dietplans.viewmodel.ReminderViewModel
 import com.rennerel.dietplans.viewmodel.WeightLogViewModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -89,6 +91,27 @@ class DataLayerTest {
         assertEquals(listOf(2L, 3L), vm.weightLog.await { it.size == 2 }.map { it.date })
         vm.deleteAllWeightLog()
         assertTrue(vm.weightLogDesc.await { it.isEmpty() }.isEmpty())
+    }
+
+    /** Once cleared, the view models no longer take in later changes to the database or the store. */
+    @Test
+    fun clearedViewModelsStopCollecting() {
+        val helper = DataStorePreferenceHelper(context)
+        val plans = DietPlanViewModel(DietPlanRepository(db.dietPlanDao()))
+        val logs = WeightLogViewModel(WeightLogRepository(db.weightLogDao()))
+        val prefs = DataStoreViewModel(helper).apply { loadFollowDietReviewTag() }
+        plans.getDietNumberOfDays(1)
+        plans.numberOfDays.await { it > 0 }
+        ViewModelStore().run { put("p", plans); put("l", logs); put("s", prefs); clear() }
+        runBlocking(Dispatchers.IO) {
+            db.runInTransaction { db.openHelper.writableDatabase.execSQL("UPDATE diet_plan SET numberOfDays = 99 WHERE dietPlanIdPk = 1") }
+            db.weightLogDao().addWeightLog(WeightLog(0, 70.0, 0.0, 1L)); helper.saveAge(44); helper.saveFollowDietReviewTag(3)
+        }
+        db.dietPlanDao().getDietNumberOfDays(1).await { it == 99 }
+        Thread.sleep(500)
+        assertTrue(plans.numberOfDays.value != 99)
+        assertTrue(logs.weightLog.value.isEmpty())
+        assertTrue(prefs.userAge.value != 44 && prefs.followDietReviewTag.value != 3)
     }
 
     @Test

@@ -8,7 +8,6 @@ import com.google.android.gms.ads.AdRequest
 import com.rennerel.dietplans.util.DataStorePreferenceHelper
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -144,9 +143,10 @@ class DataStoreViewModel @Inject constructor(private val dataStoreHelper: DataSt
 
 
     /**
-     * Has no public accessor. Only retrievePreference writes it.
+     * Read through prefValue. Only retrievePreference writes it.
      */
     internal val _prefValue = MutableStateFlow(false)
+    val prefValue : StateFlow<Boolean> = _prefValue.asStateFlow()
 
     /**
      * Each call starts its own collector, and they all run concurrently, so this order does not
@@ -187,12 +187,12 @@ class DataStoreViewModel @Inject constructor(private val dataStoreHelper: DataSt
     }
 
     /**
-     * This collector runs in its own CoroutineScope, not viewModelScope. Writing
+     * This collector runs in viewModelScope, so clearing the ViewModel cancels it. Writing
      * MutableStateFlow.value from an IO thread is allowed, and setting a value equal to the
      * current one emits nothing.
      */
     private fun getGender():Job{
-        return CoroutineScope(Dispatchers.IO).launch {
+        return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getGender().collect {
                 _userGender.value = it
             }
@@ -200,35 +200,35 @@ class DataStoreViewModel @Inject constructor(private val dataStoreHelper: DataSt
         }
     }
     private fun getAge():Job{
-        return CoroutineScope(Dispatchers.IO).launch {
+        return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getAge().collect { age ->
                 _userAge.value=age
             }
         }
     }
     private fun getHeight():Job{
-        return CoroutineScope(Dispatchers.IO).launch {
+        return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getHeight().collect { height ->
                 _userHeight.value=height
             }
         }
     }
     private fun getHeightUnit():Job{
-        return CoroutineScope(Dispatchers.IO).launch {
+        return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getHeightUnit().collect { heightUnit ->
                 _userHeightUnit.value=heightUnit
             }
         }
     }
     private fun getWeight():Job {
-        return CoroutineScope(Dispatchers.IO).launch {
+        return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getWeight().collect { weight ->
                 _userWeight.value=weight
             }
         }
     }
     private fun getWeightUnit():Job{
-        return CoroutineScope(Dispatchers.IO).launch {
+        return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getWeightUnit().collect { weightUnit ->
                 _userWeightUnit.value=weightUnit
 
@@ -236,7 +236,7 @@ class DataStoreViewModel @Inject constructor(private val dataStoreHelper: DataSt
         }
     }
     private fun getGoalWeight():Job{
-        return CoroutineScope(Dispatchers.IO).launch {
+        return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getGoalWeight().collect { goalWeight ->
                 _userGoalWeight.value=goalWeight
             }
@@ -244,7 +244,7 @@ class DataStoreViewModel @Inject constructor(private val dataStoreHelper: DataSt
 
     }
     private fun getActivityLevel():Job{
-        return CoroutineScope(Dispatchers.IO).launch {
+        return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getActivityLevel().collect {
                 _userActivityLevel.value=it
             }
@@ -252,7 +252,7 @@ class DataStoreViewModel @Inject constructor(private val dataStoreHelper: DataSt
     }
 
     private fun loadCurrentDiet():Job {
-        return CoroutineScope(Dispatchers.IO).launch {
+        return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getCurrentDiet().collect {
 
                 _currentDiet.value=it
@@ -261,7 +261,7 @@ class DataStoreViewModel @Inject constructor(private val dataStoreHelper: DataSt
         }
     }
     /**
-     * Uses viewModelScope, unlike the collectors above, so it is cancelled when the ViewModel is
+     * Uses viewModelScope, like the collectors above, so it is cancelled when the ViewModel is
      * cleared.
      */
     private fun loadDietFollowDate():Job{
@@ -396,7 +396,7 @@ class DataStoreViewModel @Inject constructor(private val dataStoreHelper: DataSt
     }
 
     private fun getMealReminderState():Job {
-        return CoroutineScope(Dispatchers.IO).launch {
+        return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getMealReminderState().collect{
                 _mealReminder.value=it
 
@@ -537,10 +537,9 @@ class DataStoreViewModel @Inject constructor(private val dataStoreHelper: DataSt
         dataStoreHelper.saveAppReviewed(value)
     }
     /**
-     * Runs in its own CoroutineScope rather than viewModelScope, the same as
-     * loadReminderReviewTag.
+     * Runs in viewModelScope, the same as loadReminderReviewTag.
      */
-    private fun loadWeightReviewTag() = CoroutineScope(Dispatchers.IO).launch {
+    private fun loadWeightReviewTag() = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.getWeightReviewTag().collect{
             _weightReviewTag.value = it
         }
@@ -550,7 +549,7 @@ class DataStoreViewModel @Inject constructor(private val dataStoreHelper: DataSt
     }
 
     private fun loadReminderReviewTag(): Job {
-      return   CoroutineScope(Dispatchers.IO).launch {
+      return   viewModelScope.launch(Dispatchers.IO) {
           dataStoreHelper.getReminderReviewTag().collect{
               _reminderReviewTag.value = it
           }
@@ -559,15 +558,16 @@ class DataStoreViewModel @Inject constructor(private val dataStoreHelper: DataSt
     fun saveReminderReviewTag(reminderReviewTag:Int) = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.saveReminderReviewTag(reminderReviewTag)
     }
+private var followDietReviewTagJob: Job? = null
 /**
- * Public, and not started in init. Each call adds another collector writing the same field, so
- * calling it twice gives two collectors.
+ * Public, and not started in init. Each call cancels the collector of the call before, so one
+ * collector writes the field.
  */
-fun loadFollowDietReviewTag() : Job =  CoroutineScope(Dispatchers.IO).launch {
+fun loadFollowDietReviewTag() : Job =  viewModelScope.launch(Dispatchers.IO) {
     dataStoreHelper.getFollowDietReviewTag().collect{
         _followDietReviewTag.value = it
     }
-}
+}.also { followDietReviewTagJob?.cancel(); followDietReviewTagJob = it }
     fun saveFollowDietReviewTag(followDietReviewTag:Int) = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.saveFollowDietReviewTag(followDietReviewTag)
     }
@@ -584,13 +584,14 @@ fun loadFollowDietReviewTag() : Job =  CoroutineScope(Dispatchers.IO).launch {
      * its own subscription.
      */
     fun getPrefBoolean(prefKey:String) = dataStoreHelper.getPrefBoolean(prefKey)
+    private var prefJob: Job? = null
             /**
-             * Every call launches a new collector, and earlier ones keep running. After calls with
-             * two different keys, both collectors write _prefValue, and whichever emits last sets
-             * the value.
+             * Every call cancels the collector of the call before and launches a new one, so
+             * _prefValue follows the latest key only.
              */
             fun retrievePreference(prefKey:String) {
-        viewModelScope.launch{
+        prefJob?.cancel()
+        prefJob = viewModelScope.launch{
             getPrefBoolean(prefKey).collect{
                 _prefValue.value = it
             }

@@ -10,8 +10,8 @@ import com.rennerel.dietplans.database.relation.PlanWithMeals
 import com.rennerel.dietplans.repository.DietPlanRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -55,15 +55,17 @@ class DietPlanViewModel @Inject constructor(private val dietPlanRepository: Diet
         )
 
 
+    private var numberOfDaysJob: Job? = null
     /**
      * Every value the repository flow emits is pushed into numberOfDays, and the latest value
-     * wins. Calling this again starts another collector.
+     * wins. Calling this again cancels the collector of the call before, so only the latest plan's
+     * count arrives.
      */
-    fun getDietNumberOfDays(dietPlanId: Int) = CoroutineScope(Dispatchers.IO).launch {
+    fun getDietNumberOfDays(dietPlanId: Int) = viewModelScope.launch(Dispatchers.IO) {
         dietPlanRepository.getDietNumberOfDays(dietPlanId).collect { numberOfDays ->
             _numberOfDays.emit(numberOfDays)
         }
-    }
+    }.also { numberOfDaysJob?.cancel(); numberOfDaysJob = it }
 
     fun getDietPlanName(dietPlanId: Int): Flow<String> = dietPlanRepository.getDietPlanName(dietPlanId)
 

@@ -6,7 +6,6 @@ import com.rennerel.dietplans.database.model.WeightLog
 import com.rennerel.dietplans.repository.WeightLogRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -48,14 +47,14 @@ class WeightLogViewModel @Inject constructor(
     }
 
 
-    private fun getWeightLogs(): Job = CoroutineScope(Dispatchers.IO).launch {
+    private fun getWeightLogs(): Job = viewModelScope.launch(Dispatchers.IO) {
         weightLogRepository.getWeightLogs().collect{
                 listOfWeightLogs->
             _weightLogs.emit(listOfWeightLogs.toList())
         }
     }
 
-    private fun getWeightLogsDesc(): Job = CoroutineScope(Dispatchers.IO).launch {
+    private fun getWeightLogsDesc(): Job = viewModelScope.launch(Dispatchers.IO) {
         weightLogRepository.getWeightLogsDesc().collect{
                 listOfWeightLogs->
             _weightLogsDesc.emit(listOfWeightLogs.toList())
