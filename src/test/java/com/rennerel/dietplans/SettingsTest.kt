@@ -87,7 +87,7 @@ class SettingsTest {
     }
 
     @Test
-    fun closingGenderUnpickedKeepsItAndAgeEditsAfterDoneAreIgnored() {
+    fun closingGenderUnpickedKeepsItAndAgeAndGoalEditsAfterDoneAreIgnored() {
         start()
         runBlocking { store.saveGender("Männlich") }; shows("Männlich")
         tap("Gender"); tap("Close"); saved("Männlich")
@@ -95,6 +95,9 @@ class SettingsTest {
         tap("Age"); type("40"); rule.mainClock.autoAdvance = false
         tap("Done"); type("")
         rule.mainClock.autoAdvance = true; saved("40")
+        tap("Goal Weight"); type("60"); rule.mainClock.autoAdvance = false
+        tap("Done"); type("")
+        rule.mainClock.autoAdvance = true; saved("60.0 kg")
     }
 
     @Test

@@ -176,16 +176,16 @@ fun  FamiliarWithDietScreen(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ){
 
-                    // Every row shares isVisible, so all rows enter and leave with the screen.
-                    // Each row uses its own durations and delays from its Levels entry, which
-                    // staggers the rows.
+                    // Every row slides as part of the screen's own transition, so all rows enter and
+                    // leave with the screen and the leave check waits for the slowest one. Each row
+                    // uses its own durations and delays from its Levels entry, which staggers the rows.
                     list.forEach { levels ->
-                        AnimatedVisibility(
-                            visibleState = isVisible,
+                        Box(
+                            modifier = Modifier.animateEnterExit(
                             enter = slideInVertically(animationSpec = tween(levels.enterDuration,levels.enterDelay, LinearOutSlowInEasing),
                                 initialOffsetY = { levelEnterOffset(levels,it) }),
                             exit = slideOutVertically(animationSpec = tween(levels.exitDuration,levels.exitDelay, LinearOutSlowInEasing),
-                                targetOffsetY = { levelExitOffset(levels,it) })
+                                targetOffsetY = { levelExitOffset(levels,it) }))
                         ) {
                             // The row receives isVisible, so any change it makes to targetState
                             // goes through the exit-and-navigate check above.

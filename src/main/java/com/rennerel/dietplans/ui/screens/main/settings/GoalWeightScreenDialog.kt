@@ -179,8 +179,10 @@ fun GoalWeightScreenDialog(navController: NavHostController, dataStoreViewModel:
                 )
                 TextField(
                     value = input,
+                    // Once Done has started the exit, edits are ignored, so the goal saved is the one
+                    // that was checked.
                     onValueChange = {
-                        if (it.text.length<=3 && it.text.matches("^[0-9]*\$".toRegex())) {input=it }},
+                        if (animationVisibleState.targetState && it.text.length<=3 && it.text.matches("^[0-9]*\$".toRegex())) {input=it }},
                     modifier = Modifier
                         .width(100.dp)
                         .height(86.dp)

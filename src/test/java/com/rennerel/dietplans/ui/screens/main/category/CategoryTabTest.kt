@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
-import android.widget.TextView
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyChild
@@ -122,14 +121,10 @@ class CategoryTabTest {
         return lock.fetchSemanticsNode().layoutInfo.getModifierInfo().none { "alpha=0.0" in it.modifier.toString() }
     }
 
+    /** The native ad card shows the ad's headline, "Ad" in the stand-in. */
     private fun adShown(): Boolean {
         rule.waitForIdle()
-        val views = ArrayDeque(listOf(rule.activity.window.decorView))
-        while (views.isNotEmpty()) when (val v = views.removeFirst()) {
-            is TextView -> if (v.text == "Ad") return true
-            is android.view.ViewGroup -> (0 until v.childCount).forEach { views += v.getChildAt(it) }
-        }
-        return false
+        return rule.onAllNodesWithText("Ad").fetchSemanticsNodes().isNotEmpty()
     }
 
     private fun open(plan: DietPlan) {
