@@ -240,16 +240,16 @@ fun ScheduleDietPlanScreen(
 
                 // Meal times are stored as "hour.minute" strings with no zero padding, so 9:05
                 // becomes "9.5" and 9:30 becomes "9.30"; each later meal adds 3 hours to the
-                // breakfast hour and keeps its minute.
+                // breakfast hour, wrapping past midnight, and keeps its minute.
                 dataStoreViewModel.saveBreakfastTime(breakfastTime.hour.toString() + "." + breakfastTime.minute.toString())
                 // With breakfast at 9:30, this stores "12.30".
-                dataStoreViewModel.saveSnackOneTime((breakfastTime.hour + 3).toString() + "." + breakfastTime.minute.toString())
+                dataStoreViewModel.saveSnackOneTime(((breakfastTime.hour + 3) % 24).toString() + "." + breakfastTime.minute.toString())
                 // With breakfast at 9:30, this stores "15.30".
-                dataStoreViewModel.saveLunchTime((breakfastTime.hour + 6).toString() + "." + breakfastTime.minute.toString())
+                dataStoreViewModel.saveLunchTime(((breakfastTime.hour + 6) % 24).toString() + "." + breakfastTime.minute.toString())
                 // With breakfast at 9:30, this stores "18.30".
-                dataStoreViewModel.saveSnackTwoTime((breakfastTime.hour + 9).toString() + "." + breakfastTime.minute.toString())
+                dataStoreViewModel.saveSnackTwoTime(((breakfastTime.hour + 9) % 24).toString() + "." + breakfastTime.minute.toString())
                 // With breakfast at 9:30, this stores "21.30".
-                dataStoreViewModel.saveDinnerTime((breakfastTime.hour + 12).toString() + "." + breakfastTime.minute.toString())
+                dataStoreViewModel.saveDinnerTime(((breakfastTime.hour + 12) % 24).toString() + "." + breakfastTime.minute.toString())
 
                 // Reads the switch as shown, which the toggle only turns on once it is allowed.
                 if (isReminderOn) {
