@@ -146,12 +146,10 @@ fun ActivityLevelScreenDialog(navController: NavHostController, dataStoreViewMod
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    // Each row follows the dialog's target with a state of its own, so it enters and
-                    // exits together with the dialog, on its own timing, and a row that finishes
-                    // first cannot mark the dialog's state idle and start the save early.
+                    // Each row slides with its own timing as part of the dialog's transition, so it
+                    // enters and exits together with the dialog and the save waits for the slowest row.
                     activityLevelList.forEach { level ->
-                        AnimatedVisibility(
-                            visibleState = remember { MutableTransitionState(false) }.apply { targetState = state.targetState },
+                        Box(modifier = Modifier.animateEnterExit(
                             enter = slideInVertically(
                                 animationSpec = tween(
                                     durationMillis = level.enterDuration,
@@ -166,7 +164,7 @@ fun ActivityLevelScreenDialog(navController: NavHostController, dataStoreViewMod
                                     easing = LinearOutSlowInEasing
                                 ),
                                 targetOffsetY = { OffsetOfLevelSecond(level)(it) })
-                        ) {
+                        )) {
                             // Picking an option changes only this local state. Nothing is stored
                             // until the exit animation finishes.
                             ActivityLevelOption(
