@@ -248,7 +248,7 @@ fun ChooseDietScreen(navController : NavHostController){
                                     delayMillis = 700,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                initialOffsetY = DietRowOffsetA),
+                                initialOffsetY = DietProgressEnterOffset),
                             exit = slideOutVertically(
                                 animationSpec =
                                 tween(
@@ -256,7 +256,7 @@ fun ChooseDietScreen(navController : NavHostController){
                                     delayMillis = 1000,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                targetOffsetY = DietRowOffsetB)
+                                targetOffsetY = DietProgressExitOffset)
                         )
                 ) {
 
@@ -279,7 +279,7 @@ fun ChooseDietScreen(navController : NavHostController){
                                     delayMillis = 600,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                initialOffsetY = DietRowOffsetC),
+                                initialOffsetY = DietTitleEnterOffset),
                             exit = slideOutVertically(
                                 animationSpec =
                                 tween(
@@ -287,7 +287,7 @@ fun ChooseDietScreen(navController : NavHostController){
                                     delayMillis = 1000,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                targetOffsetY = DietRowOffsetD)
+                                targetOffsetY = DietTitleExitOffset)
                         )
 
                     ,
@@ -367,9 +367,9 @@ fun ChooseDietScreen(navController : NavHostController){
                             tween(
                                 delayMillis = 1200
                             ),
-                            initialOffsetY = DietGridKeyA),
+                            initialOffsetY = DietNextButtonEnterOffset),
                         exit = slideOutVertically(
-                            targetOffsetY = DietGridKeyB)
+                            targetOffsetY = DietNextButtonExitOffset)
                     ),
                         contentAlignment = Alignment.BottomCenter
                     ) {

@@ -83,24 +83,24 @@ fun GenderScreen(navController: NavHostController, dataStoreViewModel: DataStore
             verticalArrangement = Arrangement.Top
         ) {
             Box(modifier = Modifier.fillMaxWidth().padding(start = 13.dp, top = 19.dp, end = 13.dp).animateEnterExit(
-                enter = slideInVertically(tween(600, 800, LinearOutSlowInEasing), GenderScreenValue1),
-                exit = slideOutVertically(tween(200, 900, LinearOutSlowInEasing), GenderScreenValue2))) {
+                enter = slideInVertically(tween(600, 800, LinearOutSlowInEasing), GenderTopBarEnterOffset),
+                exit = slideOutVertically(tween(200, 900, LinearOutSlowInEasing), GenderTopBarExitOffset))) {
                 OnBoardingTopBar(1, false, GenderBackAction(isViewVisible, moveBack), GenderNoOpAction)
             }
             Box(modifier = Modifier.fillMaxWidth().padding(start = 15.dp, top = 14.dp, end = 15.dp).animateEnterExit(
-                enter = slideInVertically(tween(400, 700, LinearOutSlowInEasing), GenderScreenValue4),
-                exit = slideOutVertically(tween(300, 1000, LinearOutSlowInEasing), GenderScreenValue5))) {
+                enter = slideInVertically(tween(400, 700, LinearOutSlowInEasing), GenderProgressEnterOffset),
+                exit = slideOutVertically(tween(300, 1000, LinearOutSlowInEasing), GenderProgressExitOffset))) {
                 OnBoardingProgressBar(0.1f)
             }
             Box(modifier = Modifier.fillMaxWidth().padding(27.dp).animateEnterExit(
-                enter = slideInVertically(tween(300, 600, LinearOutSlowInEasing), GenderScreenValue7),
-                exit = slideOutVertically(tween(500, 1000, LinearOutSlowInEasing), GenderScreenValue8)),
+                enter = slideInVertically(tween(300, 600, LinearOutSlowInEasing), GenderTitleEnterOffset),
+                exit = slideOutVertically(tween(500, 1000, LinearOutSlowInEasing), GenderTitleExitOffset)),
                 contentAlignment = Alignment.Center) {
                 OnBoardingTitle(stringResource(R.string.what_s_your_gender))
             }
             Box(modifier = Modifier.fillMaxWidth().padding(horizontal = 43.5.dp).animateEnterExit(
-                enter = slideInVertically(tween(200, 500, LinearOutSlowInEasing), GenderScreenValue10),
-                exit = slideOutVertically(tween(700, 1050, LinearOutSlowInEasing), GenderScreenValue11))) {
+                enter = slideInVertically(tween(200, 500, LinearOutSlowInEasing), GenderDescriptionEnterOffset),
+                exit = slideOutVertically(tween(700, 1050, LinearOutSlowInEasing), GenderDescriptionExitOffset))) {
                 OnBoardingDescription(stringResource(R.string.onboarding_description))
             }
             genders.forEach { gender ->

@@ -197,7 +197,7 @@ fun GoalWeightScreen(
                                     delayMillis = 800,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                initialOffsetY = Minus1000A
+                                initialOffsetY = GoalWeightTopBarEnterOffset
                             ),
                             exit = slideOutVertically(
                                 animationSpec = tween(
@@ -205,7 +205,7 @@ fun GoalWeightScreen(
                                     delayMillis = 900,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                targetOffsetY = Minus1000B
+                                targetOffsetY = GoalWeightTopBarExitOffset
                             )
                         )
                 ) {
@@ -236,7 +236,7 @@ fun GoalWeightScreen(
                                     delayMillis = 800,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                initialOffsetY = Minus1100A
+                                initialOffsetY = GoalWeightProgressEnterOffset
                             ),
                             exit = slideOutVertically(
                                 animationSpec = tween(
@@ -244,7 +244,7 @@ fun GoalWeightScreen(
                                     delayMillis = 1000,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                targetOffsetY = Minus1100B
+                                targetOffsetY = GoalWeightProgressExitOffset
                             )
                         )
                 ) {
@@ -265,7 +265,7 @@ fun GoalWeightScreen(
                                     delayMillis = 700,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                initialOffsetY = Minus1200A
+                                initialOffsetY = GoalWeightTitleEnterOffset
                             ),
                             exit = slideOutVertically(
                                 animationSpec = tween(
@@ -273,7 +273,7 @@ fun GoalWeightScreen(
                                     delayMillis = 1000,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                targetOffsetY = Minus1200B
+                                targetOffsetY = GoalWeightTitleExitOffset
                             )
                         ),
                     contentAlignment = Alignment.Center
@@ -295,7 +295,7 @@ fun GoalWeightScreen(
                                     delayMillis = 600,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                initialOffsetY = Minus1300A
+                                initialOffsetY = GoalWeightDescriptionEnterOffset
                             ),
                             exit = slideOutVertically(
                                 animationSpec = tween(
@@ -303,7 +303,7 @@ fun GoalWeightScreen(
                                     delayMillis = 1050,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                targetOffsetY = Minus1300B
+                                targetOffsetY = GoalWeightDescriptionExitOffset
                             )
                         )
                 ) {
@@ -322,7 +322,7 @@ fun GoalWeightScreen(
                                     delayMillis = 500,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                initialOffsetY = Minus1400A
+                                initialOffsetY = GoalWeightUnitRowEnterOffset
                             ),
                             exit = slideOutVertically(
                                 animationSpec = tween(
@@ -330,7 +330,7 @@ fun GoalWeightScreen(
                                     delayMillis = 1200,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                targetOffsetY = Minus1400B
+                                targetOffsetY = GoalWeightUnitRowExitOffset
                             )
                         ),
                     contentAlignment = Alignment.Center
@@ -392,7 +392,7 @@ fun GoalWeightScreen(
                                     delayMillis = 500,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                initialOffsetY = Plus2000A
+                                initialOffsetY = GoalWeightInputEnterOffset
                             ),
                             exit = slideOutVertically(
                                 animationSpec = tween(
@@ -400,7 +400,7 @@ fun GoalWeightScreen(
                                     delayMillis = 600,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                targetOffsetY = Plus2000B
+                                targetOffsetY = GoalWeightInputExitOffset
                             )
                         ),
                     contentAlignment = Alignment.Center
@@ -499,14 +499,14 @@ fun GoalWeightScreen(
                                 animationSpec = tween(
                                     delayMillis = 500,
                                 ),
-                                initialOffsetY = Plus400A
+                                initialOffsetY = GoalWeightButtonBoxEnterOffset
                             ),
                             exit = slideOutVertically(
                                 animationSpec = tween(
                                     delayMillis = 500,
                                     easing = LinearOutSlowInEasing
                                 ),
-                                targetOffsetY = Plus400B
+                                targetOffsetY = GoalWeightButtonBoxExitOffset
                             )
                         ),
                     contentAlignment = Alignment.Center
@@ -519,9 +519,9 @@ fun GoalWeightScreen(
                             animationSpec = tween(
                                 delayMillis = 500,
                             ),
-                            initialOffsetY = Plus400C
+                            initialOffsetY = GoalWeightNextButtonEnterOffset
                         ),
-                        exit = slideOutVertically(targetOffsetY = Plus400D)
+                        exit = slideOutVertically(targetOffsetY = GoalWeightNextButtonExitOffset)
                     ) {
                         // Hiding the keyboard before the exit lets imePadding release its inset
                         // while the content slides out.

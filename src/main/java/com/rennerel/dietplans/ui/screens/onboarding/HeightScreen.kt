@@ -201,11 +201,11 @@ fun HeightScreen(
                     .animateEnterExit(
                         enter = slideInVertically(
                             animationSpec = tween(600, 800, easing = LinearOutSlowInEasing),
-                            initialOffsetY = HeightPicker1
+                            initialOffsetY = HeightTopBarEnterOffset
                         ),
                         exit = slideOutVertically(
                             animationSpec = tween(200,900, easing = LinearOutSlowInEasing),
-                            targetOffsetY = HeightScreenLimit2
+                            targetOffsetY = HeightTopBarExitOffset
                         )
                     )) {
                     // Both actions only start the exit, and saving or popping happens once the
@@ -227,11 +227,11 @@ fun HeightScreen(
                     .animateEnterExit(
                         enter = slideInVertically(
                             animationSpec = tween(400, 800, easing = LinearOutSlowInEasing),
-                            initialOffsetY = HeightOffsetMinus1100First
+                            initialOffsetY = HeightProgressEnterOffset
                         ),
                         exit = slideOutVertically(
                             animationSpec = tween(300,1000, easing = LinearOutSlowInEasing),
-                            targetOffsetY = HeightOffsetMinus1100Second
+                            targetOffsetY = HeightProgressExitOffset
                         )
                     )) {
                     OnBoardingProgressBar(progress = 0.3f)
@@ -243,11 +243,11 @@ fun HeightScreen(
                     .animateEnterExit(
                         enter = slideInVertically(
                             animationSpec = tween(300, 700, easing = LinearOutSlowInEasing),
-                            initialOffsetY = HeightOffsetMinus1200First
+                            initialOffsetY = HeightTitleEnterOffset
                         ),
                         exit = slideOutVertically(
                             animationSpec = tween(500,1000, easing = LinearOutSlowInEasing),
-                            targetOffsetY = HeightOffsetMinus1200Second
+                            targetOffsetY = HeightTitleExitOffset
                         )
                     ),
                     contentAlignment = Alignment.Center
@@ -261,10 +261,10 @@ fun HeightScreen(
                     .padding(horizontal = 43.5.dp)
                     .animateEnterExit(enter = slideInVertically(
                         animationSpec = tween(200, 600, easing = LinearOutSlowInEasing),
-                        initialOffsetY = HeightPicker10
+                        initialOffsetY = HeightDescriptionEnterOffset
                     ), exit = slideOutVertically(
                         animationSpec = tween(700,1050, easing = LinearOutSlowInEasing),
-                        targetOffsetY = HeightPicker11
+                        targetOffsetY = HeightDescriptionExitOffset
                     ))) {
                     OnBoardingDescription(description = stringResource(id = R.string.onboarding_description))
                 }
@@ -273,10 +273,10 @@ fun HeightScreen(
                     .padding(top = 20.dp)
                     .animateEnterExit(enter = slideInVertically(
                         animationSpec = tween(200, 500, easing = LinearOutSlowInEasing),
-                        initialOffsetY = HeightPicker13
+                        initialOffsetY = HeightUnitRowEnterOffset
                     ), exit = slideOutVertically(
                         animationSpec = tween(700,1200, easing = LinearOutSlowInEasing),
-                        targetOffsetY = HeightPicker14
+                        targetOffsetY = HeightUnitRowExitOffset
                     )),
                 contentAlignment = Alignment.Center){
 
@@ -383,10 +383,10 @@ fun HeightScreen(
                     .padding(top = 10.dp)
                     .animateEnterExit(enter = slideInVertically(
                         animationSpec = tween(delayMillis = 500, easing = LinearOutSlowInEasing),
-                        initialOffsetY = HeightPicker16
+                        initialOffsetY = HeightInputEnterOffset
                     ), exit = slideOutVertically(
                         animationSpec = tween(500,600, easing = LinearOutSlowInEasing),
-                        targetOffsetY = HeightPicker17
+                        targetOffsetY = HeightInputExitOffset
                     )),
                 contentAlignment = Alignment.Center){
                     // The old field fades out over 100 ms while the new one fades in over 100 ms
@@ -567,11 +567,11 @@ fun HeightScreen(
                     .animateEnterExit(
                         enter = slideInVertically(
                             animationSpec = tween(delayMillis = 500),
-                            initialOffsetY = HeightScreenLimit19
+                            initialOffsetY = HeightButtonBoxEnterOffset
                         ),
                         exit = slideOutVertically(
                             animationSpec = tween(delayMillis = 500, easing = LinearOutSlowInEasing),
-                            targetOffsetY = HeightScreenLimit20
+                            targetOffsetY = HeightButtonBoxExitOffset
                         )
                     ), contentAlignment = Alignment.Center){
 
@@ -579,7 +579,7 @@ fun HeightScreen(
                     // next action, it also logs the continue event and hides the keyboard before
                     // starting the exit.
                     androidx.compose.animation.AnimatedVisibility(visible = isHeightValid, enter = slideInVertically(animationSpec = tween(delayMillis = 500),
-                        initialOffsetY = HeightLimit500First), exit = slideOutVertically(targetOffsetY = HeightLimit500Second)) {
+                        initialOffsetY = HeightNextButtonEnterOffset), exit = slideOutVertically(targetOffsetY = HeightNextButtonExitOffset)) {
                         OnBoardingContinueButton {
                             EventsHelper.analytics(context, "OB3_continue")
                             keyboardController?.hide()

@@ -114,9 +114,9 @@ private fun OptionRow(icon: Int, title: String, selected: Boolean, onClick: () -
 internal fun topBarEnterOffset(fullHeight: Int) = -1000
 internal fun topBarExitOffset(fullHeight: Int) = -1000
 internal fun progressEnterOffset(fullHeight: Int) = -1100
-internal fun progressExitOffset(fullHeight: Int) = FamilarWithDietScreenValue5(fullHeight)
-internal fun titleEnterOffset(fullHeight: Int) = FamilarWithDietScreenValue7(fullHeight)
-internal fun titleExitOffset(fullHeight: Int) = FamilarWithDietScreenValue8(fullHeight)
+internal fun progressExitOffset(fullHeight: Int) = FamiliarWithDietProgressExitOffset(fullHeight)
+internal fun titleEnterOffset(fullHeight: Int) = FamiliarWithDietTitleEnterOffset(fullHeight)
+internal fun titleExitOffset(fullHeight: Int) = FamiliarWithDietTitleExitOffset(fullHeight)
 internal fun levelEnterOffset(levels: Levels, fullHeight: Int) = levels.offset
 internal fun levelExitOffset(levels: Levels, fullHeight: Int) = levels.offset
 internal fun topBarBackClick(isVisible: MutableTransitionState<Boolean>, moveBack: MutableState<Boolean>) = HideAndMoveBack(isVisible, moveBack)()
@@ -134,10 +134,10 @@ internal fun levelOption(levels: Levels, optionSelected: MutableState<String>, u
 // TimeToMakeMeal: offsets of the top bar, progress bar, title and option rows.
 internal val mTopBarEnterOffset = -1000
 internal val mTopBarExitOffset = -1000
-internal val mProgressEnterOffset = SlideOffsetMinus1100First(0)
-internal val mProgressExitOffset = SlideOffsetMinus1100Second(0)
-internal val mTitleEnterOffset = SlideOffsetMinus1200First(0)
-internal val mTitleExitOffset = SlideOffsetMinus1200Second(0)
+internal val mProgressEnterOffset = TimeToMakeMealProgressEnterOffset(0)
+internal val mProgressExitOffset = TimeToMakeMealProgressExitOffset(0)
+internal val mTitleEnterOffset = TimeToMakeMealTitleEnterOffset(0)
+internal val mTitleExitOffset = TimeToMakeMealTitleExitOffset(0)
 internal fun enterOffset(option: TimeList) = option.offset
 internal fun exitOffset(option: TimeList) = option.offset
 

@@ -14,8 +14,8 @@ internal class UnitSlideTransition(
     private val unit: String,
 ) : (AnimatedContentTransitionScope<String>) -> ContentTransform {
     override fun invoke(scope: AnimatedContentTransitionScope<String>): ContentTransform {
-        val enter = slideInHorizontally(tween(200), SignedWeightValue(unit))
-        val exit = slideOutHorizontally(tween(200), SignedWeightValueB(unit))
+        val enter = slideInHorizontally(tween(200), UnitSlideInOffset(unit))
+        val exit = slideOutHorizontally(tween(200), UnitSlideOutOffset(unit))
         // Enter and exit share one sign rule: for "kg" both offsets are +fullWidth, otherwise
         // -fullWidth. The clip keeps sliding content inside the bounds.
         return scope.run { (enter with exit) using SizeTransform(clip = true) }

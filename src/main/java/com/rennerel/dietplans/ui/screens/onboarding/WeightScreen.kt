@@ -152,7 +152,7 @@ fun WeightScreen(
 										durationMillis = 600,
 										easing = LinearOutSlowInEasing
 									),
-									initialOffsetY = WeightPickerMinus1000
+									initialOffsetY = WeightTopBarEnterOffset
 								),
 								exit = slideOutVertically(
 									animationSpec = tween(
@@ -160,7 +160,7 @@ fun WeightScreen(
 										durationMillis = 200,
 										easing = LinearOutSlowInEasing
 									),
-									targetOffsetY = WeightPickerMinus1000B
+									targetOffsetY = WeightTopBarExitOffset
 								),
 							)
 					) {
@@ -191,7 +191,7 @@ fun WeightScreen(
 										durationMillis = 400,
 										easing = LinearOutSlowInEasing
 									),
-									initialOffsetY = Minus1100Mapper
+									initialOffsetY = WeightProgressEnterOffset
 								),
 								exit = slideOutVertically(
 									animationSpec = tween(
@@ -199,7 +199,7 @@ fun WeightScreen(
 										durationMillis = 300,
 										easing = LinearOutSlowInEasing
 									),
-									targetOffsetY = Minus1100MapperAlt
+									targetOffsetY = WeightProgressExitOffset
 								),
 							)
 					) {
@@ -218,7 +218,7 @@ fun WeightScreen(
 										durationMillis = 300,
 										easing = LinearOutSlowInEasing
 									),
-									initialOffsetY = Minus1200Mapper
+									initialOffsetY = WeightTitleEnterOffset
 								),
 								exit = slideOutVertically(
 									animationSpec = tween(
@@ -226,7 +226,7 @@ fun WeightScreen(
 										durationMillis = 500,
 										easing = LinearOutSlowInEasing
 									),
-									targetOffsetY = Minus1200MapperAlt
+									targetOffsetY = WeightTitleExitOffset
 								),
 							), contentAlignment = Alignment.Center
 					) {
@@ -245,7 +245,7 @@ fun WeightScreen(
 										durationMillis = 200,
 										easing = LinearOutSlowInEasing
 									),
-									initialOffsetY = WeightPickerMinus1300
+									initialOffsetY = WeightDescriptionEnterOffset
 								),
 								exit = slideOutVertically(
 									animationSpec = tween(
@@ -253,7 +253,7 @@ fun WeightScreen(
 										durationMillis = 700,
 										easing = LinearOutSlowInEasing
 									),
-									targetOffsetY = WeightPickerMinus1300B
+									targetOffsetY = WeightDescriptionExitOffset
 								),
 							)
 					) {
@@ -273,7 +273,7 @@ fun WeightScreen(
 										durationMillis = 200,
 										easing = LinearOutSlowInEasing
 									),
-									initialOffsetY = WeightPickerMinus1400
+									initialOffsetY = WeightUnitRowEnterOffset
 								),
 								exit = slideOutVertically(
 									animationSpec = tween(
@@ -281,7 +281,7 @@ fun WeightScreen(
 										durationMillis = 700,
 										easing = LinearOutSlowInEasing
 									),
-									targetOffsetY = WeightPickerMinus1400B
+									targetOffsetY = WeightUnitRowExitOffset
 								),
 							),
 						contentAlignment = Alignment.Center
@@ -352,7 +352,7 @@ fun WeightScreen(
 										delayMillis = 500,
 										easing = LinearOutSlowInEasing
 									),
-									initialOffsetY = WeightPickerPlus2000
+									initialOffsetY = WeightInputEnterOffset
 								),
 								exit = slideOutVertically(
 									animationSpec = tween(
@@ -360,7 +360,7 @@ fun WeightScreen(
 										durationMillis = 500,
 										easing = LinearOutSlowInEasing
 									),
-									targetOffsetY = WeightPickerPlus2000B
+									targetOffsetY = WeightInputExitOffset
 								),
 							), contentAlignment = Alignment.Center
 					) {
@@ -493,14 +493,14 @@ fun WeightScreen(
 									animationSpec = tween(
 										delayMillis = 500
 									),
-									initialOffsetY = WeightPickerPlus400
+									initialOffsetY = WeightButtonBoxEnterOffset
 								),
 								exit = slideOutVertically(
 									animationSpec = tween(
 										delayMillis = 500,
 										easing = LinearOutSlowInEasing
 									),
-									targetOffsetY = WeightPickerPlus400B
+									targetOffsetY = WeightButtonBoxExitOffset
 								),
 							), contentAlignment = Alignment.Center
 					) {
@@ -510,9 +510,9 @@ fun WeightScreen(
 							visible = isWeightValid.value,
 							enter = slideInVertically(
 								animationSpec = tween(delayMillis = 500),
-								initialOffsetY = WeightPickerPlus400C
+								initialOffsetY = WeightNextButtonEnterOffset
 							),
-							exit = slideOutVertically(targetOffsetY = WeightPickerPlus400D)
+							exit = slideOutVertically(targetOffsetY = WeightNextButtonExitOffset)
 						) {
 							Box(
 								modifier = Modifier

@@ -1,8 +1,0 @@
-package com.rennerel.dietplans.ui.screens.onboarding
-
-internal object DietRowOffsetA : (Int) -> Int {
-    /**
-     * Returns -1_100 for every index, the same value as DietRowOffsetB.
-     */
-    override fun invoke(index: Int): Int = -1_100
-}

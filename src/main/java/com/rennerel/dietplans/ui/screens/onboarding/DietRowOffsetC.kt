@@ -1,8 +1,0 @@
-package com.rennerel.dietplans.ui.screens.onboarding
-
-internal object DietRowOffsetC : (Int) -> Int {
-    /**
-     * Returns -1_200 for every index, the same value as DietRowOffsetD.
-     */
-    override fun invoke(index: Int): Int = -1_200
-}

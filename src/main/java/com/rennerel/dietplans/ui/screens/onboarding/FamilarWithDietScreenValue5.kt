@@ -1,8 +1,0 @@
-package com.rennerel.dietplans.ui.screens.onboarding
-
- /**
-  * Ignores its argument and always returns -1100, whatever value is passed.
-  */
- object FamilarWithDietScreenValue5 : (Int) -> Int {
-    override fun invoke(it: Int) = -1100
-}

@@ -1,8 +1,0 @@
-package com.rennerel.dietplans.ui.screens.onboarding
-
- /**
-  * Constant function: the input is unused, so every call returns -1200.
-  */
- object FamilarWithDietScreenValue7 : (Int) -> Int {
-    override fun invoke(it: Int) = -1200
-}

@@ -1,8 +1,0 @@
-package com.rennerel.dietplans.ui.screens.onboarding
-
- /**
-  * The argument is ignored, so every call returns exactly -1000.
-  */
- object GenderScreenValue1 : (Int) -> Int {
-    override fun invoke(it: Int) = -1000
-}

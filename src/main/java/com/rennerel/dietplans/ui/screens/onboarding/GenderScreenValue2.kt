@@ -1,8 +1,0 @@
-package com.rennerel.dietplans.ui.screens.onboarding
-
- /**
-  * Returns -1000 for any input, the same result as GenderScreenValue1.
-  */
- object GenderScreenValue2 : (Int) -> Int {
-    override fun invoke(it: Int) = -1000
-}

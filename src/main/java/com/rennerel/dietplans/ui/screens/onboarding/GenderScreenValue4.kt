@@ -1,8 +1,0 @@
-package com.rennerel.dietplans.ui.screens.onboarding
-
- /**
-  * The input is never read; every call returns -1100.
-  */
- object GenderScreenValue4 : (Int) -> Int {
-    override fun invoke(it: Int) = -1100
-}

@@ -1,8 +1,0 @@
-package com.rennerel.dietplans.ui.screens.onboarding
-
- /**
-  * Ignores its argument and returns -1200 for every call.
-  */
- object GenderScreenValue7 : (Int) -> Int {
-    override fun invoke(it: Int) = -1200
-}

@@ -1,8 +1,0 @@
-package com.rennerel.dietplans.ui.screens.onboarding
-
- /**
-  * Returns -1200 whatever the input, the same result as GenderScreenValue7.
-  */
- object GenderScreenValue8 : (Int) -> Int {
-    override fun invoke(it: Int) = -1200
-}

@@ -1,0 +1,8 @@
+package com.rennerel.dietplans.ui.screens.onboarding
+
+/**
+ * Ignores its argument and always returns -1200, same as GoalWeightTitleExitOffset.
+ */
+internal object GoalWeightTitleEnterOffset : (Int) -> Int {
+    override fun invoke(value: Int) = -1200
+}

@@ -1,0 +1,8 @@
+package com.rennerel.dietplans.ui.screens.onboarding
+
+/**
+ * Ignores its argument and always returns -1000, same as GoalWeightTopBarExitOffset.
+ */
+internal object GoalWeightTopBarEnterOffset : (Int) -> Int {
+    override fun invoke(value: Int) = -1000
+}

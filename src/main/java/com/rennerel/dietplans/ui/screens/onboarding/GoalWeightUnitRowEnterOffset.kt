@@ -1,0 +1,8 @@
+package com.rennerel.dietplans.ui.screens.onboarding
+
+/**
+ * Ignores its argument and always returns -1400, same as GoalWeightUnitRowExitOffset.
+ */
+internal object GoalWeightUnitRowEnterOffset : (Int) -> Int {
+    override fun invoke(value: Int) = -1400
+}

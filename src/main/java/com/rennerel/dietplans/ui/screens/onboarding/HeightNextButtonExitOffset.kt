@@ -1,0 +1,9 @@
+package com.rennerel.dietplans.ui.screens.onboarding
+
+/**
+ * Ignores the passed size and always returns 500, like HeightNextButtonEnterOffset.
+ */
+object HeightNextButtonExitOffset : (Int) -> Int {
+    override fun invoke(size: Int): Int = 500
+
+}

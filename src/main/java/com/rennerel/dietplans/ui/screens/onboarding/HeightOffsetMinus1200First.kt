@@ -1,9 +1,0 @@
-package com.rennerel.dietplans.ui.screens.onboarding
-
-/**
- * Ignores the size argument and always returns -1200.
- */
-object HeightOffsetMinus1200First : (Int) -> Int {
-    override fun invoke(size: Int): Int = -1200
-
-}

@@ -1,0 +1,9 @@
+package com.rennerel.dietplans.ui.screens.onboarding
+
+/**
+ * Ignores the size argument and always returns -1200, like HeightTitleEnterOffset.
+ */
+object HeightTitleExitOffset : (Int) -> Int {
+    override fun invoke(size: Int): Int = -1200
+
+}

@@ -1,8 +1,0 @@
-package com.rennerel.dietplans.ui.screens.onboarding
-
-/**
- * Ignores its argument and always returns -1000, same as Minus1000B.
- */
-internal object Minus1000A : (Int) -> Int {
-    override fun invoke(value: Int) = -1000
-}

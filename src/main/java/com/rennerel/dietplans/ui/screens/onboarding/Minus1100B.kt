@@ -1,8 +1,0 @@
-package com.rennerel.dietplans.ui.screens.onboarding
-
-/**
- * Ignores its argument and always returns -1100, same as Minus1100A.
- */
-internal object Minus1100B : (Int) -> Int {
-    override fun invoke(value: Int) = -1100
-}

@@ -1,8 +1,0 @@
-package com.rennerel.dietplans.ui.screens.onboarding
-
-/**
- * Ignores its argument and always returns -1200, same as Minus1200B.
- */
-internal object Minus1200A : (Int) -> Int {
-    override fun invoke(value: Int) = -1200
-}

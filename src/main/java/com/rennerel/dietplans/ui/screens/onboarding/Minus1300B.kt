@@ -1,8 +1,0 @@
-package com.rennerel.dietplans.ui.screens.onboarding
-
-/**
- * Ignores its argument and always returns -1300, same as Minus1300A.
- */
-internal object Minus1300B : (Int) -> Int {
-    override fun invoke(value: Int) = -1300
-}

@@ -1,8 +1,0 @@
-package com.rennerel.dietplans.ui.screens.onboarding
-
-/**
- * Ignores its argument and always returns -1400, same as Minus1400B.
- */
-internal object Minus1400A : (Int) -> Int {
-    override fun invoke(value: Int) = -1400
-}

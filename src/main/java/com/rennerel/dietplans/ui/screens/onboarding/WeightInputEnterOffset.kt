@@ -1,0 +1,6 @@
+package com.rennerel.dietplans.ui.screens.onboarding
+
+/**
+ * Ignores its argument and always returns 2000, whatever input arrives.
+ */
+internal object WeightInputEnterOffset : (Int) -> Int by ({ 2000 })

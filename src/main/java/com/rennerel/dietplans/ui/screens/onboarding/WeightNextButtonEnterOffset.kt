@@ -1,0 +1,6 @@
+package com.rennerel.dietplans.ui.screens.onboarding
+
+/**
+ * Ignores its argument and always returns 400, whatever input arrives.
+ */
+internal object WeightNextButtonEnterOffset : (Int) -> Int by ({ 400 })

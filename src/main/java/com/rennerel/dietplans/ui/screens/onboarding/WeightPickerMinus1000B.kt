@@ -1,6 +1,0 @@
-package com.rennerel.dietplans.ui.screens.onboarding
-
-/**
- * Ignores its argument and always returns -1000, whatever input arrives.
- */
-internal object WeightPickerMinus1000B : (Int) -> Int by ({ -1000 })

@@ -1,6 +1,0 @@
-package com.rennerel.dietplans.ui.screens.onboarding
-
-/**
- * Ignores its argument and always returns -1400, whatever input arrives.
- */
-internal object WeightPickerMinus1400 : (Int) -> Int by ({ -1400 })

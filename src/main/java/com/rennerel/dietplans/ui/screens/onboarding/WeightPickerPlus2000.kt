@@ -1,6 +1,0 @@
-package com.rennerel.dietplans.ui.screens.onboarding
-
-/**
- * Ignores its argument and always returns 2000, whatever input arrives.
- */
-internal object WeightPickerPlus2000 : (Int) -> Int by ({ 2000 })

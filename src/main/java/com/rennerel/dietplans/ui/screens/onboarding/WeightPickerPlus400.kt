@@ -1,6 +1,0 @@
-package com.rennerel.dietplans.ui.screens.onboarding
-
-/**
- * Ignores its argument and always returns 400, whatever input arrives.
- */
-internal object WeightPickerPlus400 : (Int) -> Int by ({ 400 })

@@ -1,0 +1,6 @@
+package com.rennerel.dietplans.ui.screens.onboarding
+
+/**
+ * Ignores its argument and always returns -1000, whatever input arrives.
+ */
+internal object WeightTopBarExitOffset : (Int) -> Int by ({ -1000 })
