@@ -89,7 +89,7 @@ fun ActivityLevelScreen(
             700, 700, 2500, 500, 700
         )
     )
-    val os = remember { mutableStateOf(userDetails.userActivityLevel) }
+    val optionSelected = remember { mutableStateOf(userDetails.userActivityLevel) }
 
     val moveBack = remember { mutableStateOf(false) }
     // Both states false means every exit animation has finished. Navigation waits until now so the
@@ -102,8 +102,8 @@ fun ActivityLevelScreen(
         } else {
             // Only the forward path saves. Leaving by the back arrow keeps the stored level
             // unchanged.
-            dataStoreViewModel.saveActivityLevel(os.value)
-            userDetails.userActivityLevel = os.value
+            dataStoreViewModel.saveActivityLevel(optionSelected.value)
+            userDetails.userActivityLevel = optionSelected.value
             navController.navigate(OnBoardingNav.FamilierWithDiet.route)
         }
         // Nothing is drawn in the composition that navigates away.
@@ -227,7 +227,7 @@ fun ActivityLevelScreen(
                                     .fillMaxWidth()
                                     .padding(horizontal = 20.dp, vertical = 6.dp)
                                     .clickable {
-                                        os.value = level.title
+                                        optionSelected.value = level.title
                                         // A tap both selects and advances. There is no separate
                                         // confirm step.
                                         visibleState.targetState = false
@@ -241,7 +241,7 @@ fun ActivityLevelScreen(
                                 Column(modifier = Modifier.padding(start = 12.dp)) {
                                     Text(
                                         text = level.title,
-                                        fontWeight = if (os.value == level.title) FontWeight.Bold else FontWeight.Normal
+                                        fontWeight = if (optionSelected.value == level.title) FontWeight.Bold else FontWeight.Normal
                                     )
                                     Text(
                                         text = level.description,

@@ -21,7 +21,7 @@ import com.rennerel.dietplans.ui.theme.c_FF5151
 object ComposableSingletonsAgeScreen {
 
     /** Placeholder shown in the empty age field. */
-    internal val lambda_1: @Composable () -> Unit = @Composable {
+    internal val placeholder: @Composable () -> Unit = @Composable {
         // The text fills the full field width and is centered, so the placeholder sits in the
         // middle of the field. It has no start padding, unlike the goal weight and weight
         // placeholders.
@@ -37,7 +37,7 @@ object ComposableSingletonsAgeScreen {
     }
 
     /** Error text for an invalid age. */
-    internal val lambda_2: @Composable (AnimatedVisibilityScope.() -> Unit) = @Composable {
+    internal val errorText: @Composable (AnimatedVisibilityScope.() -> Unit) = @Composable {
         // The AnimatedVisibilityScope receiver lets this be passed directly as AnimatedVisibility
         // content, and the body never uses the scope. The c_FF5151 color, 12 sp size and
         // gotham_light font match the other onboarding error texts.

@@ -23,7 +23,7 @@ import com.rennerel.dietplans.ui.theme.c_FF5151
 object ComposableSingletonsGoalWeightScreen {
 
     /** Placeholder shown in the empty goal weight field. */
-    internal val lambda_1: @Composable () -> Unit = @Composable {
+    internal val placeholder: @Composable () -> Unit = @Composable {
         // Centering happens inside the width that remains after padding. The 22 dp start padding
         // therefore moves the text 11 dp right of the field's center. For a 300 dp field, the
         // center lands at 22 + 278 / 2 = 161 dp instead of 150 dp.
@@ -40,7 +40,7 @@ object ComposableSingletonsGoalWeightScreen {
     }
 
     /** Error text when the goal weight is not below the current weight. */
-    internal val lambda_2: @Composable (AnimatedVisibilityScope.() -> Unit) = @Composable {
+    internal val errorText: @Composable (AnimatedVisibilityScope.() -> Unit) = @Composable {
         // No width modifier is set, so the text is only as wide as its longest line.
         // TextAlign.Center therefore shows only when the message wraps onto more than one line.
         Text(

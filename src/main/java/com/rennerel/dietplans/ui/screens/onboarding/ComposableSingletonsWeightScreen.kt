@@ -24,7 +24,7 @@ import com.rennerel.dietplans.ui.theme.c_FF5151
 object ComposableSingletonsWeightScreen {
 
     /** Placeholder shown in the empty weight field. */
-    internal val lambda_1: @Composable () -> Unit = @Composable {
+    internal val placeholder: @Composable () -> Unit = @Composable {
         // As with the goal weight placeholder, the 22 dp start padding shifts the centered text 11
         // dp right of the field's center. That is half the padding, because centering uses the
         // width left after padding.
@@ -41,7 +41,7 @@ object ComposableSingletonsWeightScreen {
     }
 
     /** Animated weight unit label. */
-    internal val lambda_2: @Composable (AnimatedContentScope.(String) -> Unit) =
+    internal val unitLabel: @Composable (AnimatedContentScope.(String) -> Unit) =
         @Composable { weightStr ->
             Text(
                 text = weightStr,
@@ -54,7 +54,7 @@ object ComposableSingletonsWeightScreen {
         }
 
     /** Error text shown for an invalid weight. */
-    internal val lambda_3: @Composable (AnimatedVisibilityScope.() -> Unit) = @Composable {
+    internal val errorText: @Composable (AnimatedVisibilityScope.() -> Unit) = @Composable {
         // This uses the same red 12 sp gotham_light style as the other onboarding error texts. It
         // takes an AnimatedVisibilityScope receiver so AnimatedVisibility can show and hide it.
         Text(

@@ -134,7 +134,7 @@ fun  FamiliarWithDietScreen(
                     OnBoardingTopBar(7,
                         false,
                         onBackClick = { topBarBackClick(isVisible,moveBack)},
-                        onNextClick = {topBarCloseClick(isVisible)})
+                        onNextClick = {topBarNextClick(isVisible)})
 
                 }
 

@@ -9,14 +9,14 @@ internal class GenderSelectAction(
     private val gender: Gender,
     private val userDetails: User,
     private val isViewVisible: MutableTransitionState<Boolean>,
-    private val genderSelectedDelegate: MutableState<String>
+    private val genderSelected: MutableState<String>
 ) : () -> Unit {
     /**
      * Writes the same gender string to the screen state and the user record, then starts hiding
      * the view.
      */
     override fun invoke() {
-        genderSelectedDelegate.value = gender.gender
+        genderSelected.value = gender.gender
         userDetails.userGender = gender.gender
         isViewVisible.targetState = false
     }

@@ -216,9 +216,9 @@ fun LoadingScreen() {
                                 0.85f,
                                 1f,
                                 with(FormatConverter) { (1f - pageOffset.coerceIn(0f, 1f)).shouldNotBeNaN() }
-                            ).also { gl ->
-                                scaleX = with(FormatConverter) { (gl).shouldNotBeNaN() }
-                                scaleY = with(FormatConverter) { (gl).shouldNotBeNaN() }
+                            ).also { scale ->
+                                scaleX = with(FormatConverter) { (scale).shouldNotBeNaN() }
+                                scaleY = with(FormatConverter) { (scale).shouldNotBeNaN() }
 
                             }
 

@@ -120,7 +120,7 @@ internal fun titleExitOffset(fullHeight: Int) = FamiliarWithDietTitleExitOffset(
 internal fun levelEnterOffset(levels: Levels, fullHeight: Int) = levels.offset
 internal fun levelExitOffset(levels: Levels, fullHeight: Int) = levels.offset
 internal fun topBarBackClick(isVisible: MutableTransitionState<Boolean>, moveBack: MutableState<Boolean>) = HideAndMoveBack(isVisible, moveBack)()
-internal fun topBarCloseClick(isVisible: MutableTransitionState<Boolean>) = HideView(isVisible)()
+internal fun topBarNextClick(isVisible: MutableTransitionState<Boolean>) = HideView(isVisible)()
 
 @Composable
 internal fun levelOption(levels: Levels, optionSelected: MutableState<String>, userDetails: User, isVisible: MutableTransitionState<Boolean>) {

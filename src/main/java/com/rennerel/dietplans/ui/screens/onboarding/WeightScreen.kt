@@ -479,7 +479,7 @@ fun WeightScreen(
 							enter = fadeIn(animationSpec = tween(delayMillis = 500)),
 							exit = fadeOut()
 						) {
-							ComposableSingletonsWeightScreen.lambda_3(this)
+							ComposableSingletonsWeightScreen.errorText(this)
 						}
 					}
 					Spacer(modifier = Modifier.weight(1f))
