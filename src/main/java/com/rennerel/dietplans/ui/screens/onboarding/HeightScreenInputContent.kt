@@ -55,7 +55,7 @@ internal class HeightScreenInputContent(private val ftFocusRequester:FocusReques
             ) {
                 // Feet field. It shows only what ftInputValue holds, so typed text appears only
                 // after the change handler writes it back into that state.
-                androidx.compose.material.TextField(
+                TextField(
                     value = ftInputValue.value,
                     onValueChange = remember(ftInputValue, inFocusRequester) {
                         // The remember keys are the state and the inches focus requester, so the
@@ -73,12 +73,12 @@ internal class HeightScreenInputContent(private val ftFocusRequester:FocusReques
                         fontSize = 40.sp,
                         fontWeight = FontWeight.Normal,
                         fontFamily = FontFamily(
-                            Font(com.rennerel.dietplans.R.font.roboto_light)
+                            Font(R.font.roboto_light)
                         ),
                         textAlign = TextAlign.Center,
                     ),
                     placeholder = {
-                        androidx.compose.material.Text(
+                        Text(
                             text = "0",
                             fontSize = 40.sp,
                             color = C_FF5151,
@@ -86,7 +86,7 @@ internal class HeightScreenInputContent(private val ftFocusRequester:FocusReques
                                 fontSize = 40.sp,
                                 color = C_FF5151,
                                 textAlign = TextAlign.Center,
-                                fontFamily = FontFamily(Font(com.rennerel.dietplans.R.font.roboto_light))
+                                fontFamily = FontFamily(Font(R.font.roboto_light))
                             ),
                             textAlign = TextAlign.Center,
                             fontWeight = FontWeight.Normal
@@ -115,7 +115,7 @@ internal class HeightScreenInputContent(private val ftFocusRequester:FocusReques
                 )
                 // Inches field, with the same number keyboard and styling as feet. Its handler
                 // receives no focus requester, so nothing here moves focus on from inches.
-                androidx.compose.material.TextField(
+                TextField(
                     value = inInputValue.value,
                     onValueChange = remember(inInputValue) {
                         // Keyed only on inInputValue, so passing in a different state object
@@ -131,12 +131,12 @@ internal class HeightScreenInputContent(private val ftFocusRequester:FocusReques
                         fontSize = 40.sp,
                         fontWeight = FontWeight.Normal,
                         fontFamily = FontFamily(
-                            Font(com.rennerel.dietplans.R.font.roboto_light)
+                            Font(R.font.roboto_light)
                         ),
                         textAlign = TextAlign.Center,
                     ),
                     placeholder = {
-                        androidx.compose.material.Text(
+                        Text(
                             text = "0",
                             fontSize = 40.sp,
                             color = C_FF5151,
@@ -144,7 +144,7 @@ internal class HeightScreenInputContent(private val ftFocusRequester:FocusReques
                                 fontSize = 40.sp,
                                 color = C_FF5151,
                                 textAlign = TextAlign.Center,
-                                fontFamily = FontFamily(Font(com.rennerel.dietplans.R.font.roboto_light))
+                                fontFamily = FontFamily(Font(R.font.roboto_light))
                             ),
                             textAlign = TextAlign.Center,
                             fontWeight = FontWeight.Normal
@@ -169,7 +169,7 @@ internal class HeightScreenInputContent(private val ftFocusRequester:FocusReques
                     modifier = Modifier.padding(top = 40.dp), fontSize = 18.sp,
                     fontWeight = FontWeight.Bold,
                     fontFamily = FontFamily(
-                        Font(com.rennerel.dietplans.R.font.gotham_book)
+                        Font(R.font.gotham_book)
                     )
                 )
 
@@ -184,7 +184,7 @@ internal class HeightScreenInputContent(private val ftFocusRequester:FocusReques
                 // Centimetre field. At 130dp it is wider than the 77dp feet and inch fields, and
                 // it is start-aligned rather than centred. The Decimal keyboard offers a decimal
                 // separator, matching the "00.00" placeholder shape.
-                androidx.compose.material.TextField(
+                TextField(
                     value = cmInputValue.value,
                     onValueChange = remember(cmInputValue) {
                         // Remembered per cmInputValue, as for inches, so the handler is rebuilt
@@ -200,12 +200,12 @@ internal class HeightScreenInputContent(private val ftFocusRequester:FocusReques
                         fontSize = 40.sp,
                         fontWeight = FontWeight.Normal,
                         fontFamily = FontFamily(
-                            Font(com.rennerel.dietplans.R.font.roboto_light)
+                            Font(R.font.roboto_light)
                         ),
                         textAlign = TextAlign.Start,
                     ),
                     placeholder = {
-                        androidx.compose.material.Text(
+                        Text(
                             text = "00.00",
                             fontSize = 40.sp,
                             color = C_FF5151,
@@ -240,7 +240,7 @@ internal class HeightScreenInputContent(private val ftFocusRequester:FocusReques
                     modifier = Modifier.padding(top = 40.dp), fontSize = 18.sp,
                     fontWeight = FontWeight.Bold,
                     fontFamily = FontFamily(
-                        Font(com.rennerel.dietplans.R.font.gotham_book)
+                        Font(R.font.gotham_book)
                     )
                 )
 
