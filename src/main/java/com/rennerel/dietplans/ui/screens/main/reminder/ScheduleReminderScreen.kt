@@ -82,7 +82,7 @@ fun ScheduleReminderScreen(
     val context = LocalContext.current
     val reminderServiceHelper = ReminderServiceHelper()
     val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-    val isReminderTypeExpanded = remember { mutableStateOf(false) }
+    val isIntervalMenuExpanded = remember { mutableStateOf(false) }
     val showDialog = remember { mutableStateOf(false) }    // for enabling exact alarm
     val reminderTitle by reminderViewModel.reminderTitle.collectAsState()
     val reminderType by reminderViewModel.reminderType.collectAsState()
@@ -262,8 +262,8 @@ fun ScheduleReminderScreen(
                 ) {
                     // Tapping the box toggles the menu open or closed.
                     ExposedDropdownMenuBox(
-                        expanded = isReminderTypeExpanded.value,
-                        onExpandedChange = { isReminderTypeExpanded.value = !isReminderTypeExpanded.value },
+                        expanded = isIntervalMenuExpanded.value,
+                        onExpandedChange = { isIntervalMenuExpanded.value = !isIntervalMenuExpanded.value },
                         modifier = Modifier
                             .padding(vertical = 5.dp)
                             .clip(RoundedCornerShape(15.dp))
@@ -277,15 +277,15 @@ fun ScheduleReminderScreen(
                             fontFamily = FontFamily(Font(R.font.gotham_book))
                         )
                         ExposedDropdownMenu(
-                            expanded = isReminderTypeExpanded.value,
-                            onDismissRequest = { isReminderTypeExpanded.value = false },
+                            expanded = isIntervalMenuExpanded.value,
+                            onDismissRequest = { isIntervalMenuExpanded.value = false },
                             modifier = Modifier.fillMaxWidth()
                         ) {
                             // Choosing an item stores its text and closes the menu.
                             reminderIntervals.forEach { interval ->
                                 DropdownMenuItem(onClick = {
                                     reminderIntervalType.value = interval
-                                    isReminderTypeExpanded.value = false
+                                    isIntervalMenuExpanded.value = false
                                 }) {
                                     Text(interval)
                                 }
@@ -318,7 +318,7 @@ fun ScheduleReminderScreen(
                     fontWeight = FontWeight.Normal,
                     textAlign = TextAlign.Start
                 ),
-                placeholder = `lambda-1`,
+                placeholder = reminderTitlePlaceholder,
                 colors = TextFieldDefaults.textFieldColors(
                     textColor = C_FF5151,                          // Color of the entered text
                     disabledTextColor = Color.LightGray,           // Text color when disabled

@@ -102,7 +102,7 @@ fun GenderScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
 
     // The target is fixed at 120 to match the 120.dp white circle, so the selected fill covers it
     // exactly.
-    val selectGender by animateIntAsState(
+    val selectedFillSize by animateIntAsState(
         targetValue = 120,
         animationSpec = tween(
             durationMillis = 200
@@ -234,7 +234,7 @@ fun GenderScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
                         //color background box
                         Box(
                             modifier = Modifier
-                                .size(if (genderSelected == gender) selectGender.dp else 0.dp)
+                                .size(if (genderSelected == gender) selectedFillSize.dp else 0.dp)
                                 .clip(CircleShape)
                                 .background(C_FF5151)
                         )

@@ -62,8 +62,7 @@ fun SettingsScreen(
     val dataStoreViewModel: DataStoreViewModel = hiltViewModel()
     val weightLogViewModel: WeightLogViewModel = hiltViewModel()
     val reminderViewModel: ReminderViewModel = hiltViewModel()
-    // Holds the device model name, not the manufacturer.
-    val manufacturer = Build.MODEL
+    val deviceModel = Build.MODEL
     val versionRelease = Build.VERSION.RELEASE
 
     val gmailIntent = Intent(Intent.ACTION_SENDTO)
@@ -75,7 +74,7 @@ fun SettingsScreen(
     gmailIntent.putExtra(Intent.EXTRA_TEXT,stringResource(R.string.please_do_not_remove_this_portion_because_this_will_help_to_identify_technical_issues)
         +"\n\napp_version : "+"1.8"
         +"\nos_version : "+versionRelease
-        +"\nmodel : "+manufacturer)
+        +"\nmodel : "+deviceModel)
 
 
 

@@ -75,13 +75,13 @@ fun AddWeightLogScreen(navController: NavHostController, weightLogViewModel: Wei
     val dataStoreViewModel : DataStoreViewModel = hiltViewModel()
     // These flags read false until DataStore emits, so a tap on Done before that skips the
     // review-flag updates below.
-    val shown1 by dataStoreViewModel.getPrefBoolean("s1R4").collectAsState(initial = false)
-    val shown2 by dataStoreViewModel.getPrefBoolean("s2R2").collectAsState(initial = false)
-    val shown3 by dataStoreViewModel.getPrefBoolean("s3R1").collectAsState(initial = false)
+    val s1R4 by dataStoreViewModel.getPrefBoolean("s1R4").collectAsState(initial = false)
+    val s2R2 by dataStoreViewModel.getPrefBoolean("s2R2").collectAsState(initial = false)
+    val s3R1 by dataStoreViewModel.getPrefBoolean("s3R1").collectAsState(initial = false)
 
     val userWeight by dataStoreViewModel.userWeight.collectAsState()
     val userWeightUnit = dataStoreViewModel.userWeightUnit.collectAsState().value
-    val tag = dataStoreViewModel.weightReviewTag.collectAsState().value
+    val weightReviewTag = dataStoreViewModel.weightReviewTag.collectAsState().value
 
     // Seeds the pickers from the stored weight, e.g. 72.5 gives 72 and 5 (one decimal), again once
     // the stored weight has loaded.
@@ -98,7 +98,7 @@ fun AddWeightLogScreen(navController: NavHostController, weightLogViewModel: Wei
 
     // -1f puts the indicator at the left (single entry) and 1f at the right (multiple entries), as
     // BiasAlignment's horizontal bias.
-    val transition by animateFloatAsState(targetValue = if (selected == stringResource(id = R.string.add_entry)) -1f else 1f)
+    val indicatorBias by animateFloatAsState(targetValue = if (selected == stringResource(id = R.string.add_entry)) -1f else 1f)
 
     var selectedDate by remember { mutableStateOf( LocalDate.now()) }
     // Recomputed only when selectedDate changes.
@@ -144,7 +144,7 @@ fun AddWeightLogScreen(navController: NavHostController, weightLogViewModel: Wei
                         modifier = Modifier
                             .fillMaxWidth(0.5f)
                             .fillMaxHeight()
-                            .align(BiasAlignment(transition,0f))
+                            .align(BiasAlignment(indicatorBias,0f))
                             .clip(RoundedCornerShape(10.dp))
                             .background(C_FF5151)
                     )
@@ -273,15 +273,15 @@ fun AddWeightLogScreen(navController: NavHostController, weightLogViewModel: Wei
                         // same value for the previous day.
                         selectedDate = selectedDate.minusDays(1)
                     }
-                    if(shown1 && "$weightPrimaryNumber.$weightSecondaryNumber".toDouble() < userWeight){
-                        dataStoreViewModel.saveWeightReviewTag(tag + 1)
+                    if(s1R4 && "$weightPrimaryNumber.$weightSecondaryNumber".toDouble() < userWeight){
+                        dataStoreViewModel.saveWeightReviewTag(weightReviewTag + 1)
                         dataStoreViewModel.saveShowWeightRating(true)
                     }
-                    if (shown2){
-                        dataStoreViewModel.saveWeightReviewTag(tag + 1)
+                    if (s2R2){
+                        dataStoreViewModel.saveWeightReviewTag(weightReviewTag + 1)
                         dataStoreViewModel.saveShowWeightRating(true)
                     }
-                    if (shown3){
+                    if (s3R1){
                         // Raises the rating flag without changing the tag.
                         dataStoreViewModel.saveShowWeightRating(true)
                     }

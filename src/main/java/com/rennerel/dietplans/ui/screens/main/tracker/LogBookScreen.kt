@@ -67,17 +67,17 @@ fun LogBookScreen(
     val dataStoreViewModel = hiltViewModel<DataStoreViewModel>()
     // This is seconds, not milliseconds, at the start of today in the device zone. It matches
     // Instant.ofEpochSecond used when each row's date is rendered.
-    val epochMillis = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond()
+    val todayEpochSeconds = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond()
     val weightLogCollection = weightLogViewModel.weightLogDesc.collectAsState().value
     // Without any log yet, show the user's profile weight as today's entry
-    val currentDateWeightLog = if (weightLogCollection.isEmpty()) {
+    val logList = if (weightLogCollection.isEmpty()) {
         // This single entry uses id 1 as its list key. Its weight comes from collected state, so
         // it follows changes to the profile weight until a real log exists.
         listOf(
             WeightLog(
                 1,
                 dataStoreViewModel.userWeight.collectAsState().value.toDouble(),
-                0.0, epochMillis
+                0.0, todayEpochSeconds
             )
         )
     } else {
@@ -127,12 +127,12 @@ fun LogBookScreen(
                 ){
                     // Keys must be unique within the list, or LazyColumn throws. Each key also
                     // keeps its own swipe state when rows shift after a delete.
-                    itemsIndexed(currentDateWeightLog, key = {_, it-> it.id}){index, item ->
+                    itemsIndexed(logList, key = {_, it-> it.id}){index, item ->
                         val currentItem by rememberUpdatedState(newValue = item)
                         val dismissState = rememberDismissState()
                         // Deletion requires more than one entry, so the last remaining log,
                         // including the profile-weight placeholder, is never deleted by a swipe.
-                        if (dismissState.isDismissed(DismissDirection.EndToStart) && currentDateWeightLog.size > 1){
+                        if (dismissState.isDismissed(DismissDirection.EndToStart) && logList.size > 1){
                             LaunchedEffect(currentItem) { weightLogViewModel.deleteWeightLog(currentItem) }
                         }
                         // Only EndToStart is allowed, and only while a row can be deleted. The threshold
@@ -141,7 +141,7 @@ fun LogBookScreen(
                             modifier = Modifier
                                 .padding(vertical = 1.dp)
                                 .animateItemPlacement(),
-                            directions = if (currentDateWeightLog.size > 1) setOf(DismissDirection.EndToStart) else emptySet(),
+                            directions = if (logList.size > 1) setOf(DismissDirection.EndToStart) else emptySet(),
                             dismissThresholds = { FractionalThreshold(0.1f) },
                             background = {
                                 val color by animateColorAsState(
@@ -178,13 +178,13 @@ fun LogBookScreen(
                                     // different day if the zone changes.
                                     val date =
                                         Instant.ofEpochSecond(item.date).atZone(ZoneId.systemDefault()).toLocalDate()
-                                    val i by animateDpAsState(if (dismissState.dismissDirection != null) 4.dp else 0.dp)
-                                    Card(elevation = i) {
+                                    val innerElevation by animateDpAsState(if (dismissState.dismissDirection != null) 4.dp else 0.dp)
+                                    Card(elevation = innerElevation) {
                                         WeightLogValues(
                                             date.toString(), item.weight.toString(),
-                                            if (index < currentDateWeightLog.size - 1){
-                                                if (currentDateWeightLog[index+1].weight - currentDateWeightLog[index].weight > 0)
-                                                    DecimalFormat("##.##").format(currentDateWeightLog[index+1].weight - currentDateWeightLog[index].weight) else "--"
+                                            if (index < logList.size - 1){
+                                                if (logList[index+1].weight - logList[index].weight > 0)
+                                                    DecimalFormat("##.##").format(logList[index+1].weight - logList[index].weight) else "--"
                                             } else "--"
                                         )
                                     }

@@ -203,13 +203,13 @@ fun TrackerScreen(navController: NavHostController, weightLogViewModel: WeightLo
             ScreenHeader(screenHeader =stringResource(id = R.string.weight_tracker))
             LazyColumn(modifier = Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) {
                 item {
-                    TrackerScreenItem1(weight = userWeight, userWeightUnit, tarWeight)
+                    StartGoalWeightItem(weight = userWeight, userWeightUnit, tarWeight)
                 }
                 item {
-                    TrackerScreenItem2(bmi = bmi)
+                    BMIItem(bmi = bmi)
                 }
                 item {
-                    TrackerScreenItem3(navController, context)
+                    AddWeightButtonItem(navController, context)
                 }
                 item {
                     WeightTotalsItem(weightLost, userWeightUnit, weightToGo)
@@ -273,7 +273,7 @@ fun RowScope.WeightCard(weightText:String, weightValue:Double, weightUnit:String
 }
 
 @Composable
-fun LazyItemScope.TrackerScreenItem1(weight: Double, userWeightUnit: String, tarWeight: Double) {
+fun LazyItemScope.StartGoalWeightItem(weight: Double, userWeightUnit: String, tarWeight: Double) {
     Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 18.dp), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
         WeightCard(stringResource(id = R.string.start_weight), weight, userWeightUnit)
         WeightCard(stringResource(id = R.string.goal_weight), tarWeight, userWeightUnit)
@@ -282,7 +282,7 @@ fun LazyItemScope.TrackerScreenItem1(weight: Double, userWeightUnit: String, tar
 
 // The BMI bands: below 18.5, below 25, below 30, and the rest.
 @Composable
-fun LazyItemScope.TrackerScreenItem2(bmi: Double) = when {
+fun LazyItemScope.BMIItem(bmi: Double) = when {
     bmi < 18.5 -> BMIBox(Color(0xFFE3F0FF), R.drawable.ic_underweight, Color(0xFFB9D9FF), stringResource(id = R.string.underweight), C_0084FF, bmi)
     bmi < 25 -> BMIBox(Color(0xFFE6F7E9), R.drawable.ic_normal, Color(0xFFBFE8C6), stringResource(id = R.string.normal), Color(0xFF2E7D32), bmi)
     bmi < 30 -> BMIBox(Color(0xFFFFF3E0), R.drawable.ic_overweight, Color(0xFFFFD9A8), stringResource(id = R.string.overweight), Color(0xFFE65100), bmi)
@@ -290,7 +290,7 @@ fun LazyItemScope.TrackerScreenItem2(bmi: Double) = when {
 }
 
 @Composable
-fun LazyItemScope.TrackerScreenItem3(navController: NavHostController, context: Context) =
+fun LazyItemScope.AddWeightButtonItem(navController: NavHostController, context: Context) =
     BasicButton(title = stringResource(id = R.string._add_weight), titleColor = Color.White, background = C_FF5151) {
         navController.navigate(NestedNav.AddWeightLog.route)
         EventsHelper.analytics(context, "WT_Add_tap")

@@ -31,7 +31,7 @@ import com.rennerel.dietplans.R
 import com.rennerel.dietplans.ui.theme.C_FF5151
 
 @Composable
-fun RowScope.CustomComponent(
+fun RowScope.ProgressRingCard(
     title: String = "lbs\nTo go",
     canvasSize: Dp = 60.dp,
     indicatorValue: Int = 0,
@@ -43,7 +43,7 @@ fun RowScope.CustomComponent(
     // maxIndicatorValue of 0 throws ArithmeticException.
     val  percentage = (indicatorValue * 100) / maxIndicatorValue
     // 3.6 degrees of arc per percent
-    val indicatorValues : Float = (percentage*3.6).toFloat()
+    val sweepAngle : Float = (percentage*3.6).toFloat()
     Row(
         modifier = Modifier
             .weight(1f)
@@ -73,7 +73,7 @@ fun RowScope.CustomComponent(
                     backgroundIndicator(indicatorColor, indicatorStrokeWidth)
                     // drawBehind draws before the Box content, so the percentage text sits above
                     // both arcs.
-                    foregroundIndicator(indicatorValues, C_FF5151, indicatorStrokeWidth)          }
+                    foregroundIndicator(sweepAngle, C_FF5151, indicatorStrokeWidth)          }
         ){
             Text(
                 text = "$percentage%",
@@ -117,7 +117,7 @@ fun DrawScope.foregroundIndicator(
 
 @Preview (showBackground = true)
 @Composable
-fun CustomComponentPreview() {
+fun ProgressRingCardPreview() {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -125,7 +125,7 @@ fun CustomComponentPreview() {
         horizontalArrangement = Arrangement.spacedBy(10.dp),
         verticalAlignment = Alignment.Top
     ) {
-        CustomComponent()
-        CustomComponent()
+        ProgressRingCard()
+        ProgressRingCard()
     }
 }

@@ -26,7 +26,7 @@ internal fun LazyItemScope.WeightTotalsItem(weightLost: Int, userWeightUnit: Str
         // would give 0.
         val lostValue = weightLost * 60 / 100
         // The newline puts the unit and its caption on separate lines.
-        CustomComponent(indicatorValue = lostValue, title = userWeightUnit + "\nLost")
+        ProgressRingCard(indicatorValue = lostValue, title = userWeightUnit + "\nLost")
         val toGoValue = weightToGo * 60 / 100
-        CustomComponent(indicatorValue = toGoValue, title = userWeightUnit + "\nTo go")
+        ProgressRingCard(indicatorValue = toGoValue, title = userWeightUnit + "\nTo go")
     }

@@ -11,8 +11,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import com.rennerel.dietplans.R
 
-@Suppress("ktlint:standard:function-naming")
-val `lambda-1`: @Composable () -> Unit = {
+val reminderTitlePlaceholder: @Composable () -> Unit = {
     Text(
         modifier =
             Modifier
