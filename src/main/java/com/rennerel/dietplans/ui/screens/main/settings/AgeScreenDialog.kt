@@ -76,7 +76,7 @@ fun AgeScreenDialog(
     val age = remember {
         mutableStateOf(
             TextFieldValue(
-                dataStoreViewModel.userAge.value.toInt().toString()
+                dataStoreViewModel.userAge.value.toString()
             )
         )
     }

@@ -69,7 +69,7 @@ fun GoalWeightScreenDialog(navController: NavHostController, dataStoreViewModel:
     // Starting at false with a target of true makes the enter animation play on first composition.
     val animationVisibleState = remember { MutableTransitionState(false).apply { targetState = true } }
 
-    var input by remember { mutableStateOf(TextFieldValue(FormatConverter.formatValue(dataStoreViewModel.userGoalWeight.value.toDouble()))) }
+    var input by remember { mutableStateOf(TextFieldValue(FormatConverter.formatValue(dataStoreViewModel.userGoalWeight.value))) }
     var valid by remember { mutableStateOf(false) }
 
     val focusRequester = remember { FocusRequester() }
@@ -190,8 +190,7 @@ fun GoalWeightScreenDialog(navController: NavHostController, dataStoreViewModel:
                         .onFocusChanged {
                             // The keyboard is shown explicitly whenever the field gains focus,
                             // including the initial focus request.
-                            val hasFocus = it.isFocused
-                            if (hasFocus) {
+                            if (it.isFocused) {
                                 keyboardController?.show()
                             }
                         },

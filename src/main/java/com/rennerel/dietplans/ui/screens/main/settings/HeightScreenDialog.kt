@@ -83,7 +83,7 @@ fun HeightScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
         MutableTransitionState(false).apply { targetState = true }
     }
 
-    val userHeight = dataStoreViewModel.userHeight.collectAsState().value.toDouble()
+    val userHeight = dataStoreViewModel.userHeight.collectAsState().value
 
     val userSelectedHeightUnit = dataStoreViewModel.userHeightUnit.collectAsState().value
 

@@ -49,8 +49,7 @@ fun LazyItemScope.SettingsItemContent( userGender: String, model: DataStoreViewM
 
             Column() {
                 UserDetailCard(detailText = stringResource(id = R.string.gender),detailValue= userGender, onClick =OpenGenderDialog(controller, context))
-                // Age is passed through toInt() so it shows without decimals.
-                UserDetailCard(detailText = stringResource(id = R.string.age),detailValue="${model.userAge.collectAsState().value.toInt()}", onClick =OpenAgeDialog(controller, context))
+                UserDetailCard(detailText = stringResource(id = R.string.age),detailValue="${model.userAge.collectAsState().value}", onClick =OpenAgeDialog(controller, context))
                 // Height and goal weight are collected with a 0.0 initial value, so they show 0.0
                 // until their flow first emits.
                 UserDetailCard(detailText = stringResource(id = R.string.height),detailValue="${model.userHeight.collectAsState(0.0).value} ${model.userHeightUnit.collectAsState().value}", onClick =OpenHeightDialog(controller, context))

@@ -68,22 +68,20 @@ fun WeightScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
     }
 
     val userWeight by dataStoreViewModel.userWeight.collectAsState()
-    var userWeightA = userWeight.toDouble()
     // The text is seeded once from the stored weight as a whole number, so 70.0 becomes "70" and
     // passes the digits-only filter below. Later changes to userWeight do not reset what the user
     // has typed.
-    var textState by remember { mutableStateOf( FormatConverter.formatValue(userWeightA) ) }
+    var textState by remember { mutableStateOf( FormatConverter.formatValue(userWeight) ) }
 
     var isValid by remember { mutableStateOf(false) }
     val weightUnit by dataStoreViewModel.userWeightUnit.collectAsState()
-    val currentUnit = weightUnit
 
     // Validity is recomputed on every recomposition. An empty field is invalid without being
     // parsed.
     isValid = if(textState!=""){
         // Only a unit equal to the lbs string gets the pound range. Any other unit falls back to
         // the kilogram range.
-        if(currentUnit== stringResource(id = R.string.lbs)){
+        if(weightUnit== stringResource(id = R.string.lbs)){
             // Both bounds are inclusive, so 88 and 573 are both accepted.
             textState.toDouble() in 88.0..573.0 // On-boarding Min and Max Weight in lbs
         }else{
@@ -101,7 +99,7 @@ fun WeightScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
         visibleState.targetState = true
         dataStoreViewModel.saveWeight(textState.toDouble())
         // The unit is saved exactly as it was read; this dialog never changes it.
-        dataStoreViewModel.saveWeightUnit(currentUnit)
+        dataStoreViewModel.saveWeightUnit(weightUnit)
         navController.popBackStack()
     }else {
         // The 1800 ms fade-out delay outlasts the longest child exit. The description box takes
@@ -121,7 +119,7 @@ fun WeightScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    // This empty row is composed only while the input is valid. Tapping it starts
+                    // This close row is composed only while the input is valid. Tapping it starts
                     // the exit just like Done, but it does not log the analytics event.
                     AnimatedVisibility(
                         visible = isValid,
@@ -269,7 +267,7 @@ fun WeightScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
                                 )
                             )
                             Text(
-                                text = currentUnit,
+                                text = weightUnit,
                                 modifier = Modifier.padding(top = 40.dp),
                                 fontSize = 18.sp,
                                 textAlign = TextAlign.Start

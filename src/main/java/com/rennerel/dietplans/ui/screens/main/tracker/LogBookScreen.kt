@@ -76,7 +76,7 @@ fun LogBookScreen(
         listOf(
             WeightLog(
                 1,
-                dataStoreViewModel.userWeight.collectAsState().value.toDouble(),
+                dataStoreViewModel.userWeight.collectAsState().value,
                 0.0, todayEpochSeconds
             )
         )

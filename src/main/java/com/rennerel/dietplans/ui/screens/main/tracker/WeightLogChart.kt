@@ -31,7 +31,6 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.formatter.ValueFormatter
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.rennerel.dietplans.R
 import com.rennerel.dietplans.database.model.WeightLog
 import java.time.Instant
@@ -121,7 +120,7 @@ val dataSet = LineDataSet(entries, "Weight Log")
 dataSet.valueTextSize = 10f
 dataSet.color = ContextCompat.getColor(chart.context, R.color.purple_200)
 dataSet.mode = LineDataSet.Mode.CUBIC_BEZIER
-val lineData = LineData(dataSet as ILineDataSet)
+val lineData = LineData(dataSet)
 chart.data = lineData
 
 chart.invalidate()

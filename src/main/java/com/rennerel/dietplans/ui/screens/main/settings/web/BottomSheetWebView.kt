@@ -61,10 +61,9 @@ fun BottomSheetWebView(
                 .background(C_FF5151)
                 .padding(vertical = 10.dp)
         ) {
-            val text = title
             val fontFamily = FontFamily(Font(R.font.gotham_bold))
             Text(
-                text,
+                title,
                 modifier = Modifier.align(Alignment.Center),
                 color = Color.White, fontSize = 20.sp,
                 fontFamily = fontFamily
