@@ -7,7 +7,7 @@ class DinnerTimeMappingCollector(
     private val collector: FlowCollector<String>
 ): FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        // A missing dinner time emits an empty string rather than null.
+        // A missing dinner time emits "0.0", the stored "hour.minute" form of 12:00 AM.
         collector.emit(value[DataStorePreferenceHelper.DINNER_TIME] ?: "0.0")
     }
 }
