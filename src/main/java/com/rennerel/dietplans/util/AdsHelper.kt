@@ -65,8 +65,7 @@ fun BannersAds() {
     ) {
         AndroidView(
             factory = {
-                val mAdView = AdView(currentContext)
-                mAdView.apply {
+                AdView(currentContext).apply {
                     adSize = Constants.getAdSize(currentContext)
                     adUnitId = "ca-app-pub-0000000000000000/0000000000"
                     val adRequest = AdRequest.Builder().build()

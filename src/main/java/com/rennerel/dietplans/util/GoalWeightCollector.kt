@@ -7,7 +7,6 @@ class GoalWeightCollector(private val collector:FlowCollector<Double>) :
     FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // An unset key emits 0.0, so a stored zero looks the same as unset.
-        val goalWeight = value[DataStorePreferenceHelper.GOAL_WEIGHT] ?: 0.0
-        collector.emit(goalWeight)
+        collector.emit(value[DataStorePreferenceHelper.GOAL_WEIGHT] ?: 0.0)
     }
 }

@@ -7,7 +7,6 @@ class HeightCollector(private val collector:FlowCollector<Double>) :
     FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // A missing height emits 0.0, which looks the same as a stored zero.
-        val height = value[DataStorePreferenceHelper.HEIGHT] ?: 0.0
-        collector.emit(height)
+        collector.emit(value[DataStorePreferenceHelper.HEIGHT] ?: 0.0)
     }
 }

@@ -6,7 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class HeightUnitCollector(private val collector:FlowCollector<String>):FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // With no stored unit, "cm" is emitted, so downstream always gets a unit.
-        val heightUnit = value[DataStorePreferenceHelper.HEIGHT_UNIT] ?: "cm"
-        collector.emit(heightUnit)
+        collector.emit(value[DataStorePreferenceHelper.HEIGHT_UNIT] ?: "cm")
     }
 }

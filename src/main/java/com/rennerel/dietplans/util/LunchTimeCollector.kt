@@ -6,7 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class LunchTimeCollector(private val collector:FlowCollector<String>):FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // An unset lunch time emits "0.0", the stored "hour.minute" form of 12:00 AM.
-        val time = value[DataStorePreferenceHelper.LUNCH_TIME] ?: "0.0"
-        collector.emit(time)
+        collector.emit(value[DataStorePreferenceHelper.LUNCH_TIME] ?: "0.0")
     }
 }

@@ -8,7 +8,6 @@ class MealReminderStateCollector(
 ):FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // Reminders count as off until the key is written, since a missing key reads as false.
-        val reminderState = value[DataStorePreferenceHelper.MEAL_REMINDER] ?: false
-        collector.emit(reminderState)
+        collector.emit(value[DataStorePreferenceHelper.MEAL_REMINDER] ?: false)
     }
 }

@@ -10,7 +10,6 @@ class PrefBooleanCollector(
 
     override suspend fun emit(value: Preferences) {
         // A missing key reads as false, so an unset value and an explicit false look the same.
-        val booleanValue = value[androidx.datastore.preferences.core.booleanPreferencesKey(prefKey)] ?: false
-        downstream.emit(booleanValue)
+        downstream.emit(value[androidx.datastore.preferences.core.booleanPreferencesKey(prefKey)] ?: false)
     }
 }

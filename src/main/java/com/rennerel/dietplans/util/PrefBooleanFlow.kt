@@ -14,7 +14,6 @@ class PrefBooleanFlow(
      * when the value is unchanged.
      */
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        val preferencesCollector = PrefBooleanCollector(collector, prefKey)
-        upstream.collect(preferencesCollector)
+        upstream.collect(PrefBooleanCollector(collector, prefKey))
     }
 }

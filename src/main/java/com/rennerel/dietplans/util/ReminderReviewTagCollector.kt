@@ -9,7 +9,6 @@ class ReminderReviewTagCollector(
 
     override suspend fun emit(value: Preferences) {
         // Falls back to 0 when the tag was never stored.
-        val reviewTag = value[DataStorePreferenceHelper.REMINDER_REVIEW_TAG] ?: 0
-        downstream.emit(reviewTag)
+        downstream.emit(value[DataStorePreferenceHelper.REMINDER_REVIEW_TAG] ?: 0)
     }
 }

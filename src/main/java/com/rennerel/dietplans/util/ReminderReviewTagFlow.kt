@@ -12,7 +12,6 @@ class ReminderReviewTagFlow(
      * Each collect starts its own upstream collection and ends when upstream completes or fails.
      */
     override suspend fun collect(collector: FlowCollector<Int>) {
-        val reminderReviewTagCollector = ReminderReviewTagCollector(collector)
-        upstream.collect(reminderReviewTagCollector)
+        upstream.collect(ReminderReviewTagCollector(collector))
     }
 }

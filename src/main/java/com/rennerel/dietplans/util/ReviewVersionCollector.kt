@@ -9,7 +9,6 @@ class ReviewVersionCollector(
 
     override suspend fun emit(value: Preferences) {
         // An absent value yields "1.8", never null or an empty string.
-        val reviewVersion = value[DataStorePreferenceHelper.REVIEW_VERSION] ?: "1.8"
-        downstream.emit(reviewVersion)
+        downstream.emit(value[DataStorePreferenceHelper.REVIEW_VERSION] ?: "1.8")
     }
 }

@@ -12,7 +12,6 @@ class ReviewVersionFlow(
      * Errors from upstream pass straight through to the caller, since nothing is caught here.
      */
     override suspend fun collect(collector: FlowCollector<String>) {
-        val reviewVersionCollector = ReviewVersionCollector(collector)
-        upstream.collect(reviewVersionCollector)
+        upstream.collect(ReviewVersionCollector(collector))
     }
 }

@@ -6,5 +6,5 @@ import androidx.datastore.preferences.core.MutablePreferences
  * Overwrites the flag, so passing false clears an earlier true.
  */
 internal fun MutablePreferences.saveAppReviewed(value: Boolean){
-    set((DataStorePreferenceHelper.APP_REVIEWED), value)
+    set(DataStorePreferenceHelper.APP_REVIEWED, value)
 }

@@ -9,7 +9,6 @@ class ShowDietRatingCollector(
 
     override suspend fun emit(value: Preferences) {
         // Unset reads as false, so only an explicitly stored true yields true.
-        val showDietRating = value[DataStorePreferenceHelper.SHOW_DIET_RATING] ?: false
-        downstream.emit(showDietRating)
+        downstream.emit(value[DataStorePreferenceHelper.SHOW_DIET_RATING] ?: false)
     }
 }

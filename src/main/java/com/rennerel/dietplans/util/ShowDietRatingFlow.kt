@@ -12,7 +12,6 @@ class ShowDietRatingFlow(
      * Emits once per Preferences snapshot, including snapshots where this flag did not change.
      */
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        val showDietRatingCollector = ShowDietRatingCollector(collector)
-        upstream.collect(showDietRatingCollector)
+        upstream.collect(ShowDietRatingCollector(collector))
     }
 }

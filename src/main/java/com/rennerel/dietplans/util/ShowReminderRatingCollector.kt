@@ -9,7 +9,6 @@ class ShowReminderRatingCollector(
 
     override suspend fun emit(value: Preferences) {
         // A missing key maps to false, and the value is forwarded on every upstream snapshot.
-        val showReminderRating = value[DataStorePreferenceHelper.SHOW_REMINDER_RATING] ?: false
-        downstream.emit(showReminderRating)
+        downstream.emit(value[DataStorePreferenceHelper.SHOW_REMINDER_RATING] ?: false)
     }
 }

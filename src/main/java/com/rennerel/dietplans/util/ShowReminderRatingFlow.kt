@@ -12,7 +12,6 @@ class ShowReminderRatingFlow(
      * A new collector is built per collect call, so concurrent collectors share no state.
      */
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        val showReminderRatingCollector = ShowReminderRatingCollector(collector)
-        upstream.collect(showReminderRatingCollector)
+        upstream.collect(ShowReminderRatingCollector(collector))
     }
 }
