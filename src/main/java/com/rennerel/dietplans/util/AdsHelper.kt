@@ -291,7 +291,7 @@ fun loadNativeAd(
   // The callback runs once with the ad on success, or with null on a load failure. If building or
   // starting the loader throws, the callback is never called.
   try {
-    val builder = AdLoader.Builder(context, adUnitId)
+    val adLoader = AdLoader.Builder(context, adUnitId)
         .forNativeAd { ad: NativeAd ->
           Log.wtf("NativeTest", "Success")
           callback(ad)
@@ -304,7 +304,7 @@ fun loadNativeAd(
         })
         .withNativeAdOptions(NativeAdOptions.Builder().build())
         .build()
-    builder.loadAd(AdRequest.Builder().build())
+    adLoader.loadAd(AdRequest.Builder().build())
   }catch (_ : Exception){
 
   }
@@ -336,13 +336,13 @@ fun ShowNativeAdView(nativeAd: NativeAd) {
       backgroundColor = MaterialTheme.colors.background,
       elevation = 4.dp,
     ) {
-      showNativeAdView(nativeAd) { ad, view -> LoadAdContent(ad, view!!) }
+      NativeAdComposeView(nativeAd) { ad, view -> NativeAdContent(ad, view!!) }
     }
   }
 }
 
 @Composable
-fun showNativeAdView(
+fun NativeAdComposeView(
   ad: NativeAd,
   adContent: @Composable (nativeAd: NativeAd?, composeView : View?) -> Unit
 ) {
@@ -377,7 +377,7 @@ fun showNativeAdView(
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun LoadAdContent(ad: NativeAd?, view: View) {
+private fun NativeAdContent(ad: NativeAd?, view: View) {
   // Clicks are forwarded to the view registered with the NativeAdView so the ad SDK records them.
   Card(modifier = Modifier.combinedClickable(onClick = { view.performClick() })) {
     // A null ad shows a placeholder text instead of the ad layout.

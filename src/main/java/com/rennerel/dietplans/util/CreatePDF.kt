@@ -50,8 +50,8 @@ class CreatePDF @Inject constructor(@ActivityContext  val context: Context) {
             document.finishPage(page)
         }
 
-        val path = context.applicationContext
-        val cw = ContextWrapper(path)
+        val appContext = context.applicationContext
+        val cw = ContextWrapper(appContext)
         val directory = cw.getDir("PTemp", Context.MODE_PRIVATE)
 
         // The file name is fixed, so each call overwrites the previous PDF in the private "PTemp"

@@ -9,10 +9,10 @@ object EventsHelper {
     /**
      * Logs the event without parameters; thrown exceptions are printed and swallowed.
      */
-    fun analytics(context: Context, string: String) {
+    fun analytics(context: Context, eventName: String) {
         try {
             FirebaseAnalytics.getInstance(context)
-                .logEvent(string, null)
+                .logEvent(eventName, null)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -23,13 +23,13 @@ object FormatConverter {
       */
      fun getValidatedNumber(text: String): String {
         val transform = StringBuilder()
-        for (c in text.indices) {
-            if ("0123456789".contains(text[c])) {
-                transform.append(text[c])
+        for (index in text.indices) {
+            if ("0123456789".contains(text[index])) {
+                transform.append(text[index])
             } else {
                 // Only the first decimal point is kept
-                if (text[c] == '.' && text.indexOf('.') == c) {
-                    transform.append(text[c])
+                if (text[index] == '.' && text.indexOf('.') == index) {
+                    transform.append(text[index])
                 }
             }
         }

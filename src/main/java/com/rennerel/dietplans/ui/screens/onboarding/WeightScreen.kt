@@ -89,7 +89,7 @@ fun WeightScreen(
 	LaunchedEffect(key1 = Unit, block = {
 		
 		// Onboarding Event Logging - If entering current page
-		EventsHelper.analytics(context = context, string = "OB4_view")
+		EventsHelper.analytics(context = context, eventName = "OB4_view")
 		
 		// Focus on weight input field
 		requester.requestFocus()

@@ -61,14 +61,14 @@ fun ReminderListScreen(
         if (reminderType == context.getString(R.string.activity)) {
             EventsHelper.analytics(
                 context = context,
-                string = "Rem_Activities_view"
+                eventName = "Rem_Activities_view"
             )
         }
 
         if (reminderType == context.getString(R.string.preset)) {
             EventsHelper.analytics(
                 context = context,
-                string = "Rem_Preset_view"
+                eventName = "Rem_Preset_view"
             )
         }
     }
@@ -116,14 +116,14 @@ fun ReminderListScreen(
                             if (reminderType == context.getString(R.string.activity)) {
                                 EventsHelper.analytics(
                                     context = context,
-                                    string = "Rem_Activities_select"
+                                    eventName = "Rem_Activities_select"
                                 )
                             }
 
                             if (reminderType == context.getString(R.string.preset)) {
                                 EventsHelper.analytics(
                                     context = context,
-                                    string = "Rem_Preset_select"
+                                    eventName = "Rem_Preset_select"
                                 )
                             }
                         }
