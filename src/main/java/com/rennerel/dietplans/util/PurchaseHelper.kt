@@ -52,7 +52,7 @@ class PurchaseHelper @Inject constructor(val activity: Activity, val dataStoreVi
     var monthlyPriceState = MutableStateFlow("")
     val monthlyPrice:StateFlow<String> = monthlyPriceState.asStateFlow()
     var monthlyPricePerYearRatioState = MutableStateFlow("")
-    val weeklyPricePerMonthRatio:StateFlow<String> = monthlyPricePerYearRatioState.asStateFlow()
+    val monthlyPricePerYearRatio:StateFlow<String> = monthlyPricePerYearRatioState.asStateFlow()
     private var yearlyPriceState = MutableStateFlow("")
     val yearlyPrice:StateFlow<String> = yearlyPriceState.asStateFlow()
     private var monthlyPricePerYearState = MutableStateFlow("")
@@ -150,13 +150,13 @@ class PurchaseHelper @Inject constructor(val activity: Activity, val dataStoreVi
                         Log.d("monthlyTAG", "monthlyPurchaseProduct: ${it.basePlanId}")
                         if (it.basePlanId == "monthly1"){
                             monthlyPriceState.value = it.pricingPhases.pricingPhaseList.first().formattedPrice
-                            monthlyPriceMicro.value = (it.pricingPhases.pricingPhaseList.first().priceAmountMicros/1000000.0).toDouble()
+                            monthlyPriceMicro.value = it.pricingPhases.pricingPhaseList.first().priceAmountMicros/1000000.0
                             currencyCode.value = it.pricingPhases.pricingPhaseList.first().priceCurrencyCode
                             monthlyOfferToken.value = it.offerToken
                         }
                         if (it.basePlanId == "yearly1"){
                             yearlyPriceState.value  = it.pricingPhases.pricingPhaseList.first().formattedPrice
-                            val monthlyPerYear = ((it.pricingPhases.pricingPhaseList.first().priceAmountMicros/1000000.0).toDouble()) / 12
+                            val monthlyPerYear = (it.pricingPhases.pricingPhaseList.first().priceAmountMicros/1000000.0) / 12
                             monthlyPricePerYearState.value = Currency.getInstance(it.pricingPhases.pricingPhaseList.first().priceCurrencyCode).symbol + " " + ((kotlin.math.floor(monthlyPerYear * 100)/100)).toString()
                             currencyCode.value = it.pricingPhases.pricingPhaseList.first().priceCurrencyCode
                             monthlyPricePerYearMicro.value = ((kotlin.math.floor(monthlyPerYear * 100)/100))
