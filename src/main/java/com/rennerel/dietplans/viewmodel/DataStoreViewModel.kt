@@ -266,7 +266,7 @@ class DataStoreViewModel @Inject constructor(private val dataStoreHelper: DataSt
      */
     private fun loadDietFollowDate():Job{
         return viewModelScope.launch(Dispatchers.IO) {
-            dataStoreHelper.getDietFollowDate().collect { it->
+            dataStoreHelper.getDietFollowDate().collect {
                 _dietFollowDate.value=it
             }
         }
@@ -289,40 +289,35 @@ class DataStoreViewModel @Inject constructor(private val dataStoreHelper: DataSt
     private fun loadBreakfastTime():Job{
         return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getBreakfastTime().collect {
-                val breakfastTime =it
-                _breakfastTime.value = breakfastTime
+                _breakfastTime.value = it
             }
         }
     }
     private fun loadSnackOneTime():Job{
         return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getSnackOneTime().collect {
-                val snackOneTime =it
-                _snackOneTime.value = snackOneTime
+                _snackOneTime.value = it
             }
         }
     }
     private fun loadLunchTime():Job{
         return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getLunchTime().collect {
-                val lunchTime = it
-                _lunchTime.value = lunchTime
+                _lunchTime.value = it
             }
         }
     }
     private fun loadSnackTwoTime():Job{
         return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getSnackTwoTime().collect {
-                val snackTwoTime = it
-                _snackTwoTime.value = snackTwoTime
+                _snackTwoTime.value = it
             }
         }
     }
     private fun loadDinnerTime():Job{
         return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getDinnerTime().collect {
-                val dinnerTime =it
-                _dinnerTime.value = dinnerTime
+                _dinnerTime.value = it
             }
         }
     }

@@ -59,7 +59,7 @@ fun CustomBottomBar(navController: NavHostController) {
         BottomNavItem(4,"Setting",R.drawable.setting_s,R.drawable.setting,"setting_graph"),
     )
 
-    val navBackStackEntry = navController.currentBackStackEntryAsState()?.value
+    val navBackStackEntry = navController.currentBackStackEntryAsState().value
     val currentDestination = navBackStackEntry?.destination
 
     // This holds the tab of the current destination, or 0 before there is one. A tap moves it at
