@@ -12,11 +12,3 @@ val C_0084FF = Color(0xFF0084FF)
 val C_0E0D1B = Color(0xFF0E0D1B)
 val C_D6D5D6 = Color(0xFFD6D5D6)
 val C_FC5E7B = Color(0xFFFC5E7B)
-
-// The lower-case spellings that some files import; their getters need names of their own on the JVM.
-@get:JvmName("getLowerC_FF5151")
-val c_FF5151 = C_FF5151
-@get:JvmName("getLowerC_F5F6FB")
-val c_F5F6FB = C_F5F6FB
-@get:JvmName("getLowerC_132529")
-val c_132529 = C_132529

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import com.rennerel.dietplans.R
-import com.rennerel.dietplans.ui.theme.c_FF5151
+import com.rennerel.dietplans.ui.theme.C_FF5151
 
 /**
  * Shared composable lambdas of the age onboarding screen.
@@ -39,11 +39,11 @@ object ComposableSingletonsAgeScreen {
     /** Error text for an invalid age. */
     internal val lambda_2: @Composable (AnimatedVisibilityScope.() -> Unit) = @Composable {
         // The AnimatedVisibilityScope receiver lets this be passed directly as AnimatedVisibility
-        // content, and the body never uses the scope. The c_FF5151 color, 12 sp size and
+        // content, and the body never uses the scope. The C_FF5151 color, 12 sp size and
         // gotham_light font match the other onboarding error texts.
         Text(
             text = stringResource(id = R.string.please_enter_a_valid_age),
-            color = c_FF5151,
+            color = C_FF5151,
             fontSize = 12.sp,
             fontFamily = FontFamily(Font(R.font.gotham_light))
         )

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.rennerel.dietplans.R
-import com.rennerel.dietplans.ui.theme.c_FF5151
+import com.rennerel.dietplans.ui.theme.C_FF5151
 
 /**
  * Shared composable lambdas of the goal weight onboarding screen.
@@ -45,7 +45,7 @@ object ComposableSingletonsGoalWeightScreen {
         // TextAlign.Center therefore shows only when the message wraps onto more than one line.
         Text(
             text = stringResource(id = R.string.goal_weight_should_be_less_than_current_weight),
-            color = c_FF5151,
+            color = C_FF5151,
             fontSize = 12.sp,
             fontFamily = FontFamily(Font(R.font.gotham_light)),
             textAlign = TextAlign.Center

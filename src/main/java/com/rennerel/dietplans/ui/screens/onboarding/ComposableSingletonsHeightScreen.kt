@@ -13,7 +13,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import com.rennerel.dietplans.R
-import com.rennerel.dietplans.ui.theme.c_FF5151
+import com.rennerel.dietplans.ui.theme.C_FF5151
 
 /**
  * Shared composable lambdas of the height onboarding screen.
@@ -74,7 +74,7 @@ object ComposableSingletonsHeightScreen {
         // restyle the other.
         Text(
             text = stringResource(id = R.string.please_enter_a_valid_height),
-            color = c_FF5151,
+            color = C_FF5151,
             fontSize = 12.sp,
             fontFamily = FontFamily(Font(R.font.gotham_light))
         )
@@ -86,7 +86,7 @@ object ComposableSingletonsHeightScreen {
         // used in the body.
         Text(
             text = stringResource(id = R.string.please_enter_a_valid_height),
-            color = c_FF5151,
+            color = C_FF5151,
             fontSize = 12.sp,
             fontFamily = FontFamily(Font(R.font.gotham_light))
         )

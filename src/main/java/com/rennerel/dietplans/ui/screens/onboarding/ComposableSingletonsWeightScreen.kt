@@ -16,7 +16,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.rennerel.dietplans.R
-import com.rennerel.dietplans.ui.theme.c_FF5151
+import com.rennerel.dietplans.ui.theme.C_FF5151
 
 /**
  * Shared composable lambdas of the weight onboarding screen.
@@ -59,7 +59,7 @@ object ComposableSingletonsWeightScreen {
         // takes an AnimatedVisibilityScope receiver so AnimatedVisibility can show and hide it.
         Text(
             text = stringResource(id = R.string.please_enter_a_valid_weight),
-            color = c_FF5151,
+            color = C_FF5151,
             fontSize = 12.sp,
             fontFamily = FontFamily(Font(R.font.gotham_light))
         )

@@ -54,9 +54,9 @@ import com.rennerel.dietplans.R
 import com.rennerel.dietplans.database.relation.PlanWithMeals
 import com.rennerel.dietplans.navgraph.NestedNav
 import com.rennerel.dietplans.ui.screens.main.AutoScrollingLazyRow
-import com.rennerel.dietplans.ui.theme.c_132529
-import com.rennerel.dietplans.ui.theme.c_F5F6FB
-import com.rennerel.dietplans.ui.theme.c_FF5151
+import com.rennerel.dietplans.ui.theme.C_132529
+import com.rennerel.dietplans.ui.theme.C_F5F6FB
+import com.rennerel.dietplans.ui.theme.C_FF5151
 import com.rennerel.dietplans.util.AdmobBanner
 import com.rennerel.dietplans.util.CreatePDF
 import com.rennerel.dietplans.util.EventsHelper
@@ -118,7 +118,7 @@ fun MyDietScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(c_F5F6FB)
+            .background(C_F5F6FB)
     ) {
 
         Column(
@@ -154,7 +154,7 @@ fun MyDietScreen(
                     modifier = Modifier.align(Alignment.Center),
                     fontSize = 20.sp,
                     fontFamily = FontFamily(Font(R.font.gotham_bold)),
-                    color = c_132529
+                    color = C_132529
                 )
             }
 
@@ -162,7 +162,7 @@ fun MyDietScreen(
             Text(
                 text = formattedDate,
                 modifier = Modifier.padding(top = 30.dp),
-                color = c_132529,
+                color = C_132529,
                 fontSize = 24.sp,
                 fontFamily = FontFamily(Font(R.font.gotham_bold))
             )
@@ -247,7 +247,7 @@ fun EmptyMyDietScreen(
             fontWeight = FontWeight.Normal,
             textAlign = TextAlign.Center,
             fontFamily = FontFamily(Font(R.font.gotham_bold)),
-            color = c_132529
+            color = C_132529
         )
 
         Text(
@@ -437,7 +437,7 @@ fun CurrentDietScreen(
                     .height(278.dp)
                     .padding(16.dp)
                     .clip(RoundedCornerShape(20.dp))
-                    .background(c_FF5151),
+                    .background(C_FF5151),
                 horizontalAlignment = Alignment.Start
             ) {
                 Row(

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import com.rennerel.dietplans.R
-import com.rennerel.dietplans.ui.theme.c_FF5151
+import com.rennerel.dietplans.ui.theme.C_FF5151
 
 /**
  * The receiver type matches AnimatedVisibility's content, so this can be passed in directly. The
@@ -23,7 +23,7 @@ import com.rennerel.dietplans.ui.theme.c_FF5151
 val ageCloseButton: @Composable AnimatedVisibilityScope.() -> Unit = {
     Text(
         text = stringResource(R.string.close),
-        color = c_FF5151,
+        color = C_FF5151,
         fontSize = 14.sp,
         fontWeight = FontWeight.Bold,
         fontFamily = FontFamily(Font(R.font.gotham_book)),
@@ -49,7 +49,7 @@ val ageThirty: @Composable () -> Unit = {
 val ageErrorText: @Composable AnimatedVisibilityScope.() -> Unit = {
     Text(
         text = stringResource(R.string.please_enter_a_valid_age),
-        color = c_FF5151,
+        color = C_FF5151,
         fontSize = 12.sp,
         fontFamily = FontFamily(Font(R.font.gotham_light))
     )

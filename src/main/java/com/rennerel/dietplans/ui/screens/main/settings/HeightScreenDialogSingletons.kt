@@ -13,7 +13,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import com.rennerel.dietplans.R
-import com.rennerel.dietplans.ui.theme.c_FF5151
+import com.rennerel.dietplans.ui.theme.C_FF5151
 
 /**
  * The receiver type matches AnimatedVisibility's content. TextAlign.End only shows on wrapped
@@ -22,7 +22,7 @@ import com.rennerel.dietplans.ui.theme.c_FF5151
 val heightCloseButton: @Composable AnimatedVisibilityScope.() -> Unit = {
     Text(
         text = stringResource(R.string.close),
-        color = c_FF5151,
+        color = C_FF5151,
         fontSize = 14.sp,
         fontWeight = FontWeight.Bold,
         fontFamily = FontFamily(Font(R.font.gotham_book)),
@@ -81,7 +81,7 @@ val heightErrorFirst: @Composable AnimatedVisibilityScope.() -> Unit = {
 
     Text(
         text = stringResource(R.string.please_enter_a_valid_height),
-        color = c_FF5151,
+        color = C_FF5151,
         fontSize = 12.sp,
         fontFamily = FontFamily(Font(R.font.gotham_light))
     )
@@ -94,7 +94,7 @@ val heightErrorFirst: @Composable AnimatedVisibilityScope.() -> Unit = {
 val heightErrorSecond: @Composable AnimatedVisibilityScope.() -> Unit = {
     Text(
         text = stringResource(R.string.please_enter_a_valid_height),
-        color = c_FF5151,
+        color = C_FF5151,
         fontSize = 12.sp,
         fontFamily = FontFamily(Font(R.font.gotham_light))
     )

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import com.rennerel.dietplans.R
-import com.rennerel.dietplans.ui.theme.c_132529
+import com.rennerel.dietplans.ui.theme.C_132529
 import com.rennerel.dietplans.viewmodel.DataStoreViewModel
 
 /**
@@ -44,7 +44,7 @@ fun LazyItemScope.SettingsItemContent( userGender: String, model: DataStoreViewM
                 // Compared against the localized male string, so any other value, including an
                 // empty one, shows the female icon.
                 Image(painter = painterResource(if (userGender == stringResource(R.string.male))R.drawable.ic_male else R.drawable.ic_female), contentDescription = "Profile", modifier = Modifier.padding(end = 10.dp))
-                Text(text = stringResource(id = R.string.profile), color = c_132529, fontFamily = FontFamily(Font(R.font.gotham_bold)), fontSize = 18.sp, fontWeight = FontWeight.Normal)
+                Text(text = stringResource(id = R.string.profile), color = C_132529, fontFamily = FontFamily(Font(R.font.gotham_bold)), fontSize = 18.sp, fontWeight = FontWeight.Normal)
             }
 
             Column() {

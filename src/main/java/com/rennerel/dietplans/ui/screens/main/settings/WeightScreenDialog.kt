@@ -50,8 +50,8 @@ import com.rennerel.dietplans.R
 import com.rennerel.dietplans.ui.screens.onboarding.OnBoardingDescription
 import com.rennerel.dietplans.ui.screens.onboarding.OnBoardingTitle
 import com.rennerel.dietplans.ui.screens.view.BasicButton
-import com.rennerel.dietplans.ui.theme.c_F5F6FB
-import com.rennerel.dietplans.ui.theme.c_FF5151
+import com.rennerel.dietplans.ui.theme.C_F5F6FB
+import com.rennerel.dietplans.ui.theme.C_FF5151
 import com.rennerel.dietplans.util.EventsHelper
 import com.rennerel.dietplans.util.FormatConverter
 import com.rennerel.dietplans.viewmodel.DataStoreViewModel
@@ -116,7 +116,7 @@ fun WeightScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(c_F5F6FB)
+                        .background(C_F5F6FB)
                         .systemBarsPadding(),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally
@@ -245,7 +245,7 @@ fun WeightScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
                                     .height(86.dp),
 
                                 textStyle = TextStyle(
-                                    color = c_FF5151,
+                                    color = C_FF5151,
                                     fontSize = 40.sp,
                                     fontWeight = FontWeight.Normal,
                                     fontFamily = FontFamily(
@@ -260,7 +260,7 @@ fun WeightScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
                                 singleLine = true,
 
                                 colors = TextFieldDefaults.textFieldColors(
-                                    textColor = c_FF5151,
+                                    textColor = C_FF5151,
                                     disabledTextColor = Color.LightGray,
                                     backgroundColor = Color.Transparent,
                                     focusedIndicatorColor = Color.Transparent,
@@ -323,7 +323,7 @@ fun WeightScreenDialog(navController: NavHostController, dataStoreViewModel: Dat
                             BasicButton(
                                 title = stringResource(R.string.done),
                                 titleColor = Color.White,
-                                background = c_FF5151
+                                background = C_FF5151
                             ) {
                                 // This starts the overlay exit. Saving and navigating back happen
                                 // once the exit animation is idle.

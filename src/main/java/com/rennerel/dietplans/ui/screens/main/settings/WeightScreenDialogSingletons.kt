@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.rennerel.dietplans.R
-import com.rennerel.dietplans.ui.theme.c_FF5151
+import com.rennerel.dietplans.ui.theme.C_FF5151
 
 /**
  * The receiver type matches AnimatedVisibility's content. The Text is only as wide as its label,
@@ -24,7 +24,7 @@ import com.rennerel.dietplans.ui.theme.c_FF5151
 val weightCloseButton: @Composable AnimatedVisibilityScope.() -> Unit = {
     Text(
         text = stringResource(R.string.close),
-        color = c_FF5151,
+        color = C_FF5151,
         fontSize = 14.sp,
         fontWeight = FontWeight.Bold,
         fontFamily = FontFamily(Font(R.font.gotham_book)),
@@ -57,7 +57,7 @@ val weightZeroPadded: @Composable () -> Unit = {
 val weightErrorText: @Composable AnimatedVisibilityScope.() -> Unit = {
     Text(
         text = stringResource(R.string.please_enter_a_valid_weight),
-        color = c_FF5151,
+        color = C_FF5151,
         fontSize = 12.sp,
         fontFamily = FontFamily(Font(R.font.gotham_light))
     )
