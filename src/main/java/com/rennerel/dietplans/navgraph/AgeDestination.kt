@@ -16,7 +16,7 @@ class AgeDestination(private val navController: NavHostController,
                      private val userDetails: User) {
 
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         AgeScreen(navController, dataStoreViewModel, userDetails)
     }
 }

@@ -11,7 +11,7 @@ import com.rennerel.dietplans.ui.screens.onboarding.ChooseDietScreen
 class ChooseDietDestination(private val navController : NavHostController) {
 
     @Composable
-    operator fun invoke(it : NavBackStackEntry) {
+    operator fun invoke(backStackEntry : NavBackStackEntry) {
         ChooseDietScreen(navController)
     }
 }

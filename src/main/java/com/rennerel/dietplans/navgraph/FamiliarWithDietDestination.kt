@@ -14,7 +14,7 @@ class FamiliarWithDietDestination(private val navController: NavHostController,
                                   private val userDetails: User) {
 
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         FamiliarWithDietScreen(navController, userDetails)
     }
 }

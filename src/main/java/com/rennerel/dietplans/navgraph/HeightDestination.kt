@@ -16,7 +16,7 @@ class HeightDestination(private val navController: NavHostController,
      * calling a function.
      */
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         HeightScreen(navController, dataStoreViewModel, userDetails)
     }
 }

@@ -16,7 +16,7 @@ class Converter {
     }
 
     @TypeConverter
-    fun fromLongToLocalDate(localDate: Long): LocalDate {
-        return Instant.ofEpochSecond(localDate).atZone(ZoneId.systemDefault()).toLocalDate()
+    fun fromLongToLocalDate(epochSecond: Long): LocalDate {
+        return Instant.ofEpochSecond(epochSecond).atZone(ZoneId.systemDefault()).toLocalDate()
     }
 }

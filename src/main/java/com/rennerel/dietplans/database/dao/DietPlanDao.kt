@@ -75,7 +75,7 @@ interface DietPlanDao {
      * cascade-delete its diet plans.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertUserDetails(category: Category)
+    suspend fun insertCategory(category: Category)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertReminder(reminder: Reminder)

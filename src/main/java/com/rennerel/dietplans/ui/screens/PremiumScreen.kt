@@ -179,15 +179,15 @@ fun PremiumScreen(source : String,hideBottomSheet: () -> Unit) {
         )
     )
 
-    val pagerStateOne = rememberPagerState(0)
-    val pagerStateTwo = rememberPagerState(0)
+    val testimonialPagerState = rememberPagerState(0)
+    val userReviewPagerState = rememberPagerState(0)
 
     // The pager being scrolled by the user leads, the other one follows
     val scrollingState by remember {
         derivedStateOf {
             when {
-                pagerStateOne.isScrollInProgress -> pagerStateOne to pagerStateTwo
-                pagerStateTwo.isScrollInProgress -> pagerStateTwo to pagerStateOne
+                testimonialPagerState.isScrollInProgress -> testimonialPagerState to userReviewPagerState
+                userReviewPagerState.isScrollInProgress -> userReviewPagerState to testimonialPagerState
                 else -> null
             }
         }
@@ -403,13 +403,13 @@ fun PremiumScreen(source : String,hideBottomSheet: () -> Unit) {
 
                     // count must not exceed the size of testimonials, since page indexes that list
                     // directly.
-                    HorizontalPager(count = 3, state = pagerStateOne) { page -> TestimonialPagerContent(testimonials).invoke(this, page) }
+                    HorizontalPager(count = 3, state = testimonialPagerState) { page -> TestimonialPagerContent(testimonials).invoke(this, page) }
 
                     RatingsView()
 
                     // count must not exceed the size of userReviewList, since page indexes that
                     // list directly.
-                    HorizontalPager(count = 3, state = pagerStateTwo) { page -> UserReviewPagerContent(userReviewList).invoke(this, page) }
+                    HorizontalPager(count = 3, state = userReviewPagerState) { page -> UserReviewPagerContent(userReviewList).invoke(this, page) }
 
                     // Leaves 150 dp of scrollable space at the end, so the last items can scroll
                     // clear of the fixed purchase bar drawn over the bottom of the Box.
