@@ -21,6 +21,6 @@ public class OpenTouSheetAction(
       webBottomSheetState.show()
     }
     // Logged at once, without waiting for the sheet; source X gives "Pro_X_TOU_tap".
-    EventsHelper.analytics(context, StringBuilder().append("Pro_").append(source).append("_TOU_tap").toString())
+    EventsHelper.analytics(context, "Pro_" + source + "_TOU_tap")
   }
 }

@@ -916,7 +916,7 @@ fun RatingsView() {
     Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
         PremiumTitleHeader(stringResource(id = R.string.join_millions_of_happy_users))
         Image(
-            painterResource(id = com.rennerel.dietplans.R.drawable.stars_s), contentDescription = "Ratings",
+            painterResource(id = R.drawable.stars_s), contentDescription = "Ratings",
         )
     }
 }
@@ -935,7 +935,7 @@ fun UserReviewView(review: UserReview) {
             fontSize = 16.sp, fontFamily = FontFamily(Font(R.font.gotham_bold)),
             )
         Image(
-            painterResource(id = com.rennerel.dietplans.R.drawable.stars_s),
+            painterResource(id = R.drawable.stars_s),
             contentDescription = "Ratings",
             Modifier
                 .align(Alignment.TopEnd)

@@ -53,6 +53,6 @@ public class RestorePurchasesAction(
       }
     })
     // Logged at once, before setup completes; source X gives "Pro_X_Restore_tap".
-    EventsHelper.analytics(context, StringBuilder().append("Pro_").append(source).append("_Restore_tap").toString())
+    EventsHelper.analytics(context, "Pro_" + source + "_Restore_tap")
   }
 }
