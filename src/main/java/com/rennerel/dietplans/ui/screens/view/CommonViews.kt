@@ -132,14 +132,14 @@ fun Modifier.noRippleClickable(
 
     val hapticFeedback = LocalHapticFeedback.current
 
-    var rippleEnabled by remember { mutableStateOf(true) }
+    var clickEnabled by remember { mutableStateOf(true) }
     // Clicks are blocked after each click and re-enabled after a short delay
-    LaunchedEffect(rippleEnabled) {
-        // This effect reruns each time rippleEnabled changes. While it is true nothing is pending,
+    LaunchedEffect(clickEnabled) {
+        // This effect reruns each time clickEnabled changes. While it is true nothing is pending,
         // so no timer runs until a click clears it.
-        if (rippleEnabled) return@LaunchedEffect
+        if (clickEnabled) return@LaunchedEffect
         delay(100)
-        rippleEnabled = true
+        clickEnabled = true
     }
 
     // Clicks work only when the caller enables them and the 100 ms lockout after the last click
@@ -147,12 +147,12 @@ fun Modifier.noRippleClickable(
     this.clickable(
         interactionSource = remember { MutableInteractionSource() },
         indication = null,
-        enabled = if (enabled) rippleEnabled else enabled
+        enabled = if (enabled) clickEnabled else enabled
     ) {
         hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
         // Clearing this restarts the effect above, which turns clicks back on after 100 ms. A
         // second tap in that window is dropped.
-        rippleEnabled = false
+        clickEnabled = false
         onClick()
     }
 
