@@ -121,8 +121,8 @@ fun MainScreen(dataStoreViewModel: DataStoreViewModel) {
     val s3R2 by dataStoreViewModel.getPrefBoolean("s3R2").collectAsState(initial = false)
     val s3R4 by dataStoreViewModel.getPrefBoolean("s3R4").collectAsState(initial = false)
 
-    val aOCount by dataStoreViewModel.appOpenCount.collectAsState()
-    val dFCount by dataStoreViewModel.followCount.collectAsState()
+    val appOpenCount by dataStoreViewModel.appOpenCount.collectAsState()
+    val dietFollowCount by dataStoreViewModel.followCount.collectAsState()
     val showDietRating by dataStoreViewModel.showDietRating.collectAsState()
     val appReviewed by dataStoreViewModel.appReviewed.collectAsState()
     val customRating by dataStoreViewModel.customRating.collectAsState()
@@ -158,11 +158,11 @@ fun MainScreen(dataStoreViewModel: DataStoreViewModel) {
     }
 
     // S3 R2: review flow on the second app open
-    LaunchedEffect(aOCount) {
-        // The effect restarts only when aOCount changes. s3R2 is read as it stands at that moment,
+    LaunchedEffect(appOpenCount) {
+        // The effect restarts only when appOpenCount changes. s3R2 is read as it stands at that moment,
         // so a later change to s3R2 alone does not re-run this check.
         if (s3R2) {
-            if (aOCount == 2) {
+            if (appOpenCount == 2) {
                 // Moving the count to 3 restarts this effect, and 3 no longer equals 2, so this
                 // branch does not repeat.
                 dataStoreViewModel.saveAppOpenCount(3)
@@ -183,11 +183,11 @@ fun MainScreen(dataStoreViewModel: DataStoreViewModel) {
     }
 
     // Rating prompts driven by the diet follow count
-    LaunchedEffect(dFCount) {
+    LaunchedEffect(dietFollowCount) {
         if (s1R1) {
             if (!appReviewed) {
                 if (showDietRating) {
-                    if (dFCount == 1) {
+                    if (dietFollowCount == 1) {
                         if (reviewInfo != null) {
                             reviewManager.launchReviewFlow(context as Activity, reviewInfo!!)
                         }
@@ -199,7 +199,7 @@ fun MainScreen(dataStoreViewModel: DataStoreViewModel) {
         if (s2R3) {
             if (!appReviewed) {
                 if (showDietRating) {
-                    if (dFCount == 1) {
+                    if (dietFollowCount == 1) {
                         if (customRating) openCustomReview() else styleTwoShow.value = true
                     }
                 }
@@ -208,7 +208,7 @@ fun MainScreen(dataStoreViewModel: DataStoreViewModel) {
         if (s1R3) {
             if (!appReviewed) {
                 if (showDietRating) {
-                    if (dFCount == 2) {
+                    if (dietFollowCount == 2) {
                         if (customRating) openCustomReview() else styleThreeShow.value = true
                     }
                 }
@@ -219,7 +219,7 @@ fun MainScreen(dataStoreViewModel: DataStoreViewModel) {
                 if (showDietRating) {
                     // This matches every even count, including 0, unlike the exact-count branches
                     // above.
-                    if (dFCount % 2 == 0) {
+                    if (dietFollowCount % 2 == 0) {
                         styleOneShow.value = true
                     }
                 }
@@ -528,11 +528,11 @@ fun RowScope.AddItem(
 ) {
     // The hierarchy check also marks a tab as selected when the current destination sits in a
     // nested graph under that route. A null destination gives false.
-    val currentNavigation = currentDestination?.hierarchy?.any { it.route == screen.route } == true
+    val isSelected = currentDestination?.hierarchy?.any { it.route == screen.route } == true
     // Each item keeps its own remembered interaction source across recompositions.
     val interactionSource = remember { MutableInteractionSource() }
     BottomNavigationItem(
-        selected = currentNavigation,
+        selected = isSelected,
         onClick = {
             // Pops to the start screen, saving and restoring each tab's state, so tab switches do
             // not pile up on the back stack and Back on a tab's start reaches the exit dialog.
@@ -540,7 +540,7 @@ fun RowScope.AddItem(
         },
         icon = {
             Icon(
-                painter = painterResource(id = if (currentNavigation) screen.iconSelected else screen.iconUnselected),
+                painter = painterResource(id = if (isSelected) screen.iconSelected else screen.iconUnselected),
                 contentDescription = "Navigation Icon"
             )
         },

@@ -63,7 +63,7 @@ fun CategoryScreen(navController: NavHostController, dietPlanViewModel: DietPlan
     val context = LocalContext.current
     var nativeAd by remember { mutableStateOf<NativeAd?>(null) }
     // The list starts empty until categories are emitted, so nothing renders before then.
-    val result by dietPlanViewModel.allCategories.collectAsState(emptyList())
+    val categories by dietPlanViewModel.allCategories.collectAsState(emptyList())
     val dataStoreViewModel: DataStoreViewModel = hiltViewModel()
     val premiumMember = dataStoreViewModel.premiumMember.collectAsState().value
     val dietViewCount by dataStoreViewModel.dietViewCount.collectAsState()
@@ -130,8 +130,8 @@ fun CategoryScreen(navController: NavHostController, dietPlanViewModel: DietPlan
                 Modifier.fillMaxSize(),
                 contentPadding = PaddingValues(top = 5.dp),
             ) {
-                items(result.size) { catIndex ->
-                    val category = result[catIndex]
+                items(categories.size) { catIndex ->
+                    val category = categories[catIndex]
                     // The ad is drawn only for non-premium users inside the second category's item,
                     // above its title, and only after it has loaded. Setting nativeAd recomposes the
                     // list so it appears.

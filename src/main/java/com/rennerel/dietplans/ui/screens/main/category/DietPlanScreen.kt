@@ -87,7 +87,7 @@ fun DietPlanScreen(
     val showAd = remember {
         mutableStateOf(false)
     }
-    val video = dietPlanViewModel.getMeal(dietPlanId).observeAsState()
+    val planWithMeals = dietPlanViewModel.getMeal(dietPlanId).observeAsState()
     val scrollState = rememberScrollState()
 
     val dataStore = hiltViewModel<DataStoreViewModel>()
@@ -163,7 +163,7 @@ fun DietPlanScreen(
 
     // Nothing below is drawn until the LiveData emits a plan. A null value leaves the screen blank
     // apart from the loader.
-    video.value?.let {
+    planWithMeals.value?.let {
         // An exit ad is due only for a free plan shown to a non-premium user. This is re-evaluated
         // each time the plan or premium state recomposes.
         showAd.value = !it.dietPlan.premium && !isPremium
@@ -492,14 +492,14 @@ fun DietPlanView(
             )
             // Sorting by day, then position, is what the header logic relies on: meals of one day
             // must be adjacent, in slot order.
-            val meal = planWithMeals.mealList.sortedWith(
+            val meals = planWithMeals.mealList.sortedWith(
                 compareBy<Meal> { it.day }.thenBy { it.position }
             )
             // Starts at 0, so the first meal gets a header unless its day is 0. Day-0 meals never
             // get one.
             var mealDay = 0
 
-            for (item in meal) {
+            for (item in meals) {
                 // Day header before the first meal of each day
                 if (mealDay != item.day) {
                     mealDay = item.day

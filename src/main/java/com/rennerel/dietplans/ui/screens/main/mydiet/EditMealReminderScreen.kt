@@ -78,7 +78,7 @@ fun EditMealReminderScreen(
     var showExactAlarmDialog by showExactAlarmDialogState
     val followingDietMeals by dietPlanViewModel.getFollowingDietMeal(currentDiet,1).collectAsState(emptyList())
 
-    val mealTiming = dietPlanViewModel.getAllMealPosition(currentDiet).collectAsState(emptyList()).value
+    val mealPositionList = dietPlanViewModel.getAllMealPosition(currentDiet).collectAsState(emptyList()).value
     // Reads the flow's value once; later changes to the stored state do not update the switch.
     val mealReminderOnState = remember { mutableStateOf(dataStoreViewModel.mealReminder.value) }
     var mealReminderOn by mealReminderOnState
@@ -313,10 +313,10 @@ fun EditMealReminderScreen(
 
                     if(mealReminderOn){
                         // Positions 1..5 map to the five meal times, and any other value is
-                        // skipped. Positions not in mealTiming are neither set nor cancelled in
+                        // skipped. Positions not in mealPositionList are neither set nor cancelled in
                         // this branch. Both snack slots share one label but keep separate times
                         // and positions.
-                        for(mealPosition in mealTiming){
+                        for(mealPosition in mealPositionList){
 
                             when(mealPosition){
                                 1 -> reminderService.apply {
@@ -338,7 +338,7 @@ fun EditMealReminderScreen(
                         }
                     }
                     // When reminders are off, all five positions are cancelled regardless of
-                    // mealTiming, matching the 1..5 used when scheduling.
+                    // mealPositionList, matching the 1..5 used when scheduling.
                     if(!mealReminderOn){
                         reminderService.cancelAlarm(context, 1)
 

@@ -13,7 +13,7 @@ import com.rennerel.dietplans.database.model.Meal
  * position.
  */
 class MealTimePickersItem(
-    private val result: State<List<Meal>>,
+    private val followingDietMeals: State<List<Meal>>,
     private val breakfastFormattedTime: State<String>,
     private val breakfastTimePickerDialog: TimePickerDialog,
     private val snackOneFormattedTime: State<String>,
@@ -30,7 +30,7 @@ class MealTimePickersItem(
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // index must be within the current list; otherwise the lookup throws
         // IndexOutOfBoundsException.
-        val meal = result.value[index]
+        val meal = followingDietMeals.value[index]
         // Positions 1 to 5 are breakfast, first snack, lunch, second snack and dinner. Any other
         // position renders nothing.
         when (meal.position) {

@@ -293,13 +293,13 @@ fun MyDietPlanScreen(
                             // change, in the direction recorded by the last drag event.
                             detectHorizontalDragGestures(onDragEnd = {
                                 coroutineScope.launch {
-                                    val state = proceedPagerAnimation(
+                                    val dayChanged = proceedPagerAnimation(
                                         pagerState,
                                         directionState,
                                         mealsList.size,
                                         numberOfDays
                                     )
-                                    if (state) {
+                                    if (dayChanged) {
                                         when (directionState) {
                                             -1 -> {
                                                 //swipe left

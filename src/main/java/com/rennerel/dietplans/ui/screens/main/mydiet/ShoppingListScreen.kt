@@ -62,19 +62,19 @@ fun ShoppingListScreen(
     // Until the DataStore flow emits, the id is 0, so the meal and shopping list are first
     // requested for id 0 and then again for the stored id.
     val currentDietPlan = dataStoreViewModel.currentDiet.collectAsState(initial = 0).value
-    val meal = dietPlanViewModel.getMeal(currentDietPlan).observeAsState().value
+    val planWithMeals = dietPlanViewModel.getMeal(currentDietPlan).observeAsState().value
     // The list is sorted by position on every recomposition, so row order follows position and not
     // the order the flow emits.
     val shoppingList = dietPlanViewModel.getShoppingList(currentDietPlan).collectAsState(initial = listOf()).value.sortedBy { it.position }
 
     // Built again only when the rows change, with one entry per shopping list row, in the same
     // sorted order, and each entry starts as false.
-    val shoppingListSelectedItem = remember(shoppingList) { arrayListOf<ShoppingListSelectedItem>() }
+    val shoppingListSelectedItems = remember(shoppingList) { arrayListOf<ShoppingListSelectedItem>() }
     // The separator goes only between items, so the first item has no leading dash. For example,
     // ["Eggs", "Milk"] becomes "Eggs\n-Milk", and an empty list gives an empty string.
     val listToString = shoppingList.joinToString("\n-") { it.content.toString() }
-    if (shoppingListSelectedItem.isEmpty()) shoppingList.forEach {
-        shoppingListSelectedItem.add(ShoppingListSelectedItem(it.content, mutableStateOf(false)))
+    if (shoppingListSelectedItems.isEmpty()) shoppingList.forEach {
+        shoppingListSelectedItems.add(ShoppingListSelectedItem(it.content, mutableStateOf(false)))
     }
 
     val shareShoppingListDialog = remember { mutableStateOf(false) }
@@ -156,7 +156,7 @@ fun ShoppingListScreen(
                                 onClick = {
 
                                     //--------------Saving PDF------------\\
-                                    meal?.let {
+                                    planWithMeals?.let {
                                         createPdf.createShoppingListMainMealPdfFile("ShoppingList${it.dietPlan.name}.pdf", listToString, context)
                                     }
                                 }),
@@ -219,9 +219,9 @@ fun ShoppingListScreen(
             ) {
                 // The count matches shoppingList.size, because one selected-item entry is added
                 // per shopping list row.
-                items(shoppingListSelectedItem.size){ index ->
+                items(shoppingListSelectedItems.size){ index ->
                     ShoppingListItem(
-                        items = shoppingListSelectedItem[index],
+                        selectedItem = shoppingListSelectedItems[index],
                         itemContent = shoppingList[index],
                     )
                 }
@@ -243,22 +243,22 @@ fun ShoppingListScreen(
  * One row of the shopping list: the item's text and a tick mark that a tap turns on and off.
  */
 @Composable
-fun ShoppingListItem(items: ShoppingListSelectedItem, itemContent: ShoppingList) {
+fun ShoppingListItem(selectedItem: ShoppingListSelectedItem, itemContent: ShoppingList) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
             .padding(vertical = 6.dp)
             .clip(RoundedCornerShape(15.dp))
             .background(Color.White)
-            .clickable { items.isSelected.value = !items.isSelected.value }
+            .clickable { selectedItem.isSelected.value = !selectedItem.isSelected.value }
             .padding(18.dp),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(text = itemContent.content, fontSize = 14.sp, fontFamily = FontFamily(Font(R.font.gotham_book)))
         Image(
-            painter = painterResource(id = if (items.isSelected.value) R.drawable.ic_tick else R.drawable.ic_un_tick),
-            contentDescription = if (items.isSelected.value) "Ticked" else "Not ticked"
+            painter = painterResource(id = if (selectedItem.isSelected.value) R.drawable.ic_tick else R.drawable.ic_un_tick),
+            contentDescription = if (selectedItem.isSelected.value) "Ticked" else "Not ticked"
         )
     }
 }
