@@ -198,9 +198,9 @@ fun DietPlanScreen(
                             if (showAd.value) {
                                 showLoader.value = true
                                 showInterstitialAd(context, "YOUR_INTERSTITIAL_AD_UNIT_ID", {
-                                    DietPlanInterstitialLoadedRetry(context, showLoader)()
+                                    DietPlanBackArrowInterstitialLoaded(context, showLoader)()
                                 }, {
-                                    DietPlanInterstitialDismissedRetry(context, navController)()
+                                    DietPlanBackArrowInterstitialDismissed(context, navController)()
                                 })
                             } else {
                                 navController.popBackStack()

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.rennerel.dietplans.MainActivity
 
-class DietPlanInterstitialLoadedRetry(
+class DietPlanBackArrowInterstitialLoaded(
     private val context: Context,
     private val showLoader: MutableState<Boolean>,
 ) : () -> Unit {

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.navigation.NavHostController
 import com.rennerel.dietplans.MainActivity
 
-class DietPlanInterstitialDismissedRetry(
+class DietPlanBackArrowInterstitialDismissed(
     private val context: Context,
     private val navController: NavHostController,
 ) : () -> Unit {
