@@ -169,7 +169,7 @@ fun MainScreen(dataStoreViewModel: DataStoreViewModel) {
                 if (reviewInfo != null) {
                     // The composition's context must be an Activity, or this cast throws. The
                     // launch is skipped while reviewInfo is still null.
-                    reviewManager.launchReviewFlow(context as Activity, reviewInfo!!)
+                    reviewManager.launchReviewFlow(context as Activity, reviewInfo)
                 }
             }
         }
@@ -189,7 +189,7 @@ fun MainScreen(dataStoreViewModel: DataStoreViewModel) {
                 if (showDietRating) {
                     if (dietFollowCount == 1) {
                         if (reviewInfo != null) {
-                            reviewManager.launchReviewFlow(context as Activity, reviewInfo!!)
+                            reviewManager.launchReviewFlow(context as Activity, reviewInfo)
                         }
                     }
                 }
@@ -321,7 +321,7 @@ fun MainScreen(dataStoreViewModel: DataStoreViewModel) {
                 if (!onBoardRating) {
                     if (reviewInfo != null) {
                         dataStoreViewModel.setPrefBoolean("onBoardRating", true)
-                        reviewManager.launchReviewFlow(context as Activity, reviewInfo!!)
+                        reviewManager.launchReviewFlow(context as Activity, reviewInfo)
                     }
                 }
             }

@@ -91,14 +91,14 @@ fun DietPlanScreen(
     val scrollState = rememberScrollState()
 
     val dataStore = hiltViewModel<DataStoreViewModel>()
-    // These casts throw ClassCastException if a stored preference holds a different type.
+    // This cast throws ClassCastException if a stored preference holds a different type.
     val isPremium = dataStore.premiumMember.collectAsState().value as Boolean
-    val gender = dataStore.userGender.collectAsState().value as String
-    val userWeightUnit = dataStore.userWeightUnit.collectAsState().value as String
-    val userHeightUnit = dataStore.userHeightUnit.collectAsState().value as String
-    var weight = dataStore.userWeight.collectAsState().value as Number
-    var height = dataStore.userHeight.collectAsState().value as Number
-    var activityLevel = dataStore.userActivityLevel.collectAsState().value as String
+    val gender = dataStore.userGender.collectAsState().value
+    val userWeightUnit = dataStore.userWeightUnit.collectAsState().value
+    val userHeightUnit = dataStore.userHeightUnit.collectAsState().value
+    var weight = dataStore.userWeight.collectAsState().value
+    var height = dataStore.userHeight.collectAsState().value
+    var activityLevel = dataStore.userActivityLevel.collectAsState().value
     // Stored unit and gender strings are compared with localized resources, so they only match if
     // they were saved in the current locale's wording. Pounds become kilograms at 0.45 per lb, so
     // 150 lbs becomes 67.5.
@@ -109,7 +109,7 @@ fun DietPlanScreen(
     if (userHeightUnit != stringResource(R.string.cm)) {
         height = height.toDouble().times(30.48)
     }
-    val age = dataStore.userAge.collectAsState().value as Number
+    val age = dataStore.userAge.collectAsState().value
     // Basal metabolic rate from weight (kg), height (cm) and age
     val bmr = if (gender == stringResource(R.string.male)) {
         // For 70 kg, 175 cm and age 30: 66 + 962.5 + 875 - 202.8 = 1700.7 kcal. Age is truncated
@@ -273,7 +273,7 @@ fun DietPlanView(
 ) {
     val dataStore = hiltViewModel<DataStoreViewModel>()
     // A value of 0 is treated below as "no diet currently followed".
-    val currentDietPlanId = dataStore.currentDiet.collectAsState().value as Int
+    val currentDietPlanId = dataStore.currentDiet.collectAsState().value
     // These calls sit in the composable body, so they run again on every recomposition.
     dataStore.retrievePreference("s2R3")
     dataStore.loadFollowDietReviewTag()

@@ -265,8 +265,7 @@ fun ScheduleDietPlanScreen(
                 // four flags is set.
                 if (s1R1.value || s1R3.value || s2R3.value || s3R4.value) {
                     dataStoreViewModel.saveShowDietRating(true)
-                    // followCount is read as Int and increased by one.
-                    dataStoreViewModel.saveFollowCount(followCount.value as Int + 1)
+                    dataStoreViewModel.saveFollowCount(followCount.value + 1)
                 }
                 EventsHelper.analytics(context, "Cat_Diet_Follow_done")
                 navController.navigate("my_diet_graph")

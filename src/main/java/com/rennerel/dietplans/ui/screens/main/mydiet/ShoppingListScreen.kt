@@ -72,7 +72,7 @@ fun ShoppingListScreen(
     val shoppingListSelectedItems = remember(shoppingList) { arrayListOf<ShoppingListSelectedItem>() }
     // The separator goes only between items, so the first item has no leading dash. For example,
     // ["Eggs", "Milk"] becomes "Eggs\n-Milk", and an empty list gives an empty string.
-    val listToString = shoppingList.joinToString("\n-") { it.content.toString() }
+    val listToString = shoppingList.joinToString("\n-") { it.content }
     if (shoppingListSelectedItems.isEmpty()) shoppingList.forEach {
         shoppingListSelectedItems.add(ShoppingListSelectedItem(it.content, mutableStateOf(false)))
     }
