@@ -87,18 +87,18 @@ fun DietPlanScreen(
     val showAd = remember {
         mutableStateOf(false)
     }
-    val video = dietPlanViewModel.getMeal(dietPlanId).observeAsState()
+    val planWithMeals = dietPlanViewModel.getMeal(dietPlanId).observeAsState()
     val scrollState = rememberScrollState()
 
     val dataStore = hiltViewModel<DataStoreViewModel>()
-    // These casts throw ClassCastException if a stored preference holds a different type.
+    // This cast throws ClassCastException if a stored preference holds a different type.
     val isPremium = dataStore.premiumMember.collectAsState().value as Boolean
-    val gender = dataStore.userGender.collectAsState().value as String
-    val userWeightUnit = dataStore.userWeightUnit.collectAsState().value as String
-    val userHeightUnit = dataStore.userHeightUnit.collectAsState().value as String
-    var weight = dataStore.userWeight.collectAsState().value as Number
-    var height = dataStore.userHeight.collectAsState().value as Number
-    var activityLevel = dataStore.userActivityLevel.collectAsState().value as String
+    val gender = dataStore.userGender.collectAsState().value
+    val userWeightUnit = dataStore.userWeightUnit.collectAsState().value
+    val userHeightUnit = dataStore.userHeightUnit.collectAsState().value
+    var weight = dataStore.userWeight.collectAsState().value
+    var height = dataStore.userHeight.collectAsState().value
+    var activityLevel = dataStore.userActivityLevel.collectAsState().value
     // Stored unit and gender strings are compared with localized resources, so they only match if
     // they were saved in the current locale's wording. Pounds become kilograms at 0.45 per lb, so
     // 150 lbs becomes 67.5.
@@ -109,7 +109,7 @@ fun DietPlanScreen(
     if (userHeightUnit != stringResource(R.string.cm)) {
         height = height.toDouble().times(30.48)
     }
-    val age = dataStore.userAge.collectAsState().value as Number
+    val age = dataStore.userAge.collectAsState().value
     // Basal metabolic rate from weight (kg), height (cm) and age
     val bmr = if (gender == stringResource(R.string.male)) {
         // For 70 kg, 175 cm and age 30: 66 + 962.5 + 875 - 202.8 = 1700.7 kcal. Age is truncated
@@ -163,7 +163,7 @@ fun DietPlanScreen(
 
     // Nothing below is drawn until the LiveData emits a plan. A null value leaves the screen blank
     // apart from the loader.
-    video.value?.let {
+    planWithMeals.value?.let {
         // An exit ad is due only for a free plan shown to a non-premium user. This is re-evaluated
         // each time the plan or premium state recomposes.
         showAd.value = !it.dietPlan.premium && !isPremium
@@ -198,9 +198,9 @@ fun DietPlanScreen(
                             if (showAd.value) {
                                 showLoader.value = true
                                 showInterstitialAd(context, "YOUR_INTERSTITIAL_AD_UNIT_ID", {
-                                    DietPlanInterstitialLoadedRetry(context, showLoader)()
+                                    DietPlanBackArrowInterstitialLoaded(context, showLoader)()
                                 }, {
-                                    DietPlanInterstitialDismissedRetry(context, navController)()
+                                    DietPlanBackArrowInterstitialDismissed(context, navController)()
                                 })
                             } else {
                                 navController.popBackStack()
@@ -273,7 +273,7 @@ fun DietPlanView(
 ) {
     val dataStore = hiltViewModel<DataStoreViewModel>()
     // A value of 0 is treated below as "no diet currently followed".
-    val currentDietPlanId = dataStore.currentDiet.collectAsState().value as Int
+    val currentDietPlanId = dataStore.currentDiet.collectAsState().value
     // These calls sit in the composable body, so they run again on every recomposition.
     dataStore.retrievePreference("s2R3")
     dataStore.loadFollowDietReviewTag()
@@ -492,14 +492,14 @@ fun DietPlanView(
             )
             // Sorting by day, then position, is what the header logic relies on: meals of one day
             // must be adjacent, in slot order.
-            val meal = planWithMeals.mealList.sortedWith(
+            val meals = planWithMeals.mealList.sortedWith(
                 compareBy<Meal> { it.day }.thenBy { it.position }
             )
             // Starts at 0, so the first meal gets a header unless its day is 0. Day-0 meals never
             // get one.
             var mealDay = 0
 
-            for (item in meal) {
+            for (item in meals) {
                 // Day header before the first meal of each day
                 if (mealDay != item.day) {
                     mealDay = item.day
