@@ -143,10 +143,9 @@ class DataStoreViewModel @Inject constructor(private val dataStoreHelper: DataSt
 
 
     /**
-     * Read through prefValue. Only retrievePreference writes it.
+     * Has no public accessor. Only retrievePreference writes it.
      */
     internal val _prefValue = MutableStateFlow(false)
-    val prefValue : StateFlow<Boolean> = _prefValue.asStateFlow()
 
     /**
      * Each call starts its own collector, and they all run concurrently, so this order does not
